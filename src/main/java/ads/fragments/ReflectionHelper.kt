@@ -1,0 +1,6 @@
+package ads.fragments
+
+/**
+ * Receiver for the reflective class lookups in [AdNetworkFragmentLoader].
+ */
+object ReflectionHelper

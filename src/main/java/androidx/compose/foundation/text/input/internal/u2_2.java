@@ -1,0 +1,34 @@
+package androidx.compose.foundation.text.input.internal;
+
+import android.content.Context;
+
+import androidx.datastore.DataStoreFile;
+
+import java.io.File;
+
+import sessions.FileUtilsHelper;
+
+public final class u2_2 implements u40.a_2 {
+    // Selects which lambda body invoke() runs.
+    public final int b;
+    public final Object c;
+
+    public u2_2(Object obj, int i) {
+        this.b = i;
+        this.c = obj;
+    }
+
+    @Override // u40.a_2
+    public final Object invoke() {
+        switch (this.b) {
+            case 0:
+                return TextFieldDecoratorModifierNode.i((TextFieldDecoratorModifierNode) this.c);
+            default:
+                // c must be a Context. The path is resolved again on every invoke, and the file
+                // goes through FileUtilsHelper.check before it is returned.
+                File file = DataStoreFile.dataStoreFile((Context) this.c, "firebaseSessions/sessionConfigsDataStore.data");
+                FileUtilsHelper.check(file);
+                return file;
+        }
+    }
+}

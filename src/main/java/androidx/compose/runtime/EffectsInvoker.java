@@ -1,0 +1,21 @@
+package androidx.compose.runtime;
+
+public final class EffectsInvoker implements u40.p {
+    public final u40.p content;
+    public final int key;
+    /**
+     * The key comes before the content here. EffectsKt.a gets the content, the key, the composer
+     * and then the unboxed Integer.
+     */
+    public EffectsInvoker(int key, u40.p content) {
+        this.content = content;
+        this.key = key;
+    }
+
+    @Override // u40.p
+    public final Object invoke(Object first, Object second) {
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) first;
+        int intValue = (java.lang.Integer) second;
+        return androidx.compose.runtime.EffectsKt.a(this.content, this.key, composer, intValue);
+    }
+}

@@ -1,0 +1,15 @@
+package androidx.compose.runtime.saveable;
+
+/**
+ * Holds no state. The first argument must be a SaverScope and the second a
+ * SaveableStateHolderImpl.
+ */
+public final class SaveableStateHolderCombiner implements u40.p {
+    public SaveableStateHolderCombiner() {
+    }
+
+    @Override // u40.p
+    public final Object invoke(Object first, Object second) {
+        return androidx.compose.runtime.saveable.SaveableStateHolderImpl.d(((androidx.compose.runtime.saveable.SaverScope)first), ((androidx.compose.runtime.saveable.SaveableStateHolderImpl)second));
+    }
+}

@@ -1,0 +1,10 @@
+package androidx.compose.ui.graphics;
+
+public final class m0 {
+    /**
+     * Platform BlendMode enum ordinal; the enum exists from API 29 only.
+     */
+    public static int a() {
+        return android.graphics.BlendMode.DIFFERENCE.ordinal();
+    }
+}

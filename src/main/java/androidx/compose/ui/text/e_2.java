@@ -1,0 +1,11 @@
+package androidx.compose.ui.text;
+
+public final class e_2 implements u40.l {
+    /**
+     * The value is cast to AnnotatedString.Annotation; other types throw ClassCastException.
+     */
+    @Override
+    public final Object invoke(Object value) {
+        return AnnotatedStringKt.e((AnnotatedString.Annotation) value);
+    }
+}

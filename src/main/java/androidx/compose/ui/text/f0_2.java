@@ -1,0 +1,14 @@
+package androidx.compose.ui.text;
+
+import androidx.compose.runtime.saveable.SaverScope;
+import androidx.compose.ui.text.style.TextDirection;
+
+public final class f0_2 implements u40.p {
+    /**
+     * Both arguments are cast first; wrong types throw ClassCastException.
+     */
+    @Override
+    public final Object invoke(Object scope, Object value) {
+        return SaversKt.h0((SaverScope) scope, (TextDirection) value);
+    }
+}

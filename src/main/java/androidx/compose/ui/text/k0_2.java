@@ -1,0 +1,24 @@
+package androidx.compose.ui.text;
+
+import com.lorrafen.ads.fragmentation.FacebookFragment;
+
+public final class k0_2 implements u40.l {
+    // Selects which of the merged functions this instance runs.
+    public final int b;
+
+    public k0_2(int mode) {
+        this.b = mode;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        // Mode 0 restores through SaversKt; any other mode casts to Boolean, so a non-Boolean
+        // throws.
+        switch (this.b) {
+            case 0:
+                return SaversKt.f0(value);
+            default:
+                return FacebookFragment.applyFlag((Boolean) value);
+        }
+    }
+}

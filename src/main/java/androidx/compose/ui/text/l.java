@@ -1,0 +1,13 @@
+package androidx.compose.ui.text;
+
+import androidx.compose.runtime.saveable.SaverScope;
+
+public final class l implements u40.p {
+    /**
+     * Both arguments are cast first; wrong types throw ClassCastException.
+     */
+    @Override
+    public final Object invoke(Object scope, Object value) {
+        return SaversKt.n((SaverScope) scope, (AnnotatedString) value);
+    }
+}

@@ -1,0 +1,11 @@
+package androidx.compose.ui.text;
+
+public final class m implements u40.l {
+    /**
+     * Forwards the raw value; no cast or null check happens here.
+     */
+    @Override
+    public final Object invoke(Object value) {
+        return SaversKt.x(value);
+    }
+}

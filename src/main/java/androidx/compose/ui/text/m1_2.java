@@ -1,0 +1,13 @@
+package androidx.compose.ui.text;
+
+import androidx.compose.runtime.saveable.SaverScope;
+
+public final class m1_2 implements u40.p {
+    /**
+     * Both arguments are cast first; wrong types throw ClassCastException.
+     */
+    @Override
+    public final Object invoke(Object scope, Object value) {
+        return Savers_androidKt.d((SaverScope) scope, (PlatformParagraphStyle) value);
+    }
+}

@@ -1,0 +1,14 @@
+package androidx.compose.ui.text;
+
+import androidx.compose.runtime.saveable.SaverScope;
+import androidx.compose.ui.text.style.LineBreak;
+
+public final class p1_2 implements u40.p {
+    /**
+     * Both arguments are cast first; wrong types throw ClassCastException.
+     */
+    @Override
+    public final Object invoke(Object scope, Object value) {
+        return Savers_androidKt.g((SaverScope) scope, (LineBreak) value);
+    }
+}

@@ -1,0 +1,14 @@
+package androidx.compose.ui.text;
+
+import androidx.compose.runtime.saveable.SaverScope;
+import androidx.compose.ui.text.style.TextIndent;
+
+public final class t implements u40.p {
+    /**
+     * Both arguments are cast first; wrong types throw ClassCastException.
+     */
+    @Override
+    public final Object invoke(Object scope, Object value) {
+        return SaversKt.e((SaverScope) scope, (TextIndent) value);
+    }
+}

@@ -1,0 +1,24 @@
+package androidx.window.embedding;
+
+import registry.SharedRegistry;
+
+public final class EmbeddingDefaultSupplier implements u40.a_2 {
+
+    public final int mode;
+
+    public EmbeddingDefaultSupplier(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                return SafeActivityEmbeddingComponentProvider.g();
+            default:
+                // The holder's instance must be a SharedRegistry, or this cast throws
+                // ClassCastException.
+                return (SharedRegistry) SharedRegistry.holder.getInstance();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package androidx.window.embedding;
+
+public final class EmbeddingNameSupplier implements u40.a_2 {
+    @Override
+    public final Object invoke() {
+        // Nothing is cached here; each invoke calls the provider's J() again.
+        return SafeActivityEmbeddingComponentProvider.J();
+    }
+}

@@ -1,0 +1,9 @@
+package androidx.window.embedding;
+
+public final class EmbeddingSettingSupplier implements u40.a_2 {
+    @Override
+    public final Object invoke() {
+        // Nothing is cached here; each invoke calls the provider's m() again.
+        return SafeActivityEmbeddingComponentProvider.m();
+    }
+}

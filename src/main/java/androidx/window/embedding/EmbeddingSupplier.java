@@ -1,0 +1,23 @@
+package androidx.window.embedding;
+
+import com.inmobi.media.F5;
+
+public final class EmbeddingSupplier implements u40.a_2 {
+
+    public final int mode;
+
+    public EmbeddingSupplier(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Mode 0 asks the provider, and every other mode value falls through to F5.b().
+        switch (this.mode) {
+            case 0:
+                return SafeActivityEmbeddingComponentProvider.y();
+            default:
+                return F5.b();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package androidx.window.embedding;
+
+import com.inmobi.media.F5;
+
+public final class EmbeddingTextSupplier implements u40.a_2 {
+
+    public final int mode;
+
+    public EmbeddingTextSupplier(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Only mode 0 reaches the provider, and any other value returns F5.c().
+        switch (this.mode) {
+            case 0:
+                return SafeActivityEmbeddingComponentProvider.z();
+            default:
+                return F5.c();
+        }
+    }
+}

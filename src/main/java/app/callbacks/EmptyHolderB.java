@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * Holds nothing, so only its type identity is usable.
+ */
+public final class EmptyHolderB {
+}

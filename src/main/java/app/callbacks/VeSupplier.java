@@ -1,0 +1,15 @@
+package app.callbacks;
+
+import com.inmobi.media.Ve;
+
+import functions.Function0;
+
+/**
+ * No fields; each invoke makes a fresh call to Ve.a().
+ */
+public final class VeSupplier implements Function0 {
+    @Override
+    public final Object invoke() {
+        return Ve.a();
+    }
+}

@@ -1,0 +1,36 @@
+package app.consent.block
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import consent.ConsentSettings
+import consent.JobHolder
+import resources.ResourceProvider
+import state.BlockAppUiState
+
+class BlockAppViewModelFactory(
+    private val resourceProvider: ResourceProvider,
+    private val theme: BlockMode,
+    private val uiState: BlockAppUiState,
+    private val settings: ConsentSettings,
+    private val jobHolder: JobHolder,
+) : ViewModelProvider.Factory {
+
+    /**
+     * isAssignableFrom also accepts supertypes such as ViewModel, which a BlockAppViewModel
+     * satisfies. All models built here share one jobHolder.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        if (modelClass.isAssignableFrom(BlockAppViewModel::class.java)) {
+            BlockAppViewModel(
+                resourceProvider = resourceProvider,
+                theme = theme,
+                uiState = uiState,
+                settings = settings,
+                jobHolder = jobHolder,
+            ) as T
+
+        } else {
+            // Any unrelated class is rejected rather than built.
+            throw IllegalArgumentException("Unknown ViewModel class")
+        }
+}

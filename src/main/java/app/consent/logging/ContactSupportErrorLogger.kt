@@ -1,0 +1,16 @@
+package app.consent.logging
+
+import java.util.logging.Level
+import logger.AdLogger
+import logs.AppLogs
+
+class ContactSupportErrorLogger : (Throwable) -> Unit {
+
+    override fun invoke(throwable: Throwable) {
+        val adLogger: AdLogger = AppLogs.consentLogger
+        // While the consent logger is disabled, the error is dropped.
+        if (adLogger.isEnabled) {
+            adLogger.logger.log(Level.SEVERE, "Error received in stream EContactSupport", throwable)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.consent.vendorlist
+
+import consent.sync.CcpaChangeHandler
+
+internal class PredicateAdapter(private val predicate: CcpaChangeHandler) : l30.g_2<Any> {
+    /**
+     * Each test goes straight to the CcpaChangeHandler with the value unchanged.
+     */
+    override fun test(value: Any): Boolean = predicate.invoke(value)
+}

@@ -1,0 +1,89 @@
+package app.consent.vendorlist
+
+import text.x_2
+import environment.TestMode
+import java.util.Locale
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Request
+import okhttp3.Response
+import org.json.JSONObject
+
+/**
+ * Fetches vendor list for specified language from the BE.
+ *
+ * @param dependencies  Context and network manager.
+ * @param language      Language code, also sent as Accept-Language.
+ * @param version       Vendor list version to request; 0 or less requests the latest one.
+ */
+internal class VendorListFetcher(
+    private val dependencies: VendorListDependencies,
+    private val language: String,
+    private val version: Int,
+) : h30.o<Pair<String, String>> {
+
+    /**
+     * No request is built without network; the exception goes to the emitter instead.
+     */
+    override fun a(emitter: u30.a_2.a_3<Pair<String, String>>) {
+        val connectionManager = dependencies.connectionManager
+        if (!connectionManager.isNetworkAvailable()) {
+            return emitter.a(Exception("Network not available"))
+        }
+
+        val client = connectionManager.client()
+        // Test mode is checked on every call, so the host can change between fetches.
+        val host = if (TestMode.isEnabled(dependencies.context)) {
+            "https://consent-test.sdk.example"
+        } else {
+            "https://consent.sdk.example"
+        }
+        val request = Request.Builder()
+            .header("Accept-Language", language)
+            .header("X-Easy-Module-Ver", "5.26.0")
+            .header("X-Easy-Module-Type", "streamB")
+            .url(
+                if (version > 0) {
+                    "$host/api/v3/vendor_list?v=$version".toHttpUrl()
+                } else {
+                    (host + "/api/v3/vendor_list").toHttpUrl()
+                }
+            )
+            .get()
+            .build()
+
+        // execute() sits outside the try, so its exceptions leave this method instead of reaching
+        // the catch below; use() closes the response on every path.
+        client.newCall(request)
+            .execute()
+            .use { response: Response ->
+                try {
+                    // A non-2xx status is thrown so it takes the same catch path as other
+                    // failures.
+                    if (!response.isSuccessful) {
+                        throw IllegalArgumentException("Unsuccessful response: ${response.code}")
+                    }
+
+                    // A null body and an empty body are both treated as failure.
+                    val responseBody = response.body?.string()?.takeIf { it.isNotEmpty() }
+                        ?: throw Exception("Empty response body")
+                    // Throws if the body is not valid JSON
+                    JSONObject(responseBody)
+                    // The server's language header wins over the requested language when
+                    // non-empty.
+                    val responseLanguage = response.header("X-Easy-Consent-Language")
+                    val resultLanguage = if (!responseLanguage.isNullOrEmpty()) {
+                        responseLanguage
+                    } else {
+                        // Locale.ROOT keeps lowercasing independent of the device locale.
+                        x_2.Z('-', language, language).lowercase(Locale.ROOT)
+                    }
+                    // An empty language is rejected even when the body is valid JSON.
+                    if (resultLanguage.isEmpty()) throw Exception("Error: language code must not be empty!")
+                    // Pair order is language first, raw JSON body second.
+                    emitter.b(resultLanguage to responseBody)
+                } catch (e: Exception) {
+                    if (!m30.c_2.b(emitter.get())) emitter.a(e)
+                }
+            }
+    }
+}

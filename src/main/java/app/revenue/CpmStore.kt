@@ -1,0 +1,9 @@
+package app.revenue
+
+import metrics.Metric
+import money.Price
+
+/**
+ * Store holding a CPM value
+ */
+interface CpmStore : Metric<Price>

@@ -1,0 +1,15 @@
+package app.revenue
+
+import kotlinx.coroutines.CoroutineScope
+import metrics.MetricId
+import prefs.Preferences
+
+/**
+ * Double store primary implementation
+ */
+internal class DoubleStorePrimary(
+    primary: Preferences,
+    secondary: Preferences,
+    id: MetricId,
+    stateFlowScope: CoroutineScope
+) : DoubleStoredBase(primary, secondary, id, stateFlowScope)

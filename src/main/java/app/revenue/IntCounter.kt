@@ -1,0 +1,8 @@
+package app.revenue
+
+import metrics.Metric
+
+/**
+ * Int counter
+ */
+interface IntCounter : Metric<Int>

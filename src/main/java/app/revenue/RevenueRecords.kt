@@ -1,0 +1,6 @@
+package app.revenue
+
+/**
+ * Container for revenue list
+ */
+internal class RevenueRecords(val records: List<RawRevenueHistoryRecord>)

@@ -1,0 +1,20 @@
+package banner2
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import listener.AdListener
+
+internal interface BannerViewHost {
+    val context: Context
+    val position: BannerPosition
+
+    fun attachTo(parent: ViewGroup)
+    /**
+     * Params must be FrameLayout.LayoutParams, so gravity and margins follow FrameLayout rules.
+     */
+    fun addViewWithParams(view: View, params: FrameLayout.LayoutParams)
+    fun removeView(view: View)
+    fun setAdListener(listener: AdListener)
+}

@@ -1,0 +1,8 @@
+package com.lorrafen;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+@Target({ElementType.TYPE, ElementType.METHOD})
+public @interface PublicApi {
+}

@@ -1,0 +1,6 @@
+package com.lorrafen.abtest.unity;
+
+final class Constants {
+    private Constants() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.lorrafen.ads.fullscreen;
+
+import android.support.annotation.NonNull;
+
+import io.reactivex.Observable;
+
+/**
+ * Exposes fullscreen shown/hidden events and a visibility flag derived from them.
+ */
+public interface FullscreenAdController {
+
+    @NonNull
+    Observable<Integer> getAdStateObservable();
+
+    @NonNull
+    Observable<Boolean> getAdVisibilityObservable();
+}

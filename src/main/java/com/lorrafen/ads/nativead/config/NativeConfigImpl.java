@@ -1,0 +1,67 @@
+package com.lorrafen.ads.nativead.config;
+
+import android.support.annotation.NonNull;
+
+class NativeConfigImpl implements NativeConfig {
+
+    /**
+     * Defaults to enabled, so a builder without setEnabled produces an enabled config.
+     */
+    private boolean enabled = true;
+    private String adUnit;
+
+    private NativeConfigImpl() {
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public String getAdUnit() {
+        return adUnit;
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return "NativeConfigImpl{" +
+                "enabled=" + enabled +
+                ", adUnit='" + adUnit + '\'' +
+                '}';
+    }
+
+    @Override
+    public long getWaterfallRetryTimeout() {
+        // Fixed at 10 000 ms (10 s). The builder cannot change it.
+        return 10000L;
+    }
+
+    static class Builder {
+        private NativeConfigImpl config;
+
+        Builder() {
+            config = new NativeConfigImpl();
+        }
+
+        Builder setEnabled(boolean enabled) {
+            config.enabled = enabled;
+            return this;
+        }
+
+        /**
+         * No check is made here; a null or empty ad unit is stored as given.
+         */
+        Builder setAdUnit(String adUnit) {
+            config.adUnit = adUnit;
+            return this;
+        }
+
+        public NativeConfigImpl build() {
+            return config;
+        }
+
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.lorrafen.ads.unity;
+
+class Constants {
+}

@@ -1,0 +1,6 @@
+package com.lorrafen.analytics.unity;
+
+final class Constants {
+    private Constants() {
+    }
+}

@@ -1,0 +1,63 @@
+package com.lorrafen.billing.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import billing.sdk.base.Ids;
+import billing.sdk.base.Layouts;
+
+public class BrowserActivity extends AppCompatActivity {
+
+    /**
+     * The URL travels under the "url" extra that onCreate reads, so both keys must change
+     * together.
+     */
+    public static void start(Activity fromActivity, String url) {
+        Bundle extras = new Bundle();
+        extras.putString("url", url);
+
+        Intent intent = new Intent(fromActivity, BrowserActivity.class);
+        intent.putExtras(extras);
+
+        fromActivity.startActivity(intent);
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Layouts.activity_browser);
+
+        final ProgressBar progressBar = (ProgressBar) findViewById(Ids.progressBar);
+        WebView webView = (WebView) findViewById(Ids.webView);
+
+        final WebSettings webSettings = webView.getSettings();
+        // JavaScript runs for whatever page the given URL loads.
+        webSettings.setJavaScriptEnabled(true);
+
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+
+                // The bar is hidden after the first finished page and is not shown again for later
+                // navigation.
+                progressBar.setVisibility(View.GONE);
+            }
+        });
+
+        // Requires the "url" extra set by start(). Without any extras getExtras() returns null and
+        // this throws.
+        String url = getIntent().getExtras().getString("url");
+        webView.loadUrl(url);
+    }
+
+}

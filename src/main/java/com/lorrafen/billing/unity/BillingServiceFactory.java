@@ -1,0 +1,32 @@
+package com.lorrafen.billing.unity;
+
+import billing.BillingService;
+
+import flows.SharedFlows;
+
+public final class BillingServiceFactory implements functions.Producer {
+
+    public final int type;
+
+    public BillingServiceFactory(int i) {
+        this.type = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.type;
+        // Any nonzero type returns a new shared flow.
+        if (i != 0) {
+            return SharedFlows.create(1, 0, null, 6);
+        }
+        // Reading INSTANCE forces BillingPlugin's class initialization before
+        // BillingService.instance is checked.
+        BillingPlugin billingPlugin = BillingPlugin.INSTANCE;
+        BillingService billingService = BillingService.instance;
+        if (billingService != null) {
+            return billingService;
+        }
+        // A null instance fails here instead of returning null.
+        throw new IllegalArgumentException("Required value was null.");
+    }
+}

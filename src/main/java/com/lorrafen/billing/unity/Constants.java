@@ -1,0 +1,4 @@
+package com.lorrafen.billing.unity;
+
+class Constants {
+}

@@ -1,0 +1,6 @@
+package com.lorrafen.config.unity;
+
+final class Constants {
+    private Constants() {
+    }
+}

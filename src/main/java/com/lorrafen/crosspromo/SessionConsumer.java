@@ -1,0 +1,13 @@
+package com.lorrafen.crosspromo;
+
+import android.support.annotation.NonNull;
+
+import com.lorrafen.lifecycle.session.Session;
+
+/**
+ * Implementations receive the session to use from then on.
+ */
+public interface SessionConsumer {
+
+    void onSessionUpdate(@NonNull Session currentSession);
+}

@@ -1,0 +1,12 @@
+package com.lorrafen.crosspromo.model
+
+/**
+ * Adds campaignUrl for the HTML content, separate from clickUrl and impressionUrl.
+ */
+interface HtmlCampaign : Campaign {
+
+    /**
+     * Url of the html content
+     */
+    val campaignUrl: String
+}

@@ -1,0 +1,14 @@
+package com.lorrafen.crosspromo.ui;
+
+import android.support.annotation.Nullable;
+
+import com.lorrafen.crosspromo.model.Campaign;
+
+public interface CrossPromoDialogContract {
+
+    /**
+     * Returns null when the dialog holds no campaign, or none of the type it expects.
+     */
+    @Nullable
+    Campaign getCampaign();
+}

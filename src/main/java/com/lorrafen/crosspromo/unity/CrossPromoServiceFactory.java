@@ -1,0 +1,13 @@
+package com.lorrafen.crosspromo.unity;
+
+import crosspromo.CrossPromoServiceImpl;
+
+public final class CrossPromoServiceFactory implements functions.Producer {
+    @Override
+    public final Object invoke() {
+        // Touching INSTANCE initializes the CrossPromoPlugin class before the service instance is
+        // fetched.
+        CrossPromoPlugin crossPromoPlugin = CrossPromoPlugin.INSTANCE;
+        return CrossPromoServiceImpl.Companion.getInstance();
+    }
+}

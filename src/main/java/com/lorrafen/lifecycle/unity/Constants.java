@@ -1,0 +1,12 @@
+package com.lorrafen.lifecycle.unity;
+
+final class Constants {
+
+    /**
+     * A private constructor stops this holder class from being instantiated.
+     */
+    private Constants() {
+        // empty
+    }
+
+}

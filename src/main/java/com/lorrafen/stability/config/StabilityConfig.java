@@ -1,0 +1,23 @@
+package com.lorrafen.stability.config;
+
+import android.support.annotation.NonNull;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public interface StabilityConfig {
+    @NonNull
+    static StabilityConfig empty() {
+        return new StabilityConfigImpl.Builder().build();
+    }
+
+    boolean isSignalHandlerEnabled();
+
+    boolean isAnrHandlerEnabled();
+
+    int getAnrTimeout();
+
+    @NonNull
+    CopyOnWriteArraySet<String> getAnrFilter();
+
+    boolean handleAllAnr();
+}

@@ -1,0 +1,5 @@
+package consent
+
+class VisibilityIndexMapper : (Int) -> Boolean {
+  override fun invoke(index: Int): Boolean = index != -1
+}

@@ -1,0 +1,13 @@
+package consent.partners
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelOwnerLambda(
+    private val fragmentLambda: FragmentLambda
+) : () -> ViewModelStoreOwner {
+
+    override fun invoke(): ViewModelStoreOwner {
+        // Supplies the fragment from fragmentLambda as the store owner.
+        return fragmentLambda.invoke()
+    }
+}

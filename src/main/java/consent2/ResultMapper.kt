@@ -1,0 +1,12 @@
+package consent2
+
+import region.Region
+
+/**
+ * Forwards each region to the wrapped action.
+ */
+internal class ResultMapper(
+    private val mapper: RegionIgnoreAction,
+) : l30.f<Region, Unit> {
+    override fun apply(p0: Region) = mapper.invoke(p0)
+}
