@@ -1,13 +1,13 @@
 package closing;
 
-import f40.i0_2;
+import kotlin.Unit;
 
-import u40.l;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Callback that refreshes its row on each invocation and always returns i0_2.a.
+ * Callback that refreshes its row on each invocation and always returns Unit.INSTANCE.
  */
-public final class ShutdownAction implements l {
+public final class ShutdownAction implements Function1 {
     public final PartnerStatusRow partnerStatusRow;
 
     public ShutdownAction(PartnerStatusRow partnerStatusRow) {
@@ -18,6 +18,6 @@ public final class ShutdownAction implements l {
     @Override
     public final Object invoke(Object obj) {
         this.partnerStatusRow.refresh();
-        return i0_2.a;
+        return Unit.INSTANCE;
     }
 }

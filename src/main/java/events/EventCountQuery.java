@@ -3,7 +3,7 @@ package events;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class EventCountQuery implements Function1 {
     /**

@@ -4,7 +4,7 @@ import androidx.room.util.SQLiteConnectionUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class EventDeleteOlder implements Function1 {
     public final long cutoff;

@@ -4,7 +4,7 @@ import androidx.sqlite.SQLiteConnection;
 
 import eventmodel.EventEntity;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class EventInsertTask implements Function1 {
     public final EventDao dao;

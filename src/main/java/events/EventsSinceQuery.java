@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement;
 
 import eventmodel.EventEntity;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package text;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ParseInvoker implements Function0 {
 

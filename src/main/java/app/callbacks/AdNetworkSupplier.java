@@ -3,7 +3,7 @@ package app.callbacks;
 import com.lorrafen.ads.AdNetwork;
 import com.inmobi.media.na_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import mediation.NetworkProvider;
 import mediation.NetworkSettings;

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.inmobi.media.Yc;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import provider.ConfigProvider;
 import wrapper.ProviderWrapper;
 

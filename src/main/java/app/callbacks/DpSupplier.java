@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.inmobi.media.dp_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Calls the no-argument dp_2.a; the two-argument form serves WindowVisibilityListener.

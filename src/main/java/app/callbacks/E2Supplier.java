@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.inmobi.media.e_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No state; each invoke delegates once to the static e_2.a().

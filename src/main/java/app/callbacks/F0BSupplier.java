@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.inmobi.media.F0;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless; each invoke returns whatever F0.b() gives at that moment.

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.inmobi.media.fh_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each invoke calls fh_2.f() again; this supplier memoises nothing.

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.inmobi.media.fh_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless delegate; the result is fetched fresh on each invoke, never stored here.

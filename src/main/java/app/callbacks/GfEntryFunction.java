@@ -4,7 +4,7 @@ import com.inmobi.media.gf_2;
 
 import java.util.Map;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The argument must be a Map.Entry or null; any other type throws on the cast.

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.inmobi.media.na_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class LogFinalizerSupplier implements Function0 {
     public final na_2 logger;

@@ -10,7 +10,7 @@ import com.inmobi.media.Vc;
 
 import core.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Iterator;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.inmobi.media.Mc;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Arguments must be a Bundle and a String, or null; anything else throws at the cast.

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.inmobi.media.mh_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Uses mh_2.c(), a different class from the Mh that MhSupplier calls.

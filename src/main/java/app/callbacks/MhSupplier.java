@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.inmobi.media.Mh;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Has no fields, so one instance can be reused for any number of calls.

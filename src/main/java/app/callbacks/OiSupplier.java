@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.inmobi.media.Oi;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless; the value from Oi.a() is fetched anew on every invoke.

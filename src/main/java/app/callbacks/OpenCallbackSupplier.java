@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.inmobi.media.Fj;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class OpenCallbackSupplier implements Function0 {
     public final int kind;

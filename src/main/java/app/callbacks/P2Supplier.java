@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.inmobi.media.P2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Delegates to P2.b() on every invoke and caches nothing.

@@ -4,7 +4,7 @@ import analytics.AnalyticsComponent;
 
 import com.inmobi.media.km_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import settings.DefaultSettings;
 

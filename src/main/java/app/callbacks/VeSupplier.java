@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.inmobi.media.Ve;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No fields; each invoke makes a fresh call to Ve.a().

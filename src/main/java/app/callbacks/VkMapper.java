@@ -3,7 +3,7 @@ package app.callbacks;
 import com.inmobi.media.N2;
 import com.inmobi.media.vk_2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class VkMapper implements Function1 {
     @Override

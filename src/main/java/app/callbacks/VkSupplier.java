@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.inmobi.media.vk_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Uses vk_2.c(); VkMapper calls the one-argument vk_2.a instead.

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.inmobi.media.w6_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless; each invoke forwards to w6_2.c() without caching.

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.inmobi.media.w6_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Calls w6_2.a(); W6CSupplier is the counterpart that calls w6_2.c().

@@ -3,7 +3,7 @@ package app.callbacks;
 import com.inmobi.media.xi_2;
 import com.inmobi.media.z7_2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Casts its argument, so any input other than xi_2 or null throws ClassCastException.

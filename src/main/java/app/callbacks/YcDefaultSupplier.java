@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.inmobi.media.Yc;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Keeps no Yc instance; it only calls the static Yc.a().

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State;
  * Holds the state and offset so each graphics layer call can pass both, with the scope it
  * receives, to BackdropScaffoldKt.k.
  */
-public final class BackdropLayerBlock implements u40.l {
+public final class BackdropLayerBlock implements kotlin.jvm.functions.Function1 {
 
     public final State state;
 
@@ -16,7 +16,7 @@ public final class BackdropLayerBlock implements u40.l {
         this.state = state;
     }
 
-    @Override // u40.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         State state = this.state;
         float offset = this.offset;

@@ -1,6 +1,6 @@
 package androidx.compose.runtime;
 
-public final class ComposerImplInvoker implements u40.p {
+public final class ComposerImplInvoker implements kotlin.jvm.functions.Function2 {
 
     public final androidx.compose.runtime.RememberManager rememberManager;
 
@@ -10,7 +10,7 @@ public final class ComposerImplInvoker implements u40.p {
         this.slotWriter = slotWriter;
     }
 
-    @Override // u40.p
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object first, Object second) {
         // Unboxing throws NullPointerException on a null first argument.
         int intValue = (java.lang.Integer) first;

@@ -6,7 +6,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Both operands are fixed at construction. Kind 0 needs a ComposerImpl and a
  * MovableContentStateReference. Any other kind needs an XmlPullParser and an em_2.
  */
-public final class ComposerOrXmlInvoker implements u40.a_2 {
+public final class ComposerOrXmlInvoker implements kotlin.jvm.functions.Function0 {
     // selects which wrapped call invoke() makes
     public final int kind;
 
@@ -19,7 +19,7 @@ public final class ComposerOrXmlInvoker implements u40.a_2 {
         this.argument = argument;
     }
 
-    @Override // u40.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (kind) {
             case 0:

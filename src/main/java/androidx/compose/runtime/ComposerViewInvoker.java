@@ -3,7 +3,7 @@ package androidx.compose.runtime;
 /**
  * Kind 0 needs a ComposerImpl target. Any other kind needs an android View.
  */
-public final class ComposerViewInvoker implements u40.a_2 {
+public final class ComposerViewInvoker implements kotlin.jvm.functions.Function0 {
     // selects which wrapped call invoke() makes
     public final int kind;
 
@@ -13,7 +13,7 @@ public final class ComposerViewInvoker implements u40.a_2 {
         this.target = target;
     }
 
-    @Override // u40.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (kind) {
             case 0:
@@ -23,7 +23,7 @@ public final class ComposerViewInvoker implements u40.a_2 {
             default:
             {
                 ((android.view.View)target).setVisibility(0);
-                return f40.i0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -3,11 +3,11 @@ package androidx.compose.runtime;
 /**
  * Holds no state. Every call delegates to ComputedProvidableCompositionLocal.a().
  */
-public final class ComputedLocalFactory implements u40.a_2 {
+public final class ComputedLocalFactory implements kotlin.jvm.functions.Function0 {
     public ComputedLocalFactory() {
     }
 
-    @Override // u40.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         return androidx.compose.runtime.ComputedProvidableCompositionLocal.a();
     }

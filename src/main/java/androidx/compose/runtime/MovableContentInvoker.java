@@ -4,7 +4,7 @@ package androidx.compose.runtime;
  * The target is fixed at construction and obj arrives with each call. Kind 0 pairs
  * MovableContentState with a reference, and kind 1 pairs a Callable with an SQLiteConnection.
  */
-public final class MovableContentInvoker implements u40.l {
+public final class MovableContentInvoker implements kotlin.jvm.functions.Function1 {
     // selects which wrapped call invoke() makes
     public final int kind;
 
@@ -14,7 +14,7 @@ public final class MovableContentInvoker implements u40.l {
         this.target = target;
     }
 
-    @Override // u40.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (kind) {
             case 0:

@@ -4,7 +4,7 @@ package androidx.compose.runtime;
  * Kind 0 needs a Recomposer target. Any other kind needs a km_2 target, or the cast throws
  * ClassCastException.
  */
-public final class RecomposerFactoryInvoker implements u40.a_2 {
+public final class RecomposerFactoryInvoker implements kotlin.jvm.functions.Function0 {
     // selects which wrapped call invoke() makes
     public final int kind;
 
@@ -14,7 +14,7 @@ public final class RecomposerFactoryInvoker implements u40.a_2 {
         this.target = target;
     }
 
-    @Override // u40.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (kind) {
             case 0:

@@ -2,7 +2,7 @@ package androidx.compose.runtime;
 
 import androidx.collection.MutableScatterSet;
 
-public final class RecomposerInvalidationHandler implements u40.l {
+public final class RecomposerInvalidationHandler implements kotlin.jvm.functions.Function1 {
 
     public final MutableScatterSet mutableScatterSet;
 
@@ -16,7 +16,7 @@ public final class RecomposerInvalidationHandler implements u40.l {
         this.mutableScatterSet = mutableScatterSet;
     }
 
-    @Override // u40.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(java.lang.Object obj) {
         return androidx.compose.runtime.Recomposer.b(this.controlledComposition, this.mutableScatterSet, obj);
     }

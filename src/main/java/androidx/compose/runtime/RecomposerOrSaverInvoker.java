@@ -4,14 +4,14 @@ package androidx.compose.runtime;
  * Kind 0 needs a Composer and an Integer. Every other kind needs a SaverScope and a
  * TextLinkStyles, or the cast throws ClassCastException.
  */
-public final class RecomposerOrSaverInvoker implements u40.p {
+public final class RecomposerOrSaverInvoker implements kotlin.jvm.functions.Function2 {
     // selects which wrapped call invoke() makes
     public final int kind;
     public RecomposerOrSaverInvoker(int kind) {
         this.kind = kind;
     }
 
-    @Override // u40.p
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object first, Object second) {
         switch (kind) {
             case 0:

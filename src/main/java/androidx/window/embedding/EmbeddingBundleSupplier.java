@@ -2,7 +2,7 @@ package androidx.window.embedding;
 
 import com.inmobi.media.B0;
 
-public final class EmbeddingBundleSupplier implements u40.a_2 {
+public final class EmbeddingBundleSupplier implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
     public final Object target;

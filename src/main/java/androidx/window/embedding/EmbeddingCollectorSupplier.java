@@ -2,7 +2,7 @@ package androidx.window.embedding;
 
 import state.StateHolder;
 
-public final class EmbeddingCollectorSupplier implements u40.a_2 {
+public final class EmbeddingCollectorSupplier implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
 

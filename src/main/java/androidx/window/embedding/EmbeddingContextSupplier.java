@@ -8,7 +8,7 @@ import info.InfoRequest;
 
 import util.InfoUtils;
 
-public final class EmbeddingContextSupplier implements u40.a_2 {
+public final class EmbeddingContextSupplier implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
     public final Object target;

@@ -2,7 +2,7 @@ package androidx.window.embedding;
 
 import registry.SharedRegistry;
 
-public final class EmbeddingDefaultSupplier implements u40.a_2 {
+public final class EmbeddingDefaultSupplier implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
 

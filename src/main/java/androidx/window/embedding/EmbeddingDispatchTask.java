@@ -4,7 +4,7 @@ import com.inmobi.media.Fj;
 
 import tasks.PendingAction;
 
-public final class EmbeddingDispatchTask implements u40.a_2 {
+public final class EmbeddingDispatchTask implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
     public final Object target;
@@ -28,7 +28,7 @@ public final class EmbeddingDispatchTask implements u40.a_2 {
                 // The action runs on every invoke, and the unit value is returned instead of any
                 // result.
                 action.execute();
-                return f40.i0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -14,7 +14,7 @@ import g40.v;
 
 import java.util.LinkedHashMap;
 
-public final class EmbeddingErrorMapSupplier implements u40.a_2 {
+public final class EmbeddingErrorMapSupplier implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
 

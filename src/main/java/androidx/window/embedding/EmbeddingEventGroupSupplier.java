@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class EmbeddingEventGroupSupplier implements u40.a_2 {
+public final class EmbeddingEventGroupSupplier implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
     public final Object target;

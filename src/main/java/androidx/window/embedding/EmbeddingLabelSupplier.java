@@ -10,7 +10,7 @@ import snapshot.StatusSnapshot;
 
 import util.InfoUtils;
 
-public final class EmbeddingLabelSupplier implements u40.a_2 {
+public final class EmbeddingLabelSupplier implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
     public final Object target;
@@ -22,14 +22,14 @@ public final class EmbeddingLabelSupplier implements u40.a_2 {
 
     @Override
     public final Object invoke() {
-        // Target's type follows mode: the provider, a u40.a_2, a PartnerStatusRow, or an
+        // Target's type follows mode: the provider, a kotlin.jvm.functions.Function0, a PartnerStatusRow, or an
         // InfoRequest.
         switch (this.mode) {
             case 0:
                 return SafeActivityEmbeddingComponentProvider.s((SafeActivityEmbeddingComponentProvider) this.target);
             case 1:
-                ((u40.a_2) this.target).invoke();
-                return f40.i0_2.a;
+                ((kotlin.jvm.functions.Function0) this.target).invoke();
+                return kotlin.Unit.INSTANCE;
             case 2:
                 // partnerStatus is read at call time, so each call wraps whatever value it holds
                 // then.

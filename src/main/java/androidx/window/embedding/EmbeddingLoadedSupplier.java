@@ -1,6 +1,6 @@
 package androidx.window.embedding;
 
-public final class EmbeddingLoadedSupplier implements u40.a_2 {
+public final class EmbeddingLoadedSupplier implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
 

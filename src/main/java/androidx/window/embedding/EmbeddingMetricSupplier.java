@@ -2,7 +2,7 @@ package androidx.window.embedding;
 
 import com.inmobi.media.G9;
 
-public final class EmbeddingMetricSupplier implements u40.a_2 {
+public final class EmbeddingMetricSupplier implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
 

@@ -7,7 +7,7 @@ import i50.b2_2;
 import i50.k;
 import i50.w1;
 
-public final class EmbeddingResultSupplier implements u40.a_2 {
+public final class EmbeddingResultSupplier implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
     public final Object target;

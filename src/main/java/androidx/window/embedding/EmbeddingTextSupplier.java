@@ -2,7 +2,7 @@ package androidx.window.embedding;
 
 import com.inmobi.media.F5;
 
-public final class EmbeddingTextSupplier implements u40.a_2 {
+public final class EmbeddingTextSupplier implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
 

@@ -2,7 +2,7 @@ package androidx.window.embedding;
 
 import mraid.MraidCallbackHandler;
 
-public final class PrivacySheetSupplier implements u40.a_2 {
+public final class PrivacySheetSupplier implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
 

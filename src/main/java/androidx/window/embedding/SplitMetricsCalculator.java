@@ -3,13 +3,13 @@ package androidx.window.embedding;
 import android.content.Context;
 import android.view.WindowMetrics;
 
-import u40.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Rule and context are fixed at construction. Only the argument changes between calls, and it must
  * be a WindowMetrics.
  */
-public final class SplitMetricsCalculator implements l {
+public final class SplitMetricsCalculator implements Function1 {
 
     public final SplitRule rule;
 

@@ -1,6 +1,6 @@
 package com.lorrafen.ads;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.analytics.event.Event;
 import com.lorrafen.rx.Optional;

@@ -1,6 +1,6 @@
 package com.lorrafen.ads;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Types of supported ads.

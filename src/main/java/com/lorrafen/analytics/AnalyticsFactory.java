@@ -1,7 +1,7 @@
 package com.lorrafen.analytics;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.PublicApi;
 import com.lorrafen.analytics.adjust.AdjustAdapter;

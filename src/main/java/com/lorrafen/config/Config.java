@@ -3,8 +3,8 @@ package com.lorrafen.config;
 import android.content.Context;
 import android.os.Build;
 import android.os.SystemClock;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.lorrafen.PublicApi;

@@ -2,7 +2,7 @@ package com.lorrafen.config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.settings.BaseSettings;
 import com.lorrafen.utils.AppUtils;

@@ -2,9 +2,9 @@ package com.lorrafen.crosspromo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lorrafen.PublicApi;
 import com.lorrafen.config.Config;

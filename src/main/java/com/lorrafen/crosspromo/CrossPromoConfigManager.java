@@ -1,8 +1,8 @@
 package com.lorrafen.crosspromo;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.util.ObjectsCompat;
+import androidx.annotation.NonNull;
+import androidx.core.util.ObjectsCompat;
 
 import com.lorrafen.config.Config;
 import com.lorrafen.crosspromo.config.CrossPromoConfigAdapterV1;

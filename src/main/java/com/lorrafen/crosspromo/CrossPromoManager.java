@@ -1,8 +1,8 @@
 package com.lorrafen.crosspromo;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lorrafen.crosspromo.analytics.CrossPromoLogger;
 import com.lorrafen.crosspromo.log.CrossPromoLog;

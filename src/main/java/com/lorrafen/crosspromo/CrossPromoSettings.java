@@ -1,7 +1,7 @@
 package com.lorrafen.crosspromo;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.lorrafen.crosspromo.log.CrossPromoLog;

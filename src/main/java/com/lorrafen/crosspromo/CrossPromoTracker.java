@@ -1,6 +1,6 @@
 package com.lorrafen.crosspromo;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.lorrafen.crosspromo.analytics.CrossPromoLogger;

@@ -1,6 +1,6 @@
 package com.lorrafen.crosspromo;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.lifecycle.session.Session;
 

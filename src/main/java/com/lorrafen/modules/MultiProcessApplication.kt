@@ -3,7 +3,7 @@ package com.lorrafen.modules
 import android.content.Context
 import android.os.Process
 import androidx.multidex.MultiDexApplication
-import process.ProcessNameProviders
+import com.lorrafen.process.ProcessNameProviderFactory
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -44,13 +44,13 @@ abstract class MultiProcessApplication : MultiDexApplication() {
             val mainProcessName = context.applicationInfo.packageName
             val mainProcessId = Process.myPid()
 
-            val providers = ProcessNameProviders.all()
+            val providers = ProcessNameProviderFactory.getProviders()
             for (p in providers) {
                 try {
                     val processName = p.getProcessName(context, mainProcessId)
                     // An empty name or a thrown exception means this provider could not tell, so
                     // the next one is tried.
-                    if (processName.isNotEmpty()) {
+                    if (!processName.isNullOrEmpty()) {
                         return processName == mainProcessName
                     }
                 } catch (ignored: Exception) {

@@ -44,8 +44,8 @@ public class NonogramApplication extends ModulesApplication {
         // A failed token fetch is only logged, and Adjust gets no token.
         new FcmTokenProvider()
                 .fetchToken()
-                .n(token -> Adjust.setPushToken(token, this))
-                .l(throwable -> Log.e("FCM->Adjust", "Error on token fetch", throwable))
-                .I();
+                .doOnSuccess(token -> Adjust.setPushToken(token, this))
+                .doOnError(throwable -> Log.e("FCM->Adjust", "Error on token fetch", throwable))
+                .onErrorComplete().subscribe();
     }
 }

@@ -2,8 +2,8 @@ package com.lorrafen.process;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 

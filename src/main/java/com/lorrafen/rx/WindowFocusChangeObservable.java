@@ -1,8 +1,8 @@
 package com.lorrafen.rx;
 
 import android.os.Build;
-import android.support.annotation.NonNull;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 import android.view.View;
 import android.view.ViewTreeObserver;
 

@@ -2,8 +2,8 @@ package com.lorrafen.stability;
 
 import android.content.Context;
 import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.crashlytics.android.Crashlytics;
 import com.lorrafen.PublicApi;

@@ -1,7 +1,7 @@
 package com.lorrafen.web;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.web.log.WebLog;
 

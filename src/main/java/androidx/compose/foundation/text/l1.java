@@ -1,6 +1,6 @@
 package androidx.compose.foundation.text;
 
-public final class l1 implements u40.a_2 {
+public final class l1 implements kotlin.jvm.functions.Function0 {
     // Selects which lambda body invoke() runs.
     public final int b;
 
@@ -8,7 +8,7 @@ public final class l1 implements u40.a_2 {
         this.b = i;
     }
 
-    @Override // u40.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Any b other than 0 or 1 falls to the default and returns the fixed message string.
         switch (this.b) {

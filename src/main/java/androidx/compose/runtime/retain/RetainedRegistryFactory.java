@@ -3,11 +3,11 @@ package androidx.compose.runtime.retain;
 /**
  * Holds no state. Every call delegates to RetainedValuesStoreRegistryKt.a().
  */
-public final class RetainedRegistryFactory implements u40.a_2 {
+public final class RetainedRegistryFactory implements kotlin.jvm.functions.Function0 {
     public RetainedRegistryFactory() {
     }
 
-    @Override // u40.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         return androidx.compose.runtime.retain.RetainedValuesStoreRegistryKt.a();
     }

@@ -4,7 +4,7 @@ package androidx.compose.runtime.saveable;
  * The target is fixed at construction. Kind 0 pairs a Saver with a MutableState argument. Any
  * other kind pairs a vb_2 with a W.
  */
-public final class SaveableMapper implements u40.l {
+public final class SaveableMapper implements kotlin.jvm.functions.Function1 {
     // selects which wrapped call invoke() makes
     public final int kind;
 
@@ -14,7 +14,7 @@ public final class SaveableMapper implements u40.l {
         this.target = target;
     }
 
-    @Override // u40.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (kind) {
             case 0:

@@ -4,14 +4,14 @@ package androidx.compose.runtime.saveable;
  * Takes no operands, only a kind. Kind 0 delegates to SaveableStateHolderKt.a(), and every other
  * kind to Moloco.d().
  */
-public final class SaveableStateHolderFactory implements u40.a_2 {
+public final class SaveableStateHolderFactory implements kotlin.jvm.functions.Function0 {
     // selects which wrapped call invoke() makes
     public final int kind;
     public SaveableStateHolderFactory(int kind) {
         this.kind = kind;
     }
 
-    @Override // u40.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (kind) {
             case 0:

@@ -4,14 +4,14 @@ package androidx.compose.runtime.saveable;
  * Kind 0 needs a SaverScope, and its second argument is passed without a cast. Any other kind
  * needs an InterstitialAd and an AdCreateError.
  */
-public final class SaverInvoker implements u40.p {
+public final class SaverInvoker implements kotlin.jvm.functions.Function2 {
     // selects which wrapped call invoke() makes
     public final int kind;
     public SaverInvoker(int kind) {
         this.kind = kind;
     }
 
-    @Override // u40.p
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object first, Object second) {
         switch (kind) {
             case 0:

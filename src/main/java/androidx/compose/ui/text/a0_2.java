@@ -4,7 +4,7 @@ import com.lorrafen.ads.fragmentation.AmazonFragment;
 
 import consent2.ConsentStatus;
 
-public final class a0_2 implements u40.l {
+public final class a0_2 implements kotlin.jvm.functions.Function1 {
     // Selects which of the merged functions this instance runs.
     public final int b;
 

@@ -1,6 +1,6 @@
 package androidx.compose.ui.text;
 
-public final class e_2 implements u40.l {
+public final class e_2 implements kotlin.jvm.functions.Function1 {
     /**
      * The value is cast to AnnotatedString.Annotation; other types throw ClassCastException.
      */

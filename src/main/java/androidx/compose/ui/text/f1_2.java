@@ -1,6 +1,6 @@
 package androidx.compose.ui.text;
 
-public final class f1_2 implements u40.l {
+public final class f1_2 implements kotlin.jvm.functions.Function1 {
     /**
      * Forwards the raw value; no cast or null check happens here.
      */

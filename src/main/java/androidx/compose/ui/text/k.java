@@ -1,6 +1,6 @@
 package androidx.compose.ui.text;
 
-public final class k implements u40.l {
+public final class k implements kotlin.jvm.functions.Function1 {
     /**
      * The value is cast to ParagraphInfo; other types throw ClassCastException.
      */

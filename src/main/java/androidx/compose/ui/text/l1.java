@@ -2,7 +2,7 @@ package androidx.compose.ui.text;
 
 import androidx.compose.runtime.saveable.SaverScope;
 
-public final class l1 implements u40.p {
+public final class l1 implements kotlin.jvm.functions.Function2 {
     /**
      * Both arguments are cast first; wrong types throw ClassCastException.
      */

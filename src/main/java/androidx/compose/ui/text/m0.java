@@ -1,6 +1,6 @@
 package androidx.compose.ui.text;
 
-public final class m0 implements u40.l {
+public final class m0 implements kotlin.jvm.functions.Function1 {
     /**
      * Forwards the raw value; no cast or null check happens here.
      */

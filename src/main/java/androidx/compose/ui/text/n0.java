@@ -3,7 +3,7 @@ package androidx.compose.ui.text;
 import androidx.compose.runtime.saveable.SaverScope;
 import androidx.compose.ui.text.font.FontSynthesis;
 
-public final class n0 implements u40.p {
+public final class n0 implements kotlin.jvm.functions.Function2 {
     /**
      * Both arguments are cast first; wrong types throw ClassCastException.
      */

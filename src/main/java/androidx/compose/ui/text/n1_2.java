@@ -2,7 +2,7 @@ package androidx.compose.ui.text;
 
 import androidx.compose.runtime.saveable.SaverScope;
 
-public final class n1_2 implements u40.p {
+public final class n1_2 implements kotlin.jvm.functions.Function2 {
     /**
      * Both arguments are cast first; wrong types throw ClassCastException.
      */

@@ -3,7 +3,7 @@ package androidx.compose.ui.text;
 import androidx.compose.runtime.saveable.SaverScope;
 import androidx.compose.ui.text.style.TextDecoration;
 
-public final class o implements u40.p {
+public final class o implements kotlin.jvm.functions.Function2 {
     /**
      * Both arguments are cast first; wrong types throw ClassCastException.
      */

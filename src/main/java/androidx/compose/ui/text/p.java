@@ -1,6 +1,6 @@
 package androidx.compose.ui.text;
 
-public final class p implements u40.l {
+public final class p implements kotlin.jvm.functions.Function1 {
     // Selects which of the merged functions this instance runs.
     public final int b;
 

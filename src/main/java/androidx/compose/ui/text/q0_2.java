@@ -2,7 +2,7 @@ package androidx.compose.ui.text;
 
 import com.lorrafen.ads.fragmentation.InneractiveFragment;
 
-public final class q0_2 implements u40.l {
+public final class q0_2 implements kotlin.jvm.functions.Function1 {
     // Selects which of the merged functions this instance runs.
     public final int b;
 

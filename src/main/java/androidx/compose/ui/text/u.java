@@ -3,7 +3,7 @@ package androidx.compose.ui.text;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-public final class u implements u40.l {
+public final class u implements kotlin.jvm.functions.Function1 {
     // Selects which of the merged functions this instance runs.
     public final int b;
 
@@ -24,7 +24,7 @@ public final class u implements u40.l {
                 SQLiteStatement statement = ((SQLiteConnection) value).prepare("DELETE FROM events_count");
                 try {
                     statement.step();
-                    return f40.i0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     statement.close();
                 }

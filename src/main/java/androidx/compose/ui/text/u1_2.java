@@ -1,8 +1,8 @@
 package androidx.compose.ui.text;
 
-import u40.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class u1_2 implements a_2 {
+public final class u1_2 implements Function0 {
     /**
      * Each invoke calls SpanStyleKt.a() again; nothing is cached here.
      */

@@ -1,6 +1,6 @@
 package com.lorrafen.abtest.config;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.lorrafen.analytics.event.Event;
 import com.google.gson.JsonDeserializationContext;

@@ -1,8 +1,8 @@
 package com.lorrafen.abtest.settings;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.util.ArrayMap;
+import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
 
 import com.lorrafen.abtest.log.AbTestLog;
 import com.lorrafen.abtest.utils.GsonHelper;

@@ -1,7 +1,7 @@
 package com.lorrafen.abtest.utils;
 
-import android.support.annotation.NonNull;
-import android.support.v4.util.ArrayMap;
+import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;

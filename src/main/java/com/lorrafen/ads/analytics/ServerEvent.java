@@ -1,7 +1,7 @@
 package com.lorrafen.ads.analytics;
 
-import android.support.annotation.NonNull;
-import android.support.v4.util.ArrayMap;
+import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
 
 import com.lorrafen.analytics.event.Event;
 

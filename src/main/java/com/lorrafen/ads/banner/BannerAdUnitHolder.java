@@ -1,6 +1,6 @@
 package com.lorrafen.ads.banner;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package com.lorrafen.ads.banner;
 
-import android.support.annotation.AnyThread;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.AnyThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.widget.FrameLayout;
 
 import io.reactivex.Observable;

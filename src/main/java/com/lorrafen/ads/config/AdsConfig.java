@@ -1,6 +1,6 @@
 package com.lorrafen.ads.config;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.ads.analytics.config.AnalyticsConfig;
 import com.lorrafen.ads.banner.config.BannerConfig;

@@ -1,6 +1,6 @@
 package com.lorrafen.ads.fullscreen;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.ads.AdsManager;
 import com.lorrafen.crosspromo.CrossPromo;

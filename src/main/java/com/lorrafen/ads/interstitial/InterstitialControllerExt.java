@@ -1,7 +1,7 @@
 package com.lorrafen.ads.interstitial;
 
-import android.support.annotation.MainThread;
-import android.support.annotation.NonNull;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.ads.AdController;
 import com.lorrafen.ads.interstitial.config.InterstitialConfig;

@@ -1,6 +1,6 @@
 package com.lorrafen.ads.interstitial;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.ads.analytics.AdLimitedReason;
 import com.lorrafen.ads.analytics.EventParam;

@@ -1,7 +1,7 @@
 package com.lorrafen.ads.interstitial;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lorrafen.ads.interstitial.config.InterstitialConfig;
 import com.lorrafen.analytics.event.Event;

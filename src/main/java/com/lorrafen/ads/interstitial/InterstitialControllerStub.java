@@ -1,6 +1,6 @@
 package com.lorrafen.ads.interstitial;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.ads.interstitial.config.InterstitialConfig;
 import com.lorrafen.analytics.event.Event;

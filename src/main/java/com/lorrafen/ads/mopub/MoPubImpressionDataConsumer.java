@@ -1,6 +1,6 @@
 package com.lorrafen.ads.mopub;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.mopub.network.ImpressionData;
 

@@ -1,8 +1,8 @@
 package com.lorrafen.ads.nativead;
 
 import android.app.Activity;
-import android.support.annotation.MainThread;
-import android.support.annotation.NonNull;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.ads.nativead.config.NativeConfig;
 

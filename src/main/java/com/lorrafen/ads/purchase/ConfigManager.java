@@ -2,8 +2,8 @@ package com.lorrafen.ads.purchase;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.annotation.AnyThread;
-import android.support.annotation.NonNull;
+import androidx.annotation.AnyThread;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.ads.AdLog;
 import com.lorrafen.ads.LogTag;

@@ -1,9 +1,9 @@
 package com.lorrafen.ads.rewarded;
 
 import android.annotation.SuppressLint;
-import android.support.annotation.MainThread;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lorrafen.ads.AdLog;
 import com.lorrafen.ads.LogTag;

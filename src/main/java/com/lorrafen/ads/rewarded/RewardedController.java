@@ -1,7 +1,7 @@
 package com.lorrafen.ads.rewarded;
 
-import android.support.annotation.AnyThread;
-import android.support.annotation.NonNull;
+import androidx.annotation.AnyThread;
+import androidx.annotation.NonNull;
 
 import io.reactivex.Observable;
 

@@ -2,10 +2,10 @@ package com.lorrafen.ads.rewarded;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.support.annotation.AnyThread;
-import android.support.annotation.MainThread;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.AnyThread;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Pair;
 
 import com.lorrafen.ads.AdLog;

@@ -1,8 +1,8 @@
 package com.lorrafen.ads.rewarded;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lorrafen.ads.rewarded.config.RewardedConfig;
 import com.lorrafen.analytics.event.Event;

@@ -1,7 +1,7 @@
 package com.lorrafen.ads.rewarded;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.ads.rewarded.config.RewardedConfig;
 import com.lorrafen.analytics.event.Event;

@@ -1,9 +1,9 @@
 package com.lorrafen.analytics.adjust;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.util.ArrayMap;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.collection.ArrayMap;
 
 import com.lorrafen.rx.RxSchedulerUtils;
 import com.lorrafen.utils.AppUtils;

@@ -1,6 +1,6 @@
 package com.lorrafen.analytics.adjust;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Holds one CSV row; the token is the debug or release one, chosen by build type.

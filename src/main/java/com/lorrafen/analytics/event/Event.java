@@ -1,8 +1,8 @@
 package com.lorrafen.analytics.event;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lorrafen.analytics.AnalyticsEventConsumer;
 import com.lorrafen.analytics.param.EventParam;

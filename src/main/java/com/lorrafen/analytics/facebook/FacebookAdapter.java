@@ -1,8 +1,8 @@
 package com.lorrafen.analytics.facebook;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lorrafen.analytics.AnalyticsAdapter;
 import com.lorrafen.analytics.event.Event;

@@ -1,7 +1,7 @@
 package com.lorrafen.analytics.firebase;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.analytics.AnalyticsAdapter;
 import com.lorrafen.analytics.event.Event;

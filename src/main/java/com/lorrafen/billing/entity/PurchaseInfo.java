@@ -1,6 +1,6 @@
 package com.lorrafen.billing.entity;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.android.billingclient.api.Purchase;
 

@@ -1,6 +1,6 @@
 package com.lorrafen.billing.event;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.billing.entity.BillingResponseMapper;
 import com.lorrafen.billing.exception.BillingException;

@@ -3,7 +3,7 @@ package com.lorrafen.billing.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import billing.sdk.base.Layouts;
 import billing.sdk.base.Strings;

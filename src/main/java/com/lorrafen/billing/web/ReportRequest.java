@@ -1,7 +1,7 @@
 package com.lorrafen.billing.web;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.billing.BillingSettings;
 import com.lorrafen.billing.entity.PurchaseInfo;

@@ -1,7 +1,7 @@
 package com.lorrafen.config.analytics;
 
 import android.os.SystemClock;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.analytics.Analytics;
 import com.lorrafen.analytics.AnalyticsEventConsumer;

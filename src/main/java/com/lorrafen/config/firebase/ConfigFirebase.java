@@ -1,6 +1,6 @@
 package com.lorrafen.config.firebase;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.config.log.ConfigLog;
 import com.lorrafen.rx.RetryWithRule;

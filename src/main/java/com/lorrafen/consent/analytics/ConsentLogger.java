@@ -1,6 +1,6 @@
 package com.lorrafen.consent.analytics;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.analytics.Analytics;
 import com.lorrafen.analytics.AnalyticsEventConsumer;

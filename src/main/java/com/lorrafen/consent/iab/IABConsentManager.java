@@ -1,7 +1,7 @@
 package com.lorrafen.consent.iab;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Base64;
 
 import com.lorrafen.consent.log.ConsentLog;

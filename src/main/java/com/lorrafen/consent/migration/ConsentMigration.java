@@ -3,7 +3,7 @@ package com.lorrafen.consent.migration;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.consent.ConsentSettings;
 import com.lorrafen.consent.state.ConsentState;

@@ -1,7 +1,7 @@
 package com.lorrafen.crosspromo.model;
 
-import android.support.annotation.NonNull;
-import android.support.v4.util.ObjectsCompat;
+import androidx.annotation.NonNull;
+import androidx.core.util.ObjectsCompat;
 
 import com.google.gson.annotations.SerializedName;
 

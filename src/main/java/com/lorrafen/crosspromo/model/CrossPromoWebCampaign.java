@@ -1,6 +1,6 @@
 package com.lorrafen.crosspromo.model;
 
-import android.support.v4.util.ObjectsCompat;
+import androidx.core.util.ObjectsCompat;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,7 +1,7 @@
 package com.lorrafen.crosspromo.provider;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.crosspromo.CrossPromoSettings;
 import com.lorrafen.crosspromo.model.Campaign;

@@ -1,7 +1,7 @@
 package com.lorrafen.crosspromo.provider;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lorrafen.crosspromo.model.Campaign;
 import com.lorrafen.crosspromo.model.PlacementConfig;

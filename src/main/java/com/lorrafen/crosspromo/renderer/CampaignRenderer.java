@@ -1,10 +1,10 @@
 package com.lorrafen.crosspromo.renderer;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorrafen.crosspromo.log.CrossPromoLog;
 import com.lorrafen.crosspromo.model.Campaign;

@@ -1,7 +1,7 @@
 package com.lorrafen.crosspromo.renderer;
 
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lorrafen.crosspromo.log.CrossPromoLog;
 import com.lorrafen.crosspromo.model.Campaign;

@@ -1,6 +1,6 @@
 package com.lorrafen.crosspromo.renderer;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lorrafen.crosspromo.log.CrossPromoLog;
 import com.lorrafen.crosspromo.model.Campaign;

@@ -1,6 +1,6 @@
 package com.lorrafen.crosspromo.ui;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.lorrafen.crosspromo.model.Campaign;
 

@@ -2,10 +2,10 @@ package com.lorrafen.crosspromo.ui;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AlertDialog;
 
 import com.lorrafen.crosspromo.log.CrossPromoLog;
 import com.lorrafen.crosspromo.model.Campaign;

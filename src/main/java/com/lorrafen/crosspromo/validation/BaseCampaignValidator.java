@@ -1,6 +1,6 @@
 package com.lorrafen.crosspromo.validation;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Patterns;
 
 import com.lorrafen.crosspromo.model.Campaign;

@@ -1,6 +1,6 @@
 package com.lorrafen.crosspromo.validation;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Implementations receive null and should report it as invalid.

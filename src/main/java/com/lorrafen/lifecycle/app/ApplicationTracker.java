@@ -1,7 +1,7 @@
 package com.lorrafen.lifecycle.app;
 
 import android.app.Application;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.PublicApi;
 

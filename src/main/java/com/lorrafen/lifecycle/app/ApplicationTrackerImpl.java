@@ -2,7 +2,7 @@ package com.lorrafen.lifecycle.app;
 
 import android.app.Application;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.lifecycle.activity.ActivityTracker;
 import com.lorrafen.lifecycle.log.LifecycleLog;

@@ -1,8 +1,8 @@
 package com.lorrafen.lifecycle.fragment;
 
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.util.Pair;
 
 import com.lorrafen.PublicApi;

@@ -2,7 +2,7 @@ package com.lorrafen.lifecycle.session;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Pair;
 
 import com.lorrafen.utils.AppUtils;

@@ -1,6 +1,6 @@
 package com.lorrafen.lifecycle.session;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import io.reactivex.Observable;
 

@@ -9,8 +9,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lorrafen.lifecycle.activity.ActivityTracker;
 import com.lorrafen.lifecycle.log.LifecycleLog;

@@ -24,7 +24,7 @@ import com.lorrafen.nonogram.NonogramApplication;
 import com.lorrafen.nonogram.R;
 import com.lorrafen.nonogram.ReplyCallback;
 import com.lorrafen.nonogram.UnityPlayerActivity;
-import com.lorrafen.unity.ParamsParser;
+import com.lorrafen.unity.UnityParams;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.Locale;
@@ -126,12 +126,12 @@ public class NonoUnityUtils {
 
     @Keep
     public static void SetAdsStatus(String statusJson) {
-        ParamsParser parser = ParamsParser.parse(statusJson, "Couldn't parse parameters from unity.");
+        UnityParams parser = UnityParams.parse(statusJson, "Couldn't parse parameters from unity.");
 
         // A missing key leaves the current ads flag untouched.
         if (parser.has("ads_removed")) {
             Boolean adsRemoved = parser.getBoolean("ads_removed");
-            NonogramApplication.AdsRemoved.set(adsRemoved);
+            NonogramApplication.adsRemovedPref.set(adsRemoved);
         }
     }
 
@@ -214,7 +214,7 @@ public class NonoUnityUtils {
             return;
         }
 
-        ParamsParser parser = ParamsParser.parse(value, "couldn't parse rate params");
+        UnityParams parser = UnityParams.parse(value, "couldn't parse rate params");
 
         // Nothing happens without a "scheme" key or when the package has no launch intent.
         if (parser.has("scheme")) {
@@ -237,7 +237,7 @@ public class NonoUnityUtils {
         }
 
         try {
-            ParamsParser parser = ParamsParser.parse(value, "couldn't parse rate params");
+            UnityParams parser = UnityParams.parse(value, "couldn't parse rate params");
 
             if (parser.has("scheme")) {
                 String packageScheme = parser.getString("scheme");

@@ -1,6 +1,6 @@
 package com.lorrafen.rate.config;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 

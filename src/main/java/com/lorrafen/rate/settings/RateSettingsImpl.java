@@ -1,7 +1,7 @@
 package com.lorrafen.rate.settings;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.rate.config.RateConfig;
 import com.lorrafen.rate.log.RateLog;

@@ -1,6 +1,6 @@
 package com.lorrafen.stability.anr;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Carries another thread's stack. getStackTrace() returns those frames, not the ones where this

@@ -1,6 +1,6 @@
 package com.lorrafen.stability.config;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArraySet;

@@ -1,8 +1,8 @@
 package com.lorrafen.web.request;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lorrafen.web.HostUtils;
 import com.lorrafen.web.log.WebLog;

@@ -1,6 +1,6 @@
 package com.lorrafen.web.request;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.web.log.WebLog;
 

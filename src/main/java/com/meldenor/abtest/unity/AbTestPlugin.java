@@ -1,6 +1,6 @@
 package com.meldenor.abtest.unity;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.abtest.AbTestManager;
 import com.lorrafen.abtest.log.AbTestLog;

@@ -1,6 +1,6 @@
 package com.lorrafen.ads.analytics.config;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public interface AnalyticsConfig {
 

@@ -1,7 +1,7 @@
 package com.lorrafen.ads.analytics.config;
 
-import android.support.annotation.NonNull;
-import android.support.v4.util.ArrayMap;
+import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
 
 class AnalyticsConfigImpl implements AnalyticsConfig {
     private ArrayMap<String, Integer> data = new ArrayMap<>();

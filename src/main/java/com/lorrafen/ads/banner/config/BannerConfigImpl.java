@@ -1,6 +1,6 @@
 package com.lorrafen.ads.banner.config;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * The field initializers are the defaults, used whenever the matching Builder setter is not

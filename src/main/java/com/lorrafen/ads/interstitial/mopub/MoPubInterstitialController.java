@@ -2,7 +2,7 @@ package com.lorrafen.ads.interstitial.mopub;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.ads.AdLog;
 import com.lorrafen.ads.AdNetwork;

@@ -1,6 +1,6 @@
 package com.lorrafen.ads.interstitial.mopub;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.mopub.mobileads.MoPubErrorCode;
 

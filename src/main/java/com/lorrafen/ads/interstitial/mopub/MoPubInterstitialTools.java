@@ -1,9 +1,9 @@
 package com.lorrafen.ads.interstitial.mopub;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.util.ArrayMap;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.collection.ArrayMap;
 
 import com.lorrafen.ads.mopub.MoPubTools;
 import com.mopub.mobileads.MoPubInterstitial;

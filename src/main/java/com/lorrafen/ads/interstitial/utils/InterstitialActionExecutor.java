@@ -2,7 +2,7 @@ package com.lorrafen.ads.interstitial.utils;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.PublicApi;
 import com.lorrafen.lifecycle.Lifecycle;

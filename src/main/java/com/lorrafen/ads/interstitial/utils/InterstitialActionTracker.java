@@ -1,9 +1,9 @@
 package com.lorrafen.ads.interstitial.utils;
 
 import android.os.Bundle;
-import android.support.annotation.AnyThread;
-import android.support.annotation.NonNull;
-import android.support.v4.util.ArrayMap;
+import androidx.annotation.AnyThread;
+import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
 
 import com.lorrafen.PublicApi;
 import com.lorrafen.ads.interstitial.InterstitialController;

@@ -1,6 +1,6 @@
 package com.lorrafen.ads.nativead.config;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.ads.config.AdConfig;
 

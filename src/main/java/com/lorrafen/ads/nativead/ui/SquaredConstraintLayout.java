@@ -2,7 +2,7 @@ package com.lorrafen.ads.nativead.ui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.AttributeSet;
 
 import com.lorrafen.ads.Styleables;

@@ -1,7 +1,7 @@
 package com.lorrafen.ads.network.config;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 class AmazonConfigImpl implements AmazonConfig {

@@ -1,7 +1,7 @@
 package com.lorrafen.ads.rewarded.ironsource;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.ads.rewarded.Rewarded;
 import com.ironsource.mediationsdk.IronSource;

@@ -2,7 +2,7 @@ package com.lorrafen.ads.rewarded.ironsource;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.lorrafen.ads.AdLog;

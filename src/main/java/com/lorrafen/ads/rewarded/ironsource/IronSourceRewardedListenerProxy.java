@@ -1,6 +1,6 @@
 package com.lorrafen.ads.rewarded.ironsource;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorrafen.ads.utils.ThreadUtils;
 import com.ironsource.mediationsdk.logger.IronSourceError;

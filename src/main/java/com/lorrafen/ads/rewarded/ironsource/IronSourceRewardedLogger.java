@@ -1,8 +1,8 @@
 package com.lorrafen.ads.rewarded.ironsource;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lorrafen.ads.AdType;
 import com.lorrafen.ads.analytics.EventParam;

@@ -2,8 +2,8 @@ package com.lorrafen.ads.rewarded.mopub;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.MainThread;
-import android.support.annotation.NonNull;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.lorrafen.ads.AdLog;

@@ -3,8 +3,8 @@ package com.lorrafen.ads.rewarded.mopub;
 import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lorrafen.ads.AdLog;
 import com.lorrafen.ads.LogTag;

@@ -1,8 +1,8 @@
 package com.lorrafen.ads.rewarded.mopub;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.util.ArrayMap;
+import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
 
 import com.lorrafen.ads.mopub.MoPubTools;
 import com.mopub.mobileads.MoPubRewardedVideoManager;

@@ -66,17 +66,17 @@ public class NotificationCaster extends BroadcastReceiver {
         CreateChannel (context);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "nonogramChannel");
 
-        builder.t(true);
-        builder.w(R.mipmap.notification_icon);
-        builder.l("App is running in background");
+        builder.setOngoing(true);
+        builder.setSmallIcon(R.mipmap.notification_icon);
+        builder.setContentTitle("App is running in background");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            builder.g(Notification.CATEGORY_SERVICE);
+            builder.setCategory(Notification.CATEGORY_SERVICE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            builder.u(1);
+            builder.setPriority(1);
         }
 
-        return builder.b();
+        return builder.build();
     }
 
     private void ensureChannel() {
@@ -87,25 +87,25 @@ public class NotificationCaster extends BroadcastReceiver {
         Intent intent = new Intent (context, SplashActivity.class);
         // Request code 1001 is the same for every notification, so all tap intents open
         // SplashActivity through one shared PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1001, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1001, intent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "nonogramChannel");
 
-        builder.w(R.mipmap.notification_icon);
-        builder.l(title);
-        builder.k(text);
+        builder.setSmallIcon(R.mipmap.notification_icon);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
         // Pattern in milliseconds: wait 0, vibrate 500, pause 100, vibrate 500.
         builder.setVibrate(new long[] {0, 500, 100, 500});
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        builder.j(pendingIntent);
-        builder.f(true);
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.B(Notification.VISIBILITY_PUBLIC);
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC);
         }
         if (bitmap != null) {
             NotificationCompat.BigPictureStyle note = new NotificationCompat.BigPictureStyle();
-            note.h(bitmap);                                   
+            note.bigPicture(bitmap);                                   
             builder.setStyle(note);
         }
         return builder;
@@ -150,7 +150,7 @@ public class NotificationCaster extends BroadcastReceiver {
             bitmap = loadBitmap(noti.getImageName());
         }
 
-        Notification notification = buildNotification(noti.getTitle(), noti.getText(), bitmap).b();
+        Notification notification = buildNotification(noti.getTitle(), noti.getText(), bitmap).build();
         // The loaded bitmap is shown both as the big picture and as the large icon.
         if (bitmap != null) {
             notification.largeIcon = bitmap;

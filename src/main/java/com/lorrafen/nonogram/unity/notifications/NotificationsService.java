@@ -104,8 +104,8 @@ public class NotificationsService extends Service {
      */
     private static PendingIntent createPendingIntent(Context context, Intent serviceIntent, int notificationId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return PendingIntent.getForegroundService(context, notificationId, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            return PendingIntent.getForegroundService(context, notificationId, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
-        return PendingIntent.getService(context, notificationId, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(context, notificationId, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

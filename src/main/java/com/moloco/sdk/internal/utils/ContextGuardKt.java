@@ -1,7 +1,7 @@
 package com.moloco.sdk.internal.utils;
 
 import continuation.Continuation;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlinx.BuildersKt;
 
 import org.jetbrains.annotations.NotNull;

@@ -4,7 +4,7 @@ import androidx.compose.material.IconKt;
 import androidx.compose.ui.draganddrop.DragAndDropEvent;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
-public final class a3_2 implements u40.l {
+public final class a3_2 implements kotlin.jvm.functions.Function1 {
     // Selects which lambda body invoke() runs.
     public final int b;
     public final Object c;
@@ -14,7 +14,7 @@ public final class a3_2 implements u40.l {
         this.c = obj;
     }
 
-    @Override // u40.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // b picks the body, and c is cast to the type that body expects. A mismatch between b and
         // c's type throws ClassCastException.

@@ -2,7 +2,7 @@ package androidx.compose.foundation.text.input.internal;
 
 import androidx.compose.foundation.text.input.TextFieldBuffer;
 
-public final class b2_2 implements u40.l {
+public final class b2_2 implements kotlin.jvm.functions.Function1 {
     public final int b;
     public final int c;
     public final ImeEditCommandScope d;
@@ -13,7 +13,7 @@ public final class b2_2 implements u40.l {
         this.d = imeEditCommandScope;
     }
 
-    @Override // u40.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // The two ints go first and the scope third, although the constructor takes the scope
         // first.

@@ -2,7 +2,7 @@ package androidx.compose.foundation.text.input.internal;
 
 import androidx.compose.runtime.retain.RetainedEffectKt;
 
-public final class e2 implements u40.a_2 {
+public final class e2 implements kotlin.jvm.functions.Function0 {
     // Selects which lambda body invoke() runs.
     public final int b;
     public final Object c;
@@ -12,14 +12,14 @@ public final class e2 implements u40.a_2 {
         this.c = obj;
     }
 
-    @Override // u40.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Case 0 needs c to be an InputMethodManagerImpl; any other b needs a u40.l.
+        // Case 0 needs c to be an InputMethodManagerImpl; any other b needs a kotlin.jvm.functions.Function1.
         switch (this.b) {
             case 0:
                 return InputMethodManagerImpl.a((InputMethodManagerImpl) this.c);
             default:
-                return RetainedEffectKt.c((u40.l) this.c);
+                return RetainedEffectKt.c((kotlin.jvm.functions.Function1) this.c);
         }
     }
 }

@@ -1,6 +1,6 @@
 package androidx.compose.foundation.text.input.internal;
 
-public final class e3_2 implements u40.a_2 {
+public final class e3_2 implements kotlin.jvm.functions.Function0 {
     // Selects which lambda body invoke() runs.
     public final int b;
     public final Object c;
@@ -10,7 +10,7 @@ public final class e3_2 implements u40.a_2 {
         this.c = obj;
     }
 
-    @Override // u40.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // The default case reads source from c on every invoke, so it sees the current value.
         switch (this.b) {

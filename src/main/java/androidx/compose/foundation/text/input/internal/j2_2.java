@@ -4,7 +4,7 @@ import androidx.compose.material.ExposedDropdownMenu_androidKt;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.ui.layout.LayoutCoordinates;
 
-public final class j2_2 implements u40.l {
+public final class j2_2 implements kotlin.jvm.functions.Function1 {
     // Selects which lambda body invoke() runs.
     public final int b;
     public final Object c;
@@ -14,7 +14,7 @@ public final class j2_2 implements u40.l {
         this.c = obj;
     }
 
-    @Override // u40.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Case 0 needs c to be a TextFieldCoreModifierNode and the argument LayoutCoordinates.
         // Otherwise c is a MutableIntState and the argument an Integer.

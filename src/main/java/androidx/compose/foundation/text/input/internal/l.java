@@ -9,7 +9,7 @@ import com.inmobi.media.fg_2;
 
 import java.lang.ref.WeakReference;
 
-public final class l implements u40.l {
+public final class l implements kotlin.jvm.functions.Function1 {
     // Selects which lambda body invoke() runs.
     public final int b;
 
@@ -17,7 +17,7 @@ public final class l implements u40.l {
         this.b = i;
     }
 
-    @Override // u40.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Nothing is captured. The argument is cast per case: View for 0,
         // SemanticsPropertyReceiver for 1, and WeakReference otherwise.

@@ -2,7 +2,7 @@ package androidx.compose.foundation.text.input.internal;
 
 import androidx.compose.runtime.snapshots.SnapshotStateObserver;
 
-public final class l3_2 implements u40.a_2 {
+public final class l3_2 implements kotlin.jvm.functions.Function0 {
     // Selects which lambda body invoke() runs.
     public final int b;
     public final Object c;
@@ -12,7 +12,7 @@ public final class l3_2 implements u40.a_2 {
         this.c = obj;
     }
 
-    @Override // u40.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Any b other than 0 requires c to be a SnapshotStateObserver, or the cast throws.
         switch (this.b) {

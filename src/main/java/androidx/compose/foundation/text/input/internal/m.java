@@ -2,7 +2,7 @@ package androidx.compose.foundation.text.input.internal;
 
 import com.moloco.sdk.internal.ilrd.provider.g_2;
 
-public final class m implements u40.a_2 {
+public final class m implements kotlin.jvm.functions.Function0 {
     // Selects which lambda body invoke() runs.
     public final int b;
     public final Object c;
@@ -12,7 +12,7 @@ public final class m implements u40.a_2 {
         this.c = obj;
     }
 
-    @Override // u40.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.b) {
             case 0:

@@ -4,7 +4,7 @@ import request.DataRequestHolder;
 
 import source.ByteSourceHolder;
 
-public final class n implements u40.a_2 {
+public final class n implements kotlin.jvm.functions.Function0 {
     // Selects which lambda body invoke() runs.
     public final int b;
     public final Object c;
@@ -14,7 +14,7 @@ public final class n implements u40.a_2 {
         this.c = obj;
     }
 
-    @Override // u40.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.b) {
             case 0:

@@ -1,6 +1,6 @@
 package androidx.compose.foundation.text.input.internal;
 
-public final class q implements u40.a_2 {
+public final class q implements kotlin.jvm.functions.Function0 {
     // Selects which lambda body invoke() runs.
     public final int b;
     public final Object c;
@@ -10,16 +10,16 @@ public final class q implements u40.a_2 {
         this.c = obj;
     }
 
-    @Override // u40.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.b) {
             case 0:
                 return CoreTextFieldSemanticsModifierNode.i((CoreTextFieldSemanticsModifierNode) this.c);
             // The default runs the handler only for its side effect, then returns the constant
-            // f40.i0_2.a.
+            // kotlin.Unit.INSTANCE.
             default:
                 ((coordinator.SessionCoordinator) this.c).handler.run();
-                return f40.i0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

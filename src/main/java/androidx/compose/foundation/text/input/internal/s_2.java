@@ -4,7 +4,7 @@ import androidx.compose.ui.text.AnnotatedString;
 
 import com.inmobi.media.W;
 
-public final class s_2 implements u40.l {
+public final class s_2 implements kotlin.jvm.functions.Function1 {
     // Selects which lambda body invoke() runs.
     public final int b;
     public final Object c;
@@ -14,7 +14,7 @@ public final class s_2 implements u40.l {
         this.c = obj;
     }
 
-    @Override // u40.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // c is cast per case: CoreTextFieldSemanticsModifierNode with an AnnotatedString for 0,
         // otherwise m1_2 with a W argument.

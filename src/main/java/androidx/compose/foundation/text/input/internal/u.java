@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MovableContent;
 import androidx.compose.runtime.MovableContentKt;
 
-public final class u implements u40.q {
+public final class u implements kotlin.jvm.functions.Function3 {
     // Selects which lambda body invoke() runs.
     public final int b;
     public final Object c;
@@ -14,7 +14,7 @@ public final class u implements u40.q {
         this.c = obj;
     }
 
-    @Override // u40.q
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         // Case 0 treats the three arguments as Integer, Integer and Boolean. The default passes
         // obj uncast, then a Composer and an Integer.

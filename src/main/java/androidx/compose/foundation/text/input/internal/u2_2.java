@@ -8,7 +8,7 @@ import java.io.File;
 
 import sessions.FileUtilsHelper;
 
-public final class u2_2 implements u40.a_2 {
+public final class u2_2 implements kotlin.jvm.functions.Function0 {
     // Selects which lambda body invoke() runs.
     public final int b;
     public final Object c;
@@ -18,7 +18,7 @@ public final class u2_2 implements u40.a_2 {
         this.c = obj;
     }
 
-    @Override // u40.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.b) {
             case 0:

@@ -2,7 +2,7 @@ package androidx.compose.foundation.text.input.internal;
 
 import androidx.compose.ui.autofill.FillableData;
 
-public final class x2_2 implements u40.l {
+public final class x2_2 implements kotlin.jvm.functions.Function1 {
     public final boolean b;
     public final TextFieldDecoratorModifierNode c;
 
@@ -11,7 +11,7 @@ public final class x2_2 implements u40.l {
         this.c = textFieldDecoratorModifierNode;
     }
 
-    @Override // u40.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // The flag and node are fixed at construction, and each call passes its FillableData
         // argument on.

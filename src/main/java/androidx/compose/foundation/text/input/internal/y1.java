@@ -2,7 +2,7 @@ package androidx.compose.foundation.text.input.internal;
 
 import androidx.compose.foundation.text.input.TextFieldBuffer;
 
-public final class y1 implements u40.l {
+public final class y1 implements kotlin.jvm.functions.Function1 {
     public final ImeEditCommandScope b;
     public final int c;
     public final int d;
@@ -13,7 +13,7 @@ public final class y1 implements u40.l {
         this.d = i2;
     }
 
-    @Override // u40.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Ints c and d go first and the scope third, although the constructor takes the scope
         // first.

@@ -4,7 +4,7 @@ import androidx.compose.foundation.text.input.TextFieldBuffer;
 
 import java.util.List;
 
-public final class z1_2 implements u40.l {
+public final class z1_2 implements kotlin.jvm.functions.Function1 {
     public final String b;
     public final List c;
     public final int d;
@@ -15,7 +15,7 @@ public final class z1_2 implements u40.l {
         this.d = i;
     }
 
-    @Override // u40.l
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // The constructor takes the int first, but this call passes the string, the list, then d.
         return ImeEditCommand_androidKt.b(this.b, this.c, this.d, (TextFieldBuffer) obj);
