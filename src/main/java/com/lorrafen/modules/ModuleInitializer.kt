@@ -9,5 +9,21 @@ object ModuleInitializer {
 
     @JvmStatic
     fun init(app: Application) {
+        // lifecycle, identification
+
+        // consent
+
+        // config
+
+        // analytics
+
+        // a/b tests, stability
+
+        // consent screens
+
+        // billing
+
+        // rate, cross promo
+
     }
 }
