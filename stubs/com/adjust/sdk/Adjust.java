@@ -14,4 +14,18 @@ public class Adjust {
     public static String getPushToken() {
         return pushToken;
     }
+
+    /**
+     * The SDK is enabled unless the app turns it off.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+
+    /**
+     * The Adjust device id comes from Adjust's server, which is not here, so none is known.
+     */
+    public static String getAdid() {
+        return null;
+    }
 }

@@ -1,6 +1,10 @@
 package com.lorrafen.modules
 
 import android.app.Application
+import android.util.Log
+import com.lorrafen.lifecycle.Lifecycle
+import com.lorrafen.rx.Rx
+import com.lorrafen.web.identification.Identification
 
 /**
  * Starts the modules in the order they need each other, once, in the main process.
@@ -10,6 +14,10 @@ object ModuleInitializer {
     @JvmStatic
     fun init(app: Application) {
         // lifecycle, identification
+        // Errors no stream handles (e.g. an id that never came) are logged instead of crashing.
+        Rx.init { Log.w("Modules", "Unhandled stream error", it) }
+        Lifecycle.init(app)
+        Identification.init(app)
 
         // consent
 

@@ -6,15 +6,25 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
-import so.s_2
-import so.t_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 class RxBroadcastReceiver(
     private val context: Context,
     private val intentFilter: IntentFilter
-) : t_2<Intent> {
+) : ObservableOnSubscribe<Intent> {
 
-    override fun a(emitter: s_2<Intent>) {
+    companion object {
+        /**
+         * Emits the broadcasts that match the filter while subscribed.
+         */
+        @JvmStatic
+        fun create(context: Context, intentFilter: IntentFilter): Observable<Intent> =
+            Observable.create(RxBroadcastReceiver(context, intentFilter))
+    }
+
+    override fun subscribe(emitter: ObservableEmitter<Intent>) {
         val broadcastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 // Null intents are dropped, never emitted.
@@ -31,8 +41,8 @@ class RxBroadcastReceiver(
             emitter.onError(Exception("Check your thread looper"))
         } else if (looper == Looper.getMainLooper()) {
             context.registerReceiver(broadcastReceiver, intentFilter)
-            // The receiver is unregistered only inside the block passed here.
-            emitter.a {
+            // The receiver is unregistered when the subscription ends.
+            emitter.setCancellable {
                 unregisterMainLooperReceiver(broadcastReceiver)
             }
         } else {
@@ -40,7 +50,7 @@ class RxBroadcastReceiver(
             // thread's own looper.
             val handler = Handler(looper)
             context.registerReceiver(broadcastReceiver, intentFilter, null, handler)
-            emitter.a {
+            emitter.setCancellable {
                 unregisterLooperReceiver(broadcastReceiver)
             }
         }

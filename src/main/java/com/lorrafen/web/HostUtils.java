@@ -2,13 +2,32 @@ package com.lorrafen.web;
 
 import android.content.Context;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.lorrafen.utils.AppUtils;
 
+/**
+ * Builds the URLs of the app's server (api, consent terms, gdpr, store validator).
+ * <p>
+ * The server's host in the code is a placeholder. The Java system property {@link #HOST_PROPERTY}
+ * ({@code com.lorrafen.web.host}), when set to a base URL such as {@code http://127.0.0.1:8080},
+ * replaces the scheme and host of every one of these URLs; the paths stay. Tests set it to their
+ * MockWebServer URL on loopback before the modules send a request. Unset or empty, the placeholder
+ * host is used, where requests fail and are retried harmlessly.
+ */
 public class HostUtils {
+
+    /**
+     * Name of the system property that points every app-server URL at another base URL.
+     */
+    public static final String HOST_PROPERTY = "com.lorrafen.web.host";
 
     @NonNull
     public static String getUrlStore(@NonNull Context context) {
+        String hostOverride = getHostOverride();
+        if (hostOverride != null) {
+            return hostOverride + "/validator";
+        }
         // Debug builds use the test store validator.
         if (AppUtils.isDebug(context)) {
             return "https://test-store.gamestudio.example/validator";
@@ -39,6 +58,10 @@ public class HostUtils {
         // Same result as the private overload; the URL builders pass the partner name to that one
         // directly.
         String partnerName = getPartnerName(context);
+        String hostOverride = getHostOverride();
+        if (hostOverride != null) {
+            return hostOverride;
+        }
         if (AppUtils.isDebug(context)) {
             // Debug builds insert -test before -android in the host name.
             return "https://api-" + partnerName + "-test-android.gamestudio.example";
@@ -49,11 +72,27 @@ public class HostUtils {
 
     @NonNull
     private static String getHostUrl(@NonNull Context context, @NonNull String partnerName) {
+        String hostOverride = getHostOverride();
+        if (hostOverride != null) {
+            return hostOverride;
+        }
         if (AppUtils.isDebug(context)) {
             return "https://api-" + partnerName + "-test-android.gamestudio.example";
         } else {
             return "https://api-" + partnerName + "-android.gamestudio.example";
         }
+    }
+
+    /**
+     * @return the value of {@link #HOST_PROPERTY} without a trailing slash, or null when unset.
+     */
+    @Nullable
+    private static String getHostOverride() {
+        String host = System.getProperty(HOST_PROPERTY);
+        if (host == null || host.isEmpty()) {
+            return null;
+        }
+        return host.endsWith("/") ? host.substring(0, host.length() - 1) : host;
     }
 
     @NonNull

@@ -2,23 +2,23 @@ package com.lorrafen.lifecycle.fragment
 
 import android.content.Context
 import android.os.Bundle
+import android.util.Pair
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.lorrafen.extensions.isDestroyedCompat
 import java.util.logging.Level
-import logging.LifecycleLog
-import so.r_2
-import up.d_2
-import xp.m_2
+import com.lorrafen.lifecycle.log.LifecycleLog
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Registers fragment lifecycle callbacks and emits its states.
  */
 internal class FragmentLifecycleAdapter : FragmentManager.FragmentLifecycleCallbacks() {
 
-    private val fragmentStateSubject = d_2.V0<m_2<Int, Fragment>>()
+    private val fragmentStateSubject = PublishSubject.create<Pair<Int, Fragment>>()
 
     // Event codes: 10x while the fragment comes up, 20x while it goes down
     private fun registerEvent(
@@ -41,13 +41,13 @@ internal class FragmentLifecycleAdapter : FragmentManager.FragmentLifecycleCallb
                 else -> "NotImplemented"
             }
 
-            LifecycleLog.info("[Fragment] $type : ${fragment.javaClass.simpleName}")
+            LifecycleLog.i("[Fragment] $type : ${fragment.javaClass.simpleName}")
         }
         // Every code is emitted, including ones that only log as "NotImplemented".
-        fragmentStateSubject.onNext(m_2(eventCode, fragment))
+        fragmentStateSubject.onNext(Pair(eventCode, fragment))
     }
 
-    fun asObservable(): r_2<m_2<Int, Fragment>> = fragmentStateSubject
+    fun asObservable(): Observable<Pair<Int, Fragment>> = fragmentStateSubject
 
     override fun onFragmentAttached(
         fm: FragmentManager,
@@ -106,7 +106,7 @@ internal class FragmentLifecycleAdapter : FragmentManager.FragmentLifecycleCallb
     }
 
     fun unregister(activity: FragmentActivity) {
-        if (fragmentStateSubject.W0()) {
+        if (fragmentStateSubject.hasComplete()) {
             // Already unregistered
             return
         }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.lorrafen.lifecycle.activity.ActivityTracker;
 import com.lorrafen.lifecycle.log.LifecycleLog;
-import com.lorrafen.lifecycle.utils.RxBroadcastReceiver;
+import com.lorrafen.rx.RxBroadcastReceiver;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

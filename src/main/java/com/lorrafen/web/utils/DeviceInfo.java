@@ -10,7 +10,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.lorrafen.utils.AppUtils;
-import com.lorrafen.web.R;
+import com.lorrafen.nonogram.R;
 import com.lorrafen.web.identification.Identification;
 import com.lorrafen.web.log.WebLog;
 
