@@ -1,11 +1,10 @@
 package thread
 
-import androidx.compose.runtime.i_2
 
 /**
  * Calls block from run, so it executes on the started thread.
  */
-class InvokeThread(private val block: i_2) : Thread() {
+class InvokeThread(private val block: () -> Unit) : Thread() {
     override fun run() {
         block.invoke()
     }
