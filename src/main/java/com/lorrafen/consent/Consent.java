@@ -15,6 +15,7 @@ import com.lorrafen.consent.iab.IABConsentManager;
 import com.lorrafen.consent.iab.IABSubjectToGdpr;
 import com.lorrafen.consent.log.ConsentLog;
 import com.lorrafen.consent.migration.ConsentMigration;
+import com.lorrafen.consent.state.ConsentState;
 import com.lorrafen.consent.web.ConsentRequest;
 import com.lorrafen.lifecycle.Lifecycle;
 import com.lorrafen.lifecycle.session.Session;
@@ -149,7 +150,7 @@ public class Consent {
     }
 
     @PublicApi
-    public void setConsentGranted(@Consts.ConsentState int consentState) {
+    public void setConsentGranted(@ConsentState int consentState) {
         // 100 is the unknown state. This method never stores it, so consent cannot be set back to
         // unknown here.
         if (consentState == 100) {
@@ -568,7 +569,7 @@ public class Consent {
     }
 
     @NonNull
-    private String consentStateToString(@Consts.ConsentState int state) {
+    private String consentStateToString(@ConsentState int state) {
         String status;
         switch (state) {
             case 101:

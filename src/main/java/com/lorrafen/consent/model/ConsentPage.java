@@ -49,8 +49,8 @@ public class ConsentPage implements Parcelable {
      * The two constraint sets are never written to the parcel, so a page restored from a Parcel
      * has both null.
      */
-    private androidx.constraintlayout.widget.c topConstraints;
-    private androidx.constraintlayout.widget.c bottomConstraints;
+    private androidx.constraintlayout.widget.ConstraintSet topConstraints;
+    private androidx.constraintlayout.widget.ConstraintSet bottomConstraints;
 
     /**
      * The read order must match writeToParcel exactly: id, title, messages, three buttons, switch,
@@ -105,9 +105,9 @@ public class ConsentPage implements Parcelable {
                 notesId == page.notesId &&
                 switchChecked == page.switchChecked &&
                 optOut == page.optOut &&
-                e.h.l.c.a(pageId, page.pageId) &&
-                e.h.l.c.a(topConstraints, page.topConstraints) &&
-                e.h.l.c.a(bottomConstraints, page.bottomConstraints);
+                androidx.core.util.ObjectsCompat.equals(pageId, page.pageId) &&
+                androidx.core.util.ObjectsCompat.equals(topConstraints, page.topConstraints) &&
+                androidx.core.util.ObjectsCompat.equals(bottomConstraints, page.bottomConstraints);
     }
 
     public String getId() {
@@ -116,7 +116,7 @@ public class ConsentPage implements Parcelable {
 
     @Override
     public int hashCode() {
-        return e.h.l.c.b(pageId, titleId, messageIds, positiveButtonId,
+        return androidx.core.util.ObjectsCompat.hash(pageId, titleId, messageIds, positiveButtonId,
                 negativeButtonId, optionsButtonId, switchId, notesId,
                 switchChecked, optOut, topConstraints, bottomConstraints);
     }
@@ -133,11 +133,11 @@ public class ConsentPage implements Parcelable {
         return positiveButtonId;
     }
 
-    public androidx.constraintlayout.widget.c getTopConstraints() {
+    public androidx.constraintlayout.widget.ConstraintSet getTopConstraints() {
         return topConstraints;
     }
 
-    public androidx.constraintlayout.widget.c getBottomConstraints() {
+    public androidx.constraintlayout.widget.ConstraintSet getBottomConstraints() {
         return bottomConstraints;
     }
 
@@ -174,11 +174,11 @@ public class ConsentPage implements Parcelable {
         return optOut;
     }
 
-    public void setTopConstraints(androidx.constraintlayout.widget.c topConstraints) {
+    public void setTopConstraints(androidx.constraintlayout.widget.ConstraintSet topConstraints) {
         this.topConstraints = topConstraints;
     }
 
-    public void setBottomConstraints(androidx.constraintlayout.widget.c bottomConstraints) {
+    public void setBottomConstraints(androidx.constraintlayout.widget.ConstraintSet bottomConstraints) {
         this.bottomConstraints = bottomConstraints;
     }
 

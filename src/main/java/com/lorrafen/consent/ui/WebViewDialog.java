@@ -15,7 +15,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.lorrafen.consent.R;
+import com.lorrafen.nonogram.R;
 
 /**
  * Frameless, non-cancelable dialog that shows the page from the "url" argument. Only the close

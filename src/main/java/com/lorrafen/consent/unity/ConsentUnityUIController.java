@@ -10,10 +10,10 @@ import com.lorrafen.consent.model.ConsentPage;
 import com.lorrafen.consent.model.ConsentPageAction;
 import com.lorrafen.consent.ui.ConsentUiController;
 
-import lorrafen.core.unity.ActivityProvider;
-import lorrafen.core.unity.UnityMessage;
+import com.lorrafen.unity.UnityMessage;
+import com.unity3d.player.UnityPlayer;
 
-import n.a.a.c.a;
+import org.apache.commons.text.StringEscapeUtils;
 
 /**
  * Consent UI controller for Unity.
@@ -47,13 +47,13 @@ public class ConsentUnityUIController extends ConsentUiController {
                 //noinspection deprecation
                 htmlText = Html.toHtml((Spanned) text).replaceAll("(<p[^>]*>)|(<\\/p>)", "").trim();
             }
-            return a.a(htmlText);
+            return StringEscapeUtils.unescapeHtml4(htmlText);
         }
         return "";
     }
 
     private void sendConsentPage(ConsentPage page) {
-        final Activity activity = ActivityProvider.getActivity();
+        final Activity activity = UnityPlayer.currentActivity;
         final UnityMessage event = new UnityMessage("EShowConsentPage");
         event.put("consent_page_id", page.getId());
         // With no activity the event still goes out, but it holds only the page id.
