@@ -45,8 +45,6 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HttpsURLConnection;
-
 /**
  * Consent lib for makes your app GDPR compatible.
  */
@@ -241,7 +239,7 @@ public class Consent {
      * Determine GDPRApplies state.
      */
     @NonNull
-    private Single<Integer> determineGDPRState() {
+    Single<Integer> determineGDPRState() {
         return checkGDPRApplies()
                 .map(this::toGDPRState)
                 .doOnSuccess(this::updateGDPRState);
@@ -389,7 +387,7 @@ public class Consent {
         if (TextUtils.isEmpty(url)) {
             return true;
         }
-        HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 
         connection.setRequestProperty("User-Agent", "Android");
         connection.setRequestProperty("Connection", "close");

@@ -6,13 +6,13 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import i.a.e0.c;
+import io.reactivex.disposables.Disposable;
 
 import lib.core.ui.WindowUtils;
 
 public class ConsentActivity extends AppCompatActivity {
 
-    private c subscription;
+    private Disposable subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,15 +38,15 @@ public class ConsentActivity extends AppCompatActivity {
 
         final String action = getIntent() != null ? getIntent().getAction() : null;
         subscription = ConsentManager.getInstance().requestConsent(this, "com.lorrafen.consent.ACTION_FORCE_ACQUIRE".equals(action))
-                .H(hasConsent -> {
+                .doOnNext(hasConsent -> {
                 })
-                .L(hasConsent -> hasConsent)
-                .H(consent -> {
+                .filter(hasConsent -> hasConsent)
+                .doOnNext(consent -> {
                     finishNextScreen();
                 })
-                .F(e -> {
+                .doOnError(e -> {
                 })
-                .y0();
+                .subscribe();
 
     }
 

@@ -21,6 +21,7 @@ public class ConsentSettings extends BaseSettings {
     private static final String KEY_CONSENT_SENT = "consent_sent";
     private static final String KEY_CONSENT_UI_SHOWN = "consent_ui_shown";
     private static final String KEY_CONSENT_UI_TOTAL_DURATION = "consent_ui_total_duration";
+    private static final String KEY_CCPA_CONSENT = "ccpa_consent";
 
     ConsentSettings(@NonNull Context context) {
         super(context);
@@ -79,6 +80,27 @@ public class ConsentSettings extends BaseSettings {
 
     public void saveGDPRState(int state) {
         save(KEY_GDPR_STATE, state);
+    }
+
+    /**
+     * A named consent choice; 0 while unset.
+     */
+    @NonNull
+    public Observable<Integer> getConsentState(@NonNull String name) {
+        return getRx(name, 0);
+    }
+
+    public void saveConsentState(@NonNull String name, int state) {
+        save(name, state);
+    }
+
+    @NonNull
+    public Observable<Boolean> getCcpaConsent() {
+        return getRx(KEY_CCPA_CONSENT, false);
+    }
+
+    public void saveCcpaConsent(boolean consented) {
+        save(KEY_CCPA_CONSENT, consented);
     }
 
     public Observable<Long> getConsentUITotalDuration() {

@@ -56,6 +56,14 @@ public class UnityParams {
         }
     }
 
+    public int getInt(@NonNull String key) {
+        try {
+            return json.getInt(key);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
     @NonNull
     @Override
     public String toString() {

@@ -22,19 +22,20 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorrafen.analytics.event.custom.CustomEvent;
 import com.lorrafen.consent.ConsentManager;
-import com.lorrafen.consent.R;
+import com.lorrafen.nonogram.R;
 import com.lorrafen.consent.analytics.ConsentEvent;
 import com.lorrafen.consent.utils.ConsentFlowActivity;
 import com.lorrafen.web.utils.DomainUtils;
 
-import i.a.e0.c;
-import i.a.y;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.core.device.identification.DeviceIdentification;
-import lib.core.utils.AppUtils;
+import com.lorrafen.utils.AppUtils;
+import com.lorrafen.web.identification.Identification;
 import lib.core.utils.WebViewUtils;
 
 public class ConsentBrowserActivity extends AppCompatActivity {
@@ -45,7 +46,7 @@ public class ConsentBrowserActivity extends AppCompatActivity {
     protected WebView webView;
     protected ProgressBar progressBar;
     protected ConsentManager consentManager;
-    protected c disposable;
+    protected Disposable disposable;
     private boolean deleteConfirmed;
     private final Runnable timeoutRunnable = () -> {
         if (webView != null) {
@@ -109,7 +110,7 @@ public class ConsentBrowserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eb_consent_settings);
 
-        if (!getResources().getBoolean(R.bool.is_tablet)) {
+        if (!getResources().getBoolean(R.bool.isTablet)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -335,20 +336,20 @@ public class ConsentBrowserActivity extends AppCompatActivity {
             return;
         }
 
-        androidx.appcompat.app.c.a builder = new androidx.appcompat.app.c.a(this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
         if (titleRes != 0) {
-            builder.p(titleRes);
+            builder.setTitle(titleRes);
         }
 
         if (textRes != 0) {
-            builder.g(textRes);
+            builder.setMessage(textRes);
         }
 
-        builder.m(android.R.string.ok, onDoneLick);
-        builder.d(false);
+        builder.setPositiveButton(android.R.string.ok, onDoneLick);
+        builder.setCancelable(false);
 
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -379,15 +380,15 @@ public class ConsentBrowserActivity extends AppCompatActivity {
 
     private void loadUrlWithAuthHeaders(final WebView webView, final String url) {
 
-        DeviceIdentification identification = DeviceIdentification.getInstance();
+        Identification identification = Identification.getInstance();
 
-        disposable = y.S(
-                identification.getInstallationId(),
-                identification.getAdvertisingIdInfo(),
-                consentManager.observeAdsConsent().j0(adsConsent -> adsConsent == 1)
-                        .N(),
-                consentManager.observeApplies().N(),
-                consentManager.observeCcpaConsent().N(),
+        disposable = Single.zip(
+                identification.getFirebaseInstanceId(),
+                identification.getAdInfo(),
+                consentManager.observeAdsConsent().map(adsConsent -> adsConsent == 1)
+                        .firstOrError(),
+                consentManager.observeApplies().firstOrError(),
+                consentManager.observeCcpaConsent().firstOrError(),
                 (installId, adv, adsConsentGranted, applies, consentAccepted) -> {
                     Map<String, String> headers = new HashMap<>();
 
@@ -412,14 +413,14 @@ public class ConsentBrowserActivity extends AppCompatActivity {
                     return headers;
                 }
         )
-                .D(i.a.d0.b.a.a())
-                .n(map -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(map -> {
                 })
-                .n(map -> {
+                .doOnSuccess(map -> {
                     webView.loadUrl(url, isAuthHost(url) ? map : new HashMap<>());
                     handler.postDelayed(timeoutRunnable, 10000L);
                 })
-                .I();
+                .subscribe();
     }
 
 }

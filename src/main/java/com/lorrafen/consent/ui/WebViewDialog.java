@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,19 @@ public class WebViewDialog extends DialogFragment implements View.OnClickListene
 
     @Nullable
     private String mUrl;
+
+    /**
+     * Shows the page at url in a new dialog.
+     */
+    @NonNull
+    public static WebViewDialog open(@NonNull final FragmentManager fragmentManager, @Nullable final String url) {
+        final Bundle args = new Bundle();
+        args.putString("url", url);
+        final WebViewDialog dialog = new WebViewDialog();
+        dialog.setArguments(args);
+        dialog.show(fragmentManager, WebViewDialog.class.getSimpleName());
+        return dialog;
+    }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {

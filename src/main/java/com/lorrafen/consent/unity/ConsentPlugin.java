@@ -8,11 +8,14 @@ import androidx.fragment.app.FragmentManager;
 import com.lorrafen.consent.model.ConsentPage;
 import com.lorrafen.consent.ConsentManager;
 
-import lorrafen.core.lifecycle.ActivityStateObserver;
-import lorrafen.core.unity.ActivityProvider;
-import lorrafen.core.unity.JsonParams;
-import lorrafen.core.unity.UnityMessage;
-import lorrafen.core.web.ui.BrowserDialog;
+import com.lorrafen.consent.log.ConsentLog;
+import com.lorrafen.consent.ui.WebViewDialog;
+import com.lorrafen.unity.UnityMessage;
+import com.lorrafen.unity.UnityParams;
+import com.lorrafen.utils.LifecycleUtils;
+import com.unity3d.player.UnityPlayer;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.logging.Level;
 
@@ -41,7 +44,7 @@ public final class ConsentPlugin {
      */
     public static void ConsentInit(String initParams) {
 
-        JsonParams params = JsonParams.parse(initParams, "couldn't parse init params");
+        UnityParams params = UnityParams.parse(initParams, "couldn't parse init params");
 
         // Unity game object name
         if (params.has("unityObject")) {
@@ -54,8 +57,10 @@ public final class ConsentPlugin {
         if (params.has("logs")) {
             if (params.getBoolean("logs")) {
                 Level level = Level.ALL;
+                ConsentLog.setLogLevel(level);
             } else {
                 Level level = Level.OFF;
+                ConsentLog.setLogLevel(level);
             }
         }
 
@@ -72,26 +77,27 @@ public final class ConsentPlugin {
     public static void acquireConsent() {
         // Assumes the current activity is a FragmentActivity; with no activity nothing is
         // requested.
-        final FragmentActivity activity = (FragmentActivity) ActivityProvider.getActivity();
+        final FragmentActivity activity = (FragmentActivity) UnityPlayer.currentActivity;
         if (activity == null) {
             return;
         }
         ConsentManager.getInstance().requestConsent(activity, uiController, false)
-                .H(ConsentPlugin::sendConsentEvent)
-                .y0();
+                .doOnNext(ConsentPlugin::sendConsentEvent)
+                .subscribe();
     }
 
     private static void openClickUrl(String url) {
-        final FragmentActivity activity = (FragmentActivity) ActivityProvider.getActivity();
+        final FragmentActivity activity = (FragmentActivity) UnityPlayer.currentActivity;
         if (activity == null) {
             return;
         }
         // The fragment manager is taken now, before the state stream fires.
         final FragmentManager fm = activity.getSupportFragmentManager();
-        ActivityStateObserver.observe(activity)
-                .q(v -> v)
-                .e(v -> BrowserDialog.show(fm, url))
-                .r();
+        LifecycleUtils.isAllowedToShowFragment(activity)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(v -> v)
+                .doOnSuccess(v -> WebViewDialog.open(fm, url))
+                .subscribe();
     }
 
     private static void sendConsentEvent(boolean hasConsent) {
@@ -106,14 +112,14 @@ public final class ConsentPlugin {
      * @return {@code true} if user has consent or {@code false} if not.
      */
     public static boolean hasConsent() {
-        return ConsentManager.observeConsent().H(ConsentPlugin::sendConsentEvent).d();
+        return ConsentManager.observeConsent().doOnNext(ConsentPlugin::sendConsentEvent).blockingFirst();
     }
 
     /**
      * Handles consent page event from Unity UI.
      */
     public static void onConsentPageEvent(String jsonString) {
-        final JsonParams json = JsonParams.parse(jsonString,
+        final UnityParams json = UnityParams.parse(jsonString,
                 "couldn't parse onConsentPageEvent params");
 
         // A missing page id becomes "" and a missing action becomes 0.
@@ -156,7 +162,7 @@ public final class ConsentPlugin {
      * Shows privacy policy page.
      */
     public static void showPrivacyPolicy() {
-        final FragmentActivity activity = (FragmentActivity) ActivityProvider.getActivity();
+        final FragmentActivity activity = (FragmentActivity) UnityPlayer.currentActivity;
         if (activity == null) {
             return;
         }
@@ -168,7 +174,7 @@ public final class ConsentPlugin {
      * Shows terms of use page.
      */
     public static void showTerms() {
-        final FragmentActivity activity = (FragmentActivity) ActivityProvider.getActivity();
+        final FragmentActivity activity = (FragmentActivity) UnityPlayer.currentActivity;
         if (activity == null) {
             return;
         }
@@ -179,6 +185,6 @@ public final class ConsentPlugin {
      * Subscribes on consent changes.
      */
     public static void subscribeOnConsentChanges() {
-        ConsentManager.observeConsent().H(ConsentPlugin::sendConsentEvent).y0();
+        ConsentManager.observeConsent().doOnNext(ConsentPlugin::sendConsentEvent).subscribe();
     }
 }
