@@ -344,7 +344,7 @@ public class Config {
                     if (mGson == null) {
                         throw new IllegalStateException("No Gson instance");
                     }
-                    return Observable.just(mGson.fromJson(data, type));
+                    return Observable.<T>just(mGson.fromJson(data, type));
                 })
                 .doOnNext(config -> ConfigLog.v("Sending config to: " + type + "\n" + config))
                 .doOnError(throwable -> ConfigLog.e("Error on config parsing: %s", throwable.getLocalizedMessage()));
@@ -405,7 +405,7 @@ public class Config {
                     if (mGson == null) {
                         throw new IllegalStateException("No Gson instance");
                     }
-                    return Observable.just(mGson.fromJson(data, type));
+                    return Observable.<T>just(mGson.fromJson(data, type));
                 })
                 .doOnNext(config -> ConfigLog.v("Sending CrossPromoConfig to: " + type + "\n" + config))
                 .doOnError(throwable -> ConfigLog.e("Error on CrossPromoConfig parsing: %s", throwable.getLocalizedMessage()));

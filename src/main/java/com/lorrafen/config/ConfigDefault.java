@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.lorrafen.config.log.ConfigLog;
+import com.lorrafen.nonogram.R;
 import com.lorrafen.web.HostUtils;
 
 import io.reactivex.Completable;

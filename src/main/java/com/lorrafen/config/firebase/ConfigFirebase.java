@@ -31,7 +31,7 @@ public final class ConfigFirebase {
         // settings are applied and a new fetch starts every time.
         return Single
                 .just(FirebaseRemoteConfig.getInstance())
-                .flatMap(config -> Single.create(emitter -> {
+                .flatMap(config -> Single.<String>create(emitter -> {
                     FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
                     config.setConfigSettings(configSettings);
 
