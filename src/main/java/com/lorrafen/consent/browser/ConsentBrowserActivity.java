@@ -36,7 +36,7 @@ import java.util.Map;
 
 import com.lorrafen.utils.AppUtils;
 import com.lorrafen.web.identification.Identification;
-import lib.core.utils.WebViewUtils;
+import com.lorrafen.extensions.ViewExtensionsKt;
 
 public class ConsentBrowserActivity extends AppCompatActivity {
 
@@ -147,7 +147,7 @@ public class ConsentBrowserActivity extends AppCompatActivity {
         }
         handler.removeCallbacks(timeoutRunnable);
 
-        WebViewUtils.clear(webView, true);
+        ViewExtensionsKt.clearWebView(webView, true);
         webView.destroy();
     }
 

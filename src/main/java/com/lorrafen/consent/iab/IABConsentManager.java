@@ -201,8 +201,8 @@ public class IABConsentManager {
         }
 
         // Listed vendors get the opposite of the default consent
-        StringBuilder vendorsBuilder = new StringBuilder(vendors);
-        // Character i - 1 of the appended part holds the consent bit for vendor i.
+        StringBuilder vendorsBuilder = new StringBuilder();
+        // Character i - 1 holds the consent bit for vendor i.
         for (int i = 1; i <= maxVendorIdDecimal; i++) {
             if (range[i]) {
                 vendorsBuilder.append(rangeSection.getDefaultConsent() != '0' ? '0' : '1');
