@@ -1,7 +1,9 @@
 package com.lorrafen.notifications;
 
-import android.content.Context;
+import android.app.Activity;
+import android.app.Application;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -9,19 +11,24 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Keeps the enabled flag in prefs, and the filter data and placeholders that notifications use. */
-class NotificationsManagerImpl implements NotificationsManager {
+import notificationcore.NotificationManager;
 
+/**
+ * Keeps the enabled flag in prefs, and the filter data and placeholders that notifications use.
+ * When the app goes to the background (its last activity stops) the notifications are planned,
+ * if enabled; when it comes back, and when they are disabled, the planned ones are cancelled.
+ */
+class NotificationsManagerImpl implements NotificationsManager, Application.ActivityLifecycleCallbacks {
+
+    private final NotificationManager manager;
     private final SharedPreferences prefs;
-    final int smallIcon;
     final Map<String, Object> filterData = new HashMap<>();
     final Map<String, String> placeholders = new HashMap<>();
-    @Nullable
-    String reward;
+    private int startedActivities;
 
-    NotificationsManagerImpl(@NonNull Context context, int smallIcon) {
-        this.prefs = context.getSharedPreferences("com.lorrafen.notifications.SETTINGS", Context.MODE_PRIVATE);
-        this.smallIcon = smallIcon;
+    NotificationsManagerImpl(@NonNull NotificationManager manager) {
+        this.manager = manager;
+        this.prefs = manager.getPrefs();
     }
 
     @Override
@@ -32,6 +39,9 @@ class NotificationsManagerImpl implements NotificationsManager {
     @Override
     public void setEnabled(boolean enabled) {
         prefs.edit().putBoolean("enabled", enabled).apply();
+        if (!enabled) {
+            manager.cancelAll();
+        }
     }
 
     @Override
@@ -47,6 +57,40 @@ class NotificationsManagerImpl implements NotificationsManager {
     @Nullable
     @Override
     public String getReward() {
-        return reward;
+        return manager.takeReward();
+    }
+
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+        if (startedActivities++ == 0) {
+            manager.cancelAll();
+        }
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+        if (--startedActivities == 0 && isEnabled()) {
+            manager.plan(filterData, placeholders);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
     }
 }

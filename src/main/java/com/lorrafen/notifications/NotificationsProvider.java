@@ -1,11 +1,16 @@
 package com.lorrafen.notifications;
 
+import android.app.Application;
 import android.content.Context;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-/** Holds the one notifications manager, created by init(). */
+import com.lorrafen.unity.fcm.AppContextProvider;
+
+import notificationcore.NotificationComponent;
+
+/** Holds the one notifications manager, created by init() at the app's start. */
 public final class NotificationsProvider {
 
     private static NotificationsManager instance;
@@ -14,9 +19,12 @@ public final class NotificationsProvider {
     }
 
     public static synchronized void init(@NonNull Context context, @DrawableRes int smallIcon) {
-        if (instance == null) {
-            instance = new NotificationsManagerImpl(context.getApplicationContext(), smallIcon);
-        }
+        // The push service, started by FCM, reads the application context from here.
+        AppContextProvider.init(context);
+        NotificationComponent.init(context, smallIcon);
+        NotificationsManagerImpl manager = new NotificationsManagerImpl(NotificationComponent.get().manager());
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(manager);
+        instance = manager;
     }
 
     @NonNull

@@ -56,6 +56,16 @@ public class UnityParams {
         }
     }
 
+    /** The value as JSON holds it: a String, Boolean, number, JSONObject or JSONArray. */
+    @NonNull
+    public Object getValue(@NonNull String key) {
+        try {
+            return json.get(key);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
     @NonNull
     @Override
     public String toString() {

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.lorrafen.notifications.NotificationsManager;
 import com.lorrafen.notifications.NotificationsProvider;
-import util.unity.params.JsonParams;
+import com.lorrafen.unity.UnityParams;
 
 import java.util.logging.Level;
 
@@ -24,7 +24,7 @@ public final class NotificationsPlugin {
      * "logs" is absent, the current level is left as it is.
      */
     public static void NotificationsInit(@NonNull String paramsJson) {
-        JsonParams params = JsonParams.parse(paramsJson, "couldn't parse params");
+        UnityParams params = UnityParams.parse(paramsJson, "couldn't parse params");
         if (params.has("logs")) {
             Level logLevel = params.getBoolean("logs") ? Level.ALL : Level.OFF;
             com.lorrafen.notifications.internal.log.NotificationsLog.setLevel(logLevel);
@@ -36,7 +36,7 @@ public final class NotificationsPlugin {
     }
 
     public static void NotificationsSetEnabled(@NonNull String paramsJson) {
-        JsonParams params = JsonParams.parse(paramsJson, "couldn't parse params");
+        UnityParams params = UnityParams.parse(paramsJson, "couldn't parse params");
         // A missing flag throws to the caller instead of falling back to a default.
         if (!params.has("isEnabled")) {
             throw new IllegalArgumentException("Params don't have isEnabled set");
@@ -49,7 +49,7 @@ public final class NotificationsPlugin {
      * Both "key" and "value" are required, and a missing one throws IllegalArgumentException.
      */
     public static void NotificationsSetFilterData(@NonNull String paramsJson) {
-        JsonParams params = JsonParams.parse(paramsJson, "couldn't parse params");
+        UnityParams params = UnityParams.parse(paramsJson, "couldn't parse params");
         if (!params.has("key")) {
             throw new IllegalArgumentException("Params don't have key set");
         }
@@ -63,7 +63,7 @@ public final class NotificationsPlugin {
     }
 
     public static void NotificationsSetPlaceholder(@NonNull String paramsJson) {
-        JsonParams params = JsonParams.parse(paramsJson, "couldn't parse params");
+        UnityParams params = UnityParams.parse(paramsJson, "couldn't parse params");
         if (!params.has("key")) {
             throw new IllegalArgumentException("Params don't have key set");
         }
