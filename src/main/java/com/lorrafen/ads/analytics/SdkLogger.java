@@ -10,6 +10,7 @@ import com.lorrafen.ads.AdsManager;
 import com.lorrafen.ads.analytics.config.AnalyticsConfig;
 import com.lorrafen.ads.settings.Settings;
 import com.lorrafen.analytics.Analytics;
+import com.lorrafen.analytics.param.TimeStep;
 import com.lorrafen.analytics.event.Event;
 
 import java.util.concurrent.TimeUnit;

@@ -1,5 +1,7 @@
 package com.lorrafen.ads.analytics;
 
+import com.lorrafen.analytics.param.TimeStep;
+
 import java.util.Locale;
 
 public final class TimeUtils {

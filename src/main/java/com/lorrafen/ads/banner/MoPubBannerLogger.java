@@ -9,7 +9,7 @@ import com.lorrafen.ads.AdType;
 import com.lorrafen.ads.LogTag;
 import com.lorrafen.ads.analytics.BaseAdsLogger;
 import com.lorrafen.ads.analytics.EventParam;
-import com.lorrafen.ads.analytics.TimeStep;
+import com.lorrafen.analytics.param.TimeStep;
 import com.lorrafen.ads.analytics.TimeUtils;
 import com.lorrafen.ads.utils.DeviceUtils;
 import com.lorrafen.analytics.Analytics;

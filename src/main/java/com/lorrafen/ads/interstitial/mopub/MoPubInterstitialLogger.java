@@ -8,7 +8,7 @@ import com.lorrafen.ads.AdLog;
 import com.lorrafen.ads.AdType;
 import com.lorrafen.ads.LogTag;
 import com.lorrafen.ads.analytics.EventParam;
-import com.lorrafen.ads.analytics.TimeStep;
+import com.lorrafen.analytics.param.TimeStep;
 import com.lorrafen.ads.analytics.TimeUtils;
 import com.lorrafen.ads.interstitial.InterstitialEvent;
 import com.lorrafen.ads.interstitial.InterstitialLogger;

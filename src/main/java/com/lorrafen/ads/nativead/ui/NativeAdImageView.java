@@ -8,8 +8,8 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 
-import com.lorrafen.ads.utils.BlurUtils;
-import com.lorrafen.ads.AdsLog;
+import com.lorrafen.utils.FastBlur;
+import com.lorrafen.ads.AdLog;
 import com.lorrafen.ads.LogTag;
 
 /**
@@ -68,7 +68,7 @@ public class NativeAdImageView extends RoundedImageView {
 
     private void updateBackground(final Drawable drawable) {
         if (isEmptyOrRecycled(drawable)) {
-            AdsLog.debug(LogTag.NATIVE, "NativeAdiv. Bitmap is recycled. Ignore " + this);
+            AdLog.d(LogTag.NATIVE, "NativeAdiv. Bitmap is recycled. Ignore " + this);
             //Do nothing if bitmap has been freed.
             return;
         }
@@ -76,7 +76,7 @@ public class NativeAdImageView extends RoundedImageView {
         // The blur target size comes from the measured size, so with zero width or height the work
         // waits for layout.
         if (hasMeasuredSize()) {
-            AdsLog.debug(LogTag.NATIVE,"NativeAdiv. Preparing bg. " + this);
+            AdLog.d(LogTag.NATIVE,"NativeAdiv. Preparing bg. " + this);
             //We have measure size here.
             //Can update the background.
             if (drawable instanceof BitmapDrawable) {
@@ -95,7 +95,7 @@ public class NativeAdImageView extends RoundedImageView {
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    AdsLog.debug(LogTag.NATIVE,"NativeAdiv. OnGlobalLayout. " + this);
+                    AdLog.d(LogTag.NATIVE,"NativeAdiv. OnGlobalLayout. " + this);
                     // Removed before updating, because updateBackground registers a fresh listener
                     // if the size is still zero.
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -122,7 +122,7 @@ public class NativeAdImageView extends RoundedImageView {
     }
 
     private void clearResources() {
-        AdsLog.debug(LogTag.NATIVE,"NativeAdiv. Resource cleared");
+        AdLog.d(LogTag.NATIVE,"NativeAdiv. Resource cleared");
         setBackground(null);
         // This goes through the overridden setImageDrawable, which sees null and returns early
         // without blurring.
@@ -145,14 +145,14 @@ public class NativeAdImageView extends RoundedImageView {
         Bitmap downScaledBitmap = Bitmap.createScaledBitmap(source, w, h, true);
         Bitmap blurred = null;
         try {
-            blurred = BlurUtils.blur(downScaledBitmap, 25, false);
+            blurred = FastBlur.doBlur(downScaledBitmap, 25, false);
         } catch (Exception e) {
-            AdsLog.debug(LogTag.NATIVE, "Error on blurring Bitmap", e);
+            AdLog.d(LogTag.NATIVE, "Error on blurring Bitmap", e);
         }
         // Recycled whether or not blurring succeeded. On failure null is returned.
         downScaledBitmap.recycle();
 
-        AdsLog.info(LogTag.NATIVE,"Blur time " + (SystemClock.elapsedRealtime() - now));
+        AdLog.i(LogTag.NATIVE,"Blur time " + (SystemClock.elapsedRealtime() - now));
 
         return blurred;
     }

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.lorrafen.ads.AdType;
 import com.lorrafen.ads.analytics.EventParam;
-import com.lorrafen.ads.analytics.TimeStep;
+import com.lorrafen.analytics.param.TimeStep;
 import com.lorrafen.ads.analytics.TimeUtils;
 import com.lorrafen.ads.rewarded.RewardedEvent;
 import com.lorrafen.ads.rewarded.RewardedLogger;

@@ -1,0 +1,7 @@
+package com.lorrafen.ads.purchase;
+
+import androidx.annotation.NonNull;
+
+public interface PurchaseListener {
+    void onPurchaseVerified(@NonNull PurchaseState state);
+}

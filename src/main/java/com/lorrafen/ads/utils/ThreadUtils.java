@@ -1,0 +1,13 @@
+package com.lorrafen.ads.utils;
+
+import android.os.Looper;
+
+public final class ThreadUtils {
+
+    private ThreadUtils() {
+    }
+
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+}

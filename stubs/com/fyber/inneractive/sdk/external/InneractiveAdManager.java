@@ -1,0 +1,10 @@
+// Stand-in for the Inneractive (Fyber) SDK (ad SDK, not rebuilt): keeps the GDPR consent.
+package com.fyber.inneractive.sdk.external;
+
+public class InneractiveAdManager {
+    private static volatile Boolean sGdprConsent;
+
+    public static void setGdprConsent(boolean consent) {
+        sGdprConsent = consent;
+    }
+}
