@@ -79,7 +79,7 @@ public class CrossPromoCacheManager {
             return false;
         }
 
-        for (String url : campaign.getData()) {
+        for (String url : campaign.getResourceUrls()) {
             if (!isCached(url)) {
                 return false;
             }
@@ -99,11 +99,11 @@ public class CrossPromoCacheManager {
             return Completable.complete();
         }
 
-        if (!campaign.isCacheable()) {
+        if (!campaign.needsPreload()) {
             return Completable.complete();
         }
 
-        return Observable.fromIterable(campaign.getData())
+        return Observable.fromIterable(campaign.getResourceUrls())
                 .map(this::getCacheFilename)
                 .doOnNext(file -> CrossPromoLog.d("Remove %s", file))
                 .flatMapCompletable(FileUtils::removeFileRx);

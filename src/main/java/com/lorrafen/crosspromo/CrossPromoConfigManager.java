@@ -110,7 +110,8 @@ class CrossPromoConfigManager implements SessionConsumer {
      */
     private void registerConfigObservable() {
         // Register update listener
-        mConfigModule.asCrossPromoConfigObservable(CrossPromoConfig.class, mConfigAdapter)
+        mConfigModule.asCrossPromoConfigObservable(com.lorrafen.crosspromo.config.dto.CrossPromoConfig.class, mConfigAdapter)
+                .map(com.lorrafen.crosspromo.config.dto.CrossPromoConfig::toConfig)
                 .subscribeOn(Schedulers.computation())
                 .filter(this::preProcessConfig)
                 .flatMapCompletable(this::applyConfig)
@@ -181,8 +182,8 @@ class CrossPromoConfigManager implements SessionConsumer {
         // on the io scheduler. toList completes only after every download finishes.
         return Observable.fromIterable(mCampaignProviderManager.getCampaignsToCache(config, era))
                 .filter(this::isNotInstalled)
-                .filter(Campaign::isCacheable)
-                .flatMapIterable(Campaign::getData)
+                .filter(Campaign::needsPreload)
+                .flatMapIterable(Campaign::getResourceUrls)
                 .filter(this::isNotCached)
                 .observeOn(Schedulers.io())
                 .flatMapSingle(this::cache)

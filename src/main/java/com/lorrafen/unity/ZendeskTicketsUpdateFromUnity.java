@@ -17,10 +17,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lorrafen.web.identification.Identification;
 import com.unity3d.player.UnityPlayer;
+import com.zendesk.service.ErrorResponse;
+import com.zendesk.service.ZendeskCallback;
 
-import iu.o_2;
-import iu.q_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,11 +31,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import tt.n_2;
-import tt.s_2;
-
 import zendesk.configurations.Configuration;
 import zendesk.support.CustomField;
+import zendesk.support.Request;
+import zendesk.support.Support;
 import zendesk.support.guide.HelpCenterActivity;
 import zendesk.support.request.RequestConfiguration;
 import zendesk.support.requestlist.RequestListActivity;
@@ -114,34 +115,51 @@ public final class ZendeskTicketsUpdateFromUnity {
     }
 
     // Maps the id signal, limited to 200 ms and defaulting to an empty string, to a request configuration.
-    private static s_2<Configuration> getUiConfig(final Context context) {
-        n_2 lorraFenIdSignal = pi.b.j().e_3;
+    private static Single<Configuration> getUiConfig(final Context context) {
+        Single<String> lorraFenIdSignal = Identification.getInstance().getFirebaseInstanceId();
 
-        q_2 lorraFenIdWithTimeout = new hu.i_2<>(lorraFenIdSignal).i(200L, TimeUnit.MILLISECONDS);
-        o_2 lorraFenIdOrEmpty = new o_2<>(lorraFenIdWithTimeout, null, "");
-        return new iu.m_2<>(lorraFenIdOrEmpty,
-                lorraFenId -> buildRequestConfiguration(context, (String) lorraFenId));
+        return lorraFenIdSignal.timeout(200L, TimeUnit.MILLISECONDS)
+                .onErrorReturnItem("")
+                .map(lorraFenId -> buildRequestConfiguration(context, lorraFenId));
     }
 
     public static void showHelpCenterActivity(final AppCompatActivity activity, String jsonCustomFields) {
         customFields = new Gson().fromJson(jsonCustomFields, new TypeToken<HashMap<String, String>>() {
         }.getType());
-        s_2 uiConfig = getUiConfig(activity);
-        // The lambda opens the help center with the configuration it receives, and f() starts the
-        // chain.
-        new iu.g<>(uiConfig, configuration ->
-                HelpCenterActivity.builder().show(activity, (Configuration) configuration)
-        ).f();
+        Single<Configuration> uiConfig = getUiConfig(activity);
+        // The lambda opens the help center with the configuration it receives, and subscribe()
+        // starts the chain.
+        uiConfig.doOnSuccess(configuration ->
+                HelpCenterActivity.builder().show(activity, configuration)
+        ).subscribe();
     }
 
     public static void showRequestListActivity(final AppCompatActivity activity, String jsonCustomFields) {
         customFields = new Gson().fromJson(jsonCustomFields, new TypeToken<HashMap<String, String>>() {
         }.getType());
-        s_2 uiConfig = getUiConfig(activity);
+        Single<Configuration> uiConfig = getUiConfig(activity);
         // Same flow as showHelpCenterActivity, but it opens the request list.
-        new iu.g<>(uiConfig, configuration ->
-                RequestListActivity.builder().show(activity, (Configuration) configuration)
-        ).f();
+        uiConfig.doOnSuccess(configuration ->
+                RequestListActivity.builder().show(activity, configuration)
+        ).subscribe();
+    }
+
+    /**
+     * Sends the number of support requests of this device to the Unity receiver, or "-1" when the
+     * support SDK fails.
+     */
+    public void GetTicketsCount() {
+        Support.INSTANCE.provider().requestProvider().getAllRequests(new ZendeskCallback<List<Request>>() {
+            @Override
+            public void onSuccess(List<Request> requests) {
+                OnSuccess(requests.size());
+            }
+
+            @Override
+            public void onError(ErrorResponse error) {
+                OnError(error.getReason());
+            }
+        });
     }
 
     /**

@@ -79,19 +79,19 @@ public class CrossPromoCampaign extends Campaign implements Parcelable {
         );
     }
 
-    public String getImgUrlClose() {
+    public String getCloseBtnImgUrl() {
         return imgUrlClose;
     }
 
-    public int getCloseBtnLayoutMargin() {
+    public int getCloseBtnMargin() {
         return closeBtnLayoutMargin;
     }
 
-    public String getImgUrlLandscape() {
+    public String getMediaUrlLandscape() {
         return imgUrlLandscape;
     }
 
-    public String getImgUrlPortrait() {
+    public String getMediaUrlPortrait() {
         return imgUrlPortrait;
     }
 
@@ -126,6 +126,7 @@ public class CrossPromoCampaign extends Campaign implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.imgUrlPortrait);
         dest.writeString(this.imgUrlLandscape);
         dest.writeString(this.imgUrlClose);

@@ -57,10 +57,10 @@ public class CrossPromoSimpleCampaign extends Campaign implements Parcelable {
         return ObjectsCompat.hash(super.hashCode(), title, message, closeBtn, actionBtn);
     }
 
-    public String getActionBtn() {
+    public String getActionBtnText() {
         return actionBtn;
     }
-    public String getCloseBtn() {
+    public String getCloseBtnText() {
         return closeBtn;
     }
     public String getMessage() {
@@ -89,6 +89,7 @@ public class CrossPromoSimpleCampaign extends Campaign implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.title);
         dest.writeString(this.message);
         dest.writeString(this.closeBtn);

@@ -74,6 +74,7 @@ public class CrossPromoWebCampaign extends Campaign implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.campaignUrl);
     }
 

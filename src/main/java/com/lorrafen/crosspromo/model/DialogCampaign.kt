@@ -17,7 +17,7 @@ data class DialogCampaign(
     val message: String,
     val closeButtonText: String,
     val actionButtonText: String
-) : Campaign {
+) : CampaignInfo {
 
     override fun describeContents(): Int = 0
 

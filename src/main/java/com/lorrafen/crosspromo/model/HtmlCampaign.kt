@@ -3,7 +3,7 @@ package com.lorrafen.crosspromo.model
 /**
  * Adds campaignUrl for the HTML content, separate from clickUrl and impressionUrl.
  */
-interface HtmlCampaign : Campaign {
+interface HtmlCampaign : CampaignInfo {
 
     /**
      * Url of the html content

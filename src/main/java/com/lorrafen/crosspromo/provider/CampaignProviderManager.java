@@ -59,7 +59,7 @@ public class CampaignProviderManager {
                 if (cacheCounter == cacheLimit) {
                     break;
                 }
-                if (!campaign.isCacheable()) {
+                if (!campaign.needsPreload()) {
                     continue;
                 }
                 int nextShowSession = CampaignProvider.getNextShowSession(campaign, session);

@@ -29,10 +29,9 @@ public class CrossPromoPlayableDialog extends BaseRewardedWebDialog implements V
 
         mBtnClose = view.findViewById(R.id.btnClose);
         mWebView = (WebView) view.findViewById(R.id.webview);
-        // Playable content runs JavaScript; the app cache is turned off so the WebView keeps no
-        // cache of its own.
+        // Playable content runs JavaScript. The WebView app cache is gone from the platform, so it
+        // keeps no cache of its own.
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setAppCacheEnabled(false);
 
         mBtnClose.setOnClickListener(this);
 
@@ -55,7 +54,7 @@ public class CrossPromoPlayableDialog extends BaseRewardedWebDialog implements V
 
         // A cached copy is loaded from disk only if its file really exists; otherwise the remote
         // campaign URL is used.
-        if (campaign.isCacheable()) {
+        if (campaign.needsPreload()) {
             String filename = null;
             Context context = getContext();
             if (context != null) {

@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import androidx.fragment.app.FragmentActivity;
 
+import com.lorrafen.utils.AppUtils;
 import com.lorrafen.web.identification.Identification;
 
 import io.reactivex.Single;
@@ -31,7 +32,7 @@ public class LorrafenZendeskHelper {
 
 
     private static Single<UiConfig> getUiConfig(final Context context) {
-        final String APP_VERSION = "1.0.2";
+        final String APP_VERSION = AppUtils.getVersionName(context);
 
         // Waits at most 200 ms for the instance ID. A timeout or error becomes an empty user ID
         // rather than a failure, so the support screen still opens.

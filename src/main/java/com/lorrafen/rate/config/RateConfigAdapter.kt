@@ -15,7 +15,7 @@ internal class RateConfigAdapter : JsonDeserializer<RateConfig> {
      * A fresh Gson rather than the context, so reading RateConfig does not re-enter this adapter.
      */
     private fun parseRate(jsonObject: JsonObject): RateConfig =
-        Gson().fromJson(jsonObject.getAsJsonObject("rate"), RateConfig::class.java)
+        Gson().fromJson(jsonObject.getAsJsonObject("rate"), RateConfigImpl::class.java)
 
 
     // The "rate" section is read from the root or from the nested "ads1" object
@@ -37,6 +37,6 @@ internal class RateConfigAdapter : JsonDeserializer<RateConfig> {
         }
 
         // No "rate" section in either place, so defaults apply.
-        return RateConfig()
+        return RateConfigImpl()
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable
  * Shared fields of every campaign. Each implementation parcels them plus its own fields in one
  * fixed order.
  */
-interface Campaign : Parcelable {
+interface CampaignInfo : Parcelable {
 
     val start: Int
 

@@ -1,0 +1,42 @@
+package com.lorrafen.crosspromo.config.dto
+
+import com.google.gson.annotations.SerializedName
+import com.lorrafen.crosspromo.model.Campaign
+import com.lorrafen.crosspromo.model.PlacementConfig
+import java.util.ArrayList
+
+/**
+ * Cross-promo config as it comes from the server: "main" and "rewarded" placements.
+ */
+class CrossPromoConfig(
+    @SerializedName("main")
+    val main: Placement? = null,
+    @SerializedName("rewarded")
+    val rewarded: Placement? = null,
+) {
+
+    class Placement(
+        @SerializedName("enabled")
+        val enabled: Int = 0,
+        @SerializedName("cache")
+        val cache: Int = 0,
+        @SerializedName("campaigns")
+        val campaigns: List<CampaignItem?>? = null,
+    ) {
+        fun toConfig(): PlacementConfig = PlacementConfig().apply {
+            enabled = this@Placement.enabled
+            cache = this@Placement.cache
+            // Entries that did not pass validation are dropped.
+            campaigns = ArrayList<Campaign>(this@Placement.campaigns.orEmpty().mapNotNull { it?.campaign })
+        }
+    }
+
+    /**
+     * Maps to the model the cross-promo pipeline works with; a missing placement is empty.
+     */
+    fun toConfig(): com.lorrafen.crosspromo.model.CrossPromoConfig =
+        com.lorrafen.crosspromo.model.CrossPromoConfig().apply {
+            mainConfig = main?.toConfig() ?: PlacementConfig.empty()
+            rewardedConfig = rewarded?.toConfig() ?: PlacementConfig.empty()
+        }
+}
