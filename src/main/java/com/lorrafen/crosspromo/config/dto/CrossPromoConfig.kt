@@ -23,11 +23,11 @@ class CrossPromoConfig(
         @SerializedName("campaigns")
         val campaigns: List<CampaignItem?>? = null,
     ) {
-        fun toConfig(): PlacementConfig = PlacementConfig().apply {
-            enabled = this@Placement.enabled
-            cache = this@Placement.cache
+        fun toConfig(): PlacementConfig = PlacementConfig().also {
+            it.setEnabled(enabled)
+            it.setCache(cache)
             // Entries that did not pass validation are dropped.
-            campaigns = ArrayList<Campaign>(this@Placement.campaigns.orEmpty().mapNotNull { it?.campaign })
+            it.setCampaigns(ArrayList<Campaign>(campaigns.orEmpty().mapNotNull { item -> item?.campaign }))
         }
     }
 
@@ -35,8 +35,8 @@ class CrossPromoConfig(
      * Maps to the model the cross-promo pipeline works with; a missing placement is empty.
      */
     fun toConfig(): com.lorrafen.crosspromo.model.CrossPromoConfig =
-        com.lorrafen.crosspromo.model.CrossPromoConfig().apply {
-            mainConfig = main?.toConfig() ?: PlacementConfig.empty()
-            rewardedConfig = rewarded?.toConfig() ?: PlacementConfig.empty()
+        com.lorrafen.crosspromo.model.CrossPromoConfig().also {
+            it.setMainConfig(main?.toConfig() ?: PlacementConfig.empty())
+            it.setRewardedConfig(rewarded?.toConfig() ?: PlacementConfig.empty())
         }
 }
