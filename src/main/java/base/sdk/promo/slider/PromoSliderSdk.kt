@@ -44,9 +44,9 @@ class PromoSliderSdk private constructor() {
     }
 
     companion object {
-        private val instance by lazy { PromoSliderSdk() }
+        private val sdk by lazy { PromoSliderSdk() }
 
         @JvmStatic
-        fun getInstance(): PromoSliderSdk = instance
+        fun getInstance(): PromoSliderSdk = sdk
     }
 }
