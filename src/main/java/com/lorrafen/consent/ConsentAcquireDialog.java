@@ -28,7 +28,6 @@ import com.lorrafen.consent.log.ConsentLog;
 import com.lorrafen.consent.ui.ClickableNoUnderlineSpan;
 import com.lorrafen.consent.ui.URLSpanNoUnderline;
 import com.lorrafen.consent.ui.WebViewDialog;
-import com.lorrafen.nonogram.R;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;

@@ -15,7 +15,6 @@ import com.lorrafen.consent.model.ConsentPageAction;
 import com.lorrafen.consent.state.ConsentState;
 import com.lorrafen.consent.ui.ConsentUiController;
 import com.lorrafen.lifecycle.Lifecycle;
-import com.lorrafen.nonogram.R;
 import com.lorrafen.web.HostUtils;
 
 import io.reactivex.Observable;

@@ -18,4 +18,10 @@ public class GoogleApiAvailabilityLight {
     public String getErrorString(int errorCode) {
         return errorCode == ConnectionResult.SUCCESS ? "SUCCESS" : "SERVICE_MISSING";
     }
+
+    /** As the real one: missing, disabled or invalid services are for the user to fix. */
+    public boolean isUserResolvableError(int errorCode) {
+        return errorCode == ConnectionResult.SERVICE_MISSING || errorCode == ConnectionResult.SERVICE_DISABLED
+                || errorCode == ConnectionResult.SERVICE_INVALID;
+    }
 }

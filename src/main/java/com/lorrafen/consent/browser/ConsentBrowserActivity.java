@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorrafen.analytics.event.custom.CustomEvent;
 import com.lorrafen.consent.ConsentManager;
-import com.lorrafen.nonogram.R;
+import com.lorrafen.consent.R;
 import com.lorrafen.consent.analytics.ConsentEvent;
 import com.lorrafen.consent.utils.ConsentFlowActivity;
 import com.lorrafen.web.utils.DomainUtils;
@@ -110,7 +110,7 @@ public class ConsentBrowserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eb_consent_settings);
 
-        if (!getResources().getBoolean(R.bool.isTablet)) {
+        if (!getResources().getBoolean(R.bool.is_tablet)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 

@@ -16,7 +16,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.lorrafen.nonogram.R;
+import com.lorrafen.consent.R;
 
 /**
  * Frameless, non-cancelable dialog that shows the page from the "url" argument. Only the close
