@@ -1,7 +1,8 @@
 package app.consent.vendorlist
 
-import text.x_2
-import environment.TestMode
+import com.lorrafen.web.HostUtils
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
 import java.util.Locale
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
@@ -19,24 +20,20 @@ internal class VendorListFetcher(
     private val dependencies: VendorListDependencies,
     private val language: String,
     private val version: Int,
-) : h30.o<Pair<String, String>> {
+) : SingleOnSubscribe<Pair<String, String>> {
 
     /**
      * No request is built without network; the exception goes to the emitter instead.
      */
-    override fun a(emitter: u30.a_2.a_3<Pair<String, String>>) {
+    override fun subscribe(emitter: SingleEmitter<Pair<String, String>>) {
         val connectionManager = dependencies.connectionManager
         if (!connectionManager.isNetworkAvailable()) {
-            return emitter.a(Exception("Network not available"))
+            return emitter.onError(Exception("Network not available"))
         }
 
         val client = connectionManager.client()
-        // Test mode is checked on every call, so the host can change between fetches.
-        val host = if (TestMode.isEnabled(dependencies.context)) {
-            "https://consent-test.sdk.example"
-        } else {
-            "https://consent.sdk.example"
-        }
+        // The app's server; HostUtils.HOST_PROPERTY points it at another machine.
+        val host = HostUtils.getHostUrl(dependencies.context)
         val request = Request.Builder()
             .header("Accept-Language", language)
             .header("X-Easy-Module-Ver", "5.26.0")
@@ -75,14 +72,14 @@ internal class VendorListFetcher(
                         responseLanguage
                     } else {
                         // Locale.ROOT keeps lowercasing independent of the device locale.
-                        x_2.Z('-', language, language).lowercase(Locale.ROOT)
+                        language.substringBefore('-', language).lowercase(Locale.ROOT)
                     }
                     // An empty language is rejected even when the body is valid JSON.
                     if (resultLanguage.isEmpty()) throw Exception("Error: language code must not be empty!")
                     // Pair order is language first, raw JSON body second.
-                    emitter.b(resultLanguage to responseBody)
+                    emitter.onSuccess(resultLanguage to responseBody)
                 } catch (e: Exception) {
-                    if (!m30.c_2.b(emitter.get())) emitter.a(e)
+                    if (!emitter.isDisposed) emitter.onError(e)
                 }
             }
     }

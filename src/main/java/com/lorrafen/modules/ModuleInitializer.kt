@@ -5,6 +5,7 @@ import android.util.Log
 import com.lorrafen.lifecycle.Lifecycle
 import com.lorrafen.rx.Rx
 import com.lorrafen.web.identification.Identification
+import consentcore.ConsentComponent
 
 /**
  * Starts the modules in the order they need each other, once, in the main process.
@@ -28,6 +29,7 @@ object ModuleInitializer {
         // a/b tests, stability
 
         // consent screens
+        ConsentComponent.init(app)
 
         // billing
 

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.buildware.widget.indeterm.IndeterminateCheckBox;
-import com.lorrafen.consent2.R$id;
-import com.lorrafen.consent2.R$layout;
+import com.lorrafen.nonogram.R;
 
 public final class EbConsentSelectAllLayoutBinding implements ViewBinding {
   @NonNull
@@ -48,7 +47,7 @@ public final class EbConsentSelectAllLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the parent still supplies layout params; the add happens only
     // when asked, and the parent must then be non-null.
-    View root = inflater.inflate(R$layout.y, parent, false);
+    View root = inflater.inflate(R.layout.eb_consent_select_all_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class EbConsentSelectAllLayoutBinding implements ViewBinding {
     // Each lookup stores its id before searching, so the exception names the first view the layout
     // lacks.
     missingId: {
-      id = R$id.g;
+      id = R.id.checkbox;
       IndeterminateCheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R$id.d0;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -7,14 +7,14 @@ import android.webkit.WebView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import com.lorrafen.consent2.R
+import com.lorrafen.nonogram.R
 import com.lorrafen.consent2.ui.base.BaseConsentFragment
 import com.lorrafen.extensions.clearWebView
 import com.lorrafen.extensions.viewBinding
 import com.lorrafen.consent2.databinding.EbConsentBrowserFragmentBinding
 import db.ResourceProvider
 import db.StatusBarStyler
-import wa.BackPressHandler
+import navigation.BackPressHandler
 import xa.BrowserNavigator
 
 /**

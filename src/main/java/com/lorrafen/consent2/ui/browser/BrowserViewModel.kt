@@ -3,10 +3,10 @@ package com.lorrafen.consent2.ui.browser
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.lorrafen.consent2.R
+import com.lorrafen.nonogram.R
 import com.lorrafen.consent2.ui.base.BaseConsentViewModel
 import db.ResourceProvider
-import ma.AppLogger
+import logging.AppLogger
 import xa.BrowserNavigator
 
 /**

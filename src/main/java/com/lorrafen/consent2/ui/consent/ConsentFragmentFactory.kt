@@ -17,15 +17,14 @@ import com.lorrafen.consent2.ui.privacysettings.PrivacySettingsFragment
 import com.lorrafen.consent2.ui.privacysettings.PrivacySettingsViewModelFactory
 import requestnavigation.ConsentRequestNavigationAdapter
 import requestanalytics.ConsentRequestAnalytics
-import browsernavigation.BrowserNavigator
-import settingsnavigation.PrivacySettingsNavigator
+import xa.BrowserNavigator
+import cb.PrivacySettingsNavigator
 import settingsanalytics.PrivacySettingsAnalytics
-import purposeconfig.PurposeConfigSet
-import adprefslogger.ConsentEventLogger
+import logging.ConsentEventLogger
 import adprefslogger.ConsentEventLoggerImpl
-import adprefsnavigation.ConsentNavigator
+import navigation.ConsentNavigator
 import consentcore.ConsentComponent
-import analytics.Analytics
+import consentcore.ConsentAnalytics as Analytics
 
 /**
  * Lets the FragmentManager build these fragments with constructor arguments, including when it
@@ -70,20 +69,10 @@ internal class ConsentFragmentFactory(
                 PrivacySettingsViewModelFactory(
                     context = context,
                     consentManager = consent.consentManager(),
-                    onCompleted = { consent.privacySettingsClosed().onNext(Unit) },
+                    openSupportAction = { consent.supportAction.run() },
                     navigator = PrivacySettingsNavigator(consent.navigationRouter()),
-                    analytics = PrivacySettingsAnalytics(
-                        analytics = analytics,
-                        purposeConfig = PurposeConfigSet(
-                            setOf(
-                                consent.purposeConfigs().gdprConfig(),
-                                consent.purposeConfigs().ccpaConfig(),
-                                consent.purposeConfigs().adsConfig(),
-                                consent.purposeConfigs().appConfig(),
-                            )
-                        )
-                    ),
-                    legalInfo = consent.legalInfo(),
+                    logger = PrivacySettingsAnalytics(analytics),
+                    appliesProvider = consent.appliesProvider(),
                     resourceProvider = consent.resourceProvider(),
                 )
             )
@@ -109,7 +98,7 @@ internal class ConsentFragmentFactory(
             PurposeLearnMoreFragment::class.java.name -> PurposeLearnMoreFragment { fragment ->
                 PurposeLearnMoreViewModelFactory(
                     ConsentNavigator(consent.navigationRouter()),
-                    fragment.getPurposeData()
+                    fragment.purposeData
                 )
             }
             else -> super.instantiate(classLoader, className)

@@ -6,14 +6,14 @@ import androidx.lifecycle.viewModelScope
 import com.lorrafen.consent2.ConsentResult
 import com.lorrafen.consent2.ui.base.SingleEventLiveData
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
-import resources.ResourceProvider
+import db.ResourceProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
 import logging.AppLogger
-import consentcore.ConsentManager
+import y9.ConsentManager
 import navigation.ConsentNavigation
 
 internal class ConsentViewModel(
@@ -64,7 +64,7 @@ internal class ConsentViewModel(
      */
     internal fun finish() {
         navigator.clear()
-        _consentFlowFinished.value = Unit // must be called from the Main thread
+        _consentFlowFinished.setValue(Unit) // must be called from the Main thread
     }
 
     fun onBackPressed() {

@@ -17,7 +17,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import com.lorrafen.consent2.R
+import com.lorrafen.nonogram.R
 import com.lorrafen.consent2.databinding.EbConsentRequestFragmentBinding
 import com.lorrafen.consent2.ui.base.BaseConsentFragment
 import com.lorrafen.extensions.inflate

@@ -14,7 +14,7 @@ import db.ResourceProvider
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
-import ma.AppLogger
+import logging.AppLogger
 import y9.ConsentManager
 import za.ConsentLogger
 
@@ -137,6 +137,7 @@ internal class ConsentRequestViewModel(
                         setNewPage(ConsentPage.MessagePage, navigator)
                     }
                 }
+                else -> Unit
             }
         }
     }

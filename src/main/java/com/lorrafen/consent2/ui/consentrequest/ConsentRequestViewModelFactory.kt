@@ -29,7 +29,7 @@ internal class ConsentRequestViewModelFactory(
      * AbstractSavedStateViewModelFactory supplies a handle tied to the owner. With null default
      * args it starts empty on first creation and keeps the saved page after recreation.
      */
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle

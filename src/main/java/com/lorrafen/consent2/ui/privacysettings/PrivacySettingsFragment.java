@@ -23,9 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.lorrafen.consent2.R$id;
-import com.lorrafen.consent2.R$layout;
-import com.lorrafen.consent2.R$string;
+import com.lorrafen.nonogram.R;
 import com.lorrafen.consent2.ui.base.BaseConsentFragment;
 import com.lorrafen.consent2.utils.ConsentAlertDialogBuilder;
 import com.lorrafen.extensions.ActivityManagers;
@@ -34,16 +32,16 @@ import com.lorrafen.extensions.WebViewUtils;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import statusbar.StatusBarStyler;
+import db.StatusBarStyler;
 
-import reactive.Single;
-import disposables.Disposable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import identity.ConsentIdentifiers;
 import logging.AppLogger;
 import navigation.BackPressHandler;
-import regions.Region;
-import schedulers.SchedulerProvider;
+import ja.Region;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -85,7 +83,7 @@ public class PrivacySettingsFragment extends BaseConsentFragment<PrivacySettings
     }
 
     public PrivacySettingsFragment(@NonNull ViewModelProvider.Factory factory) {
-        super(R$layout.p);
+        super(R.layout.eb_consent_privacy_settings_fragment);
         mViewModelFactory = factory;
         // The factory is read only when the view model is first requested.
         mViewModelDelegate = new ViewModelLazy<>(PrivacySettingsViewModel.PRIVACY_SETTINGS_VIEW_MODEL_KCLASS, this::getViewModelStore, () -> mViewModelFactory);
@@ -136,7 +134,7 @@ public class PrivacySettingsFragment extends BaseConsentFragment<PrivacySettings
             result.put("X-Easy-Restart-Deeplink", "sampleapp://launch_" + requireContext().getPackageName());
             return result;
         })
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(h -> AppLogger.log.debug(String.format("Loading url: %s [%s]", url, h)))
                 .doOnSuccess(h -> {
                     webView.loadUrl(url, h);
@@ -241,7 +239,7 @@ public class PrivacySettingsFragment extends BaseConsentFragment<PrivacySettings
         if (getActivity() != null && getActivity().isFinishing()) {
             return;
         }
-        showBlockingDialog(R$string.y, R$string.x, (dialog, which) -> getViewModel().close());
+        showBlockingDialog(R.string.eb_consent_privacy_settings_error_title, R.string.eb_consent_privacy_settings_error_message, (dialog, which) -> getViewModel().close());
     }
 
     private int tryParseInt(String value, int defVal) {
@@ -288,9 +286,9 @@ public class PrivacySettingsFragment extends BaseConsentFragment<PrivacySettings
     public void onViewCreated(@NonNull final View v, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
         StatusBarStyler.applyStyle(requireActivity(), false, true);
-        mWebView = v.findViewById(R$id.f0);
-        mProgressBar = v.findViewById(R$id.O);
-        mToolbar = v.findViewById(R$id.e0);
+        mWebView = v.findViewById(R.id.webView);
+        mProgressBar = v.findViewById(R.id.progressBar);
+        mToolbar = v.findViewById(R.id.toolbar);
         mToolbar.setNavigationOnClickListener(view -> getViewModel().close());
 
         getViewModel().getTitle().observe(getViewLifecycleOwner(), s -> mToolbar.setTitle(s));

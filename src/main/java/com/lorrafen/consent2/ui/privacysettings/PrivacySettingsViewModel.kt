@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import bb.PrivacySettingsLogger
 import cb.PrivacySettingsNavigator
-import com.lorrafen.consent2.R
+import com.lorrafen.nonogram.R
 import com.lorrafen.consent2.ui.base.BaseConsentViewModel
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import com.lorrafen.extensions.isNotNullOrEmpty

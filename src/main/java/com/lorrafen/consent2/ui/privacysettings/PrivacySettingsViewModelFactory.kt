@@ -8,7 +8,7 @@ import cb.PrivacySettingsNavigator
 import db.ResourceProvider
 import db.UrlProvider
 import ja.AppliesProvider
-import jt.v_2
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import y9.ConsentManager
 
 /**
@@ -35,7 +35,7 @@ internal class PrivacySettingsViewModelFactory(
     /**
      * Each call builds a new ViewModel with a fresh url from the current base url.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // This passes for PrivacySettingsViewModel or any supertype. Any other class throws.
         if (!modelClass.isAssignableFrom(PrivacySettingsViewModel::class.java)) {
             throw IllegalArgumentException("Unknown ViewModel class")
@@ -58,7 +58,7 @@ internal class PrivacySettingsViewModelFactory(
      * url ends with "/", the result contains "//setup".
      */
     private fun buildWebUrl(context: Context): String {
-        return v_2.l.d(UrlProvider.getBaseUrl(context) + "/setup")
+        return (UrlProvider.getBaseUrl(context) + "/setup").toHttpUrl()
             .toString()
     }
 }

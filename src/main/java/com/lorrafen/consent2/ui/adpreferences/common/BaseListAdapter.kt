@@ -17,6 +17,14 @@ internal abstract class BaseListAdapter : RecyclerView.Adapter<RecyclerView.View
     override fun getItemCount(): Int = items.size
     override fun getItemViewType(position: Int): Int = items[position].viewType
 
+    /** Shows [list]; [onCommitted] runs once the list is applied. */
+    fun submitList(list: List<MelraNoItem>, onCommitted: () -> Unit) {
+        differ.submitList(list.toList()) {
+            diffCallback.itemsHashCodes = list.associate { it.id to it.hashCode() }
+            onCommitted()
+        }
+    }
+
     var items: List<MelraNoItem>
         set(value) {
             // Copied so later changes to the caller's list cannot alter what the differ holds.

@@ -14,8 +14,8 @@ import expandanimation.measure
 internal abstract class ExpandableViewHolder<DataT : ExpandableItem, ViewModelT>(itemView: View) :
     RecyclerView.ViewHolder(itemView) {
 
-    protected abstract val chevron: View
-    protected abstract val dropdownView: View
+    protected abstract fun getChevron(): View
+    protected abstract fun getDropdownView(): View
 
     internal var currentAnimator: Animator? = null
 
@@ -26,8 +26,8 @@ internal abstract class ExpandableViewHolder<DataT : ExpandableItem, ViewModelT>
         val scrolledToElement = itemView.tag == item
         itemView.tag = item
 
-        chevron.isActivated = item.isExpanded
-        val dropdownShown = dropdownView.isVisible
+        getChevron().isActivated = item.isExpanded
+        val dropdownShown = getDropdownView().isVisible
         val shouldExpand = item.isExpanded
 
         // Animates only for a state change on the same item, or while an animation is already
@@ -35,19 +35,19 @@ internal abstract class ExpandableViewHolder<DataT : ExpandableItem, ViewModelT>
         if ((dropdownShown == shouldExpand || !scrolledToElement) && currentAnimator == null) {
             // A different item was bound: apply its state without animation
             if (!scrolledToElement) {
-                dropdownView.isVisible = item.isExpanded
+                getDropdownView().isVisible = item.isExpanded
             }
             return
         }
         val view = itemView
         val height = view.height
-        dropdownView.isVisible = item.isExpanded
+        getDropdownView().isVisible = item.isExpanded
         // The dropdown is set to its target state before measuring, so this is the target height.
         val expandedHeight = view.measure()
         // We have to do this, because we have to measure view-size before we manually set view to "GONE" state
         if (!item.isExpanded) {
             // While collapsing, the dropdown stays visible until onAnimationEnd hides it.
-            dropdownView.isVisible = true
+            getDropdownView().isVisible = true
         }
         // Animates from the current height to the measured one, e.g. 120 to 48 when collapsing.
         val heightAnimator = ValueAnimator.ofInt(height, expandedHeight)
@@ -92,7 +92,7 @@ internal abstract class ExpandableViewHolder<DataT : ExpandableItem, ViewModelT>
 
             if (!wasCancelled) {
                 if (!item.isExpanded) {
-                    holder.dropdownView.isGone = true
+                    holder.getDropdownView().isGone = true
                 }
                 holder.currentAnimator = null
             }

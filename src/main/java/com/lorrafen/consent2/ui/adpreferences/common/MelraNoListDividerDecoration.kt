@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
-import com.lorrafen.consent2.R
+import com.lorrafen.nonogram.R
 import kotlin.math.roundToInt
 
 /**

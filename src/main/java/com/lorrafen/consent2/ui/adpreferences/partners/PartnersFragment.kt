@@ -1,6 +1,5 @@
 package com.lorrafen.consent2.ui.adpreferences.partners
 
-import activity.ActivityUtils
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -10,24 +9,18 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import base.BaseFragment
+import androidx.lifecycle.ViewModelProvider
+import com.lorrafen.consent2.ui.base.BaseConsentFragment
 import com.lorrafen.nonogram.R
-import databinding.EbConsentPartnersFragmentBinding
+import com.lorrafen.consent2.databinding.EbConsentPartnersFragmentBinding
 import decoration.SpacingDecoration
-import app.messaging.PartnersMenuListener
 import partners.NavigationClickListener
-import consent.partners.PartnerSearchListener
-import consent.partners.PartnersArgs
-import partners.PartnersListAdapter
-import partners.PartnersViewModel
-import toolbar.ToolbarUtils
-import utils.AdSizeChecker
-import utils.viewBinding
+import com.lorrafen.extensions.viewBinding
 
-internal class PartnersFragment(private val args: PartnersArgs) :
-    BaseFragment(R.layout.eb_consent_partners_fragment) {
+internal class PartnersFragment(private val viewModelFactory: ViewModelProvider.Factory) :
+    BaseConsentFragment<PartnersViewModel>(R.layout.eb_consent_partners_fragment) {
 
-    override val viewModel: PartnersViewModel by viewModels { PartnersViewModel.Factory }
+    override val viewModel: PartnersViewModel by viewModels { viewModelFactory }
 
     private val binding by viewBinding(EbConsentPartnersFragmentBinding::bind)
     private lateinit var listAdapter: PartnersListAdapter
@@ -45,16 +38,6 @@ internal class PartnersFragment(private val args: PartnersArgs) :
         binding.toolbar.run {
             setTitle(R.string.eb_consent_partners_title)
             setNavigationOnClickListener(NavigationClickListener(this@PartnersFragment))
-
-            // The search field and debug menu are set up only when isDebug is true. Otherwise the
-            // search view keeps the visibility from its layout.
-            if (AdSizeChecker.isDebug(context)) {
-                inflateMenu(R.menu.eb_consent_debug_partners_menu)
-                setOnMenuItemClickListener(PartnersMenuListener(this@PartnersFragment))
-                binding.search.isVisible = true
-                binding.search.setOnQueryTextListener(PartnerSearchListener(this@PartnersFragment))
-            }
-            ToolbarUtils.setup(this)
         }
 
         listAdapter = PartnersListAdapter(viewModel)
@@ -86,7 +69,7 @@ internal class PartnersFragment(private val args: PartnersArgs) :
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
 
-        viewModel.list.observe(viewLifecycleOwner) {
+        viewModel.iabPartnerList.observe(viewLifecycleOwner) {
             listAdapter.submitList(it) {
                 // This callback runs after every committed list update. Once the transition has
                 // started for this view, later updates skip it.
@@ -107,7 +90,6 @@ internal class PartnersFragment(private val args: PartnersArgs) :
     ) : Runnable {
         override fun run() {
             fragment.startPostponedEnterTransition()
-            ActivityUtils.setup(fragment.requireActivity(), null)
             // Marks the transition as done so later list updates don't schedule it again.
             fragment.enterTransitionStarted = true
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.lorrafen.consent2.R
+import com.lorrafen.nonogram.R
 import com.lorrafen.consent2.databinding.EbConsentIabPartnerHeaderBinding
 import com.lorrafen.consent2.databinding.EbConsentIabPartnerItemBinding
 import com.lorrafen.consent2.databinding.EbConsentOtherPartnerHeaderBinding
@@ -83,12 +83,12 @@ internal class PartnersListAdapter(private val viewModel: PartnersViewModel) :
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(header: PartnerHeaderData, viewModel: PartnersViewModel) {
-            binding.title.setText(header.title)
+            binding.title.setText(header.titleRes)
             binding.checkbox.run {
                 // The header checkbox takes its state from the header data. A tap asks the view
                 // model to toggle selection for the whole group instead of changing the checkbox
                 // directly.
-                setState(header.state)
+                setState(header.selected)
                 setOnClickListener {
                     viewModel.toggleHeaderSelection(header)
                 }
@@ -121,7 +121,7 @@ internal class PartnersListAdapter(private val viewModel: PartnersViewModel) :
             }
             binding.head.run {
                 movementMethod = LinkMovementMethod.getInstance()
-                text = SpannableStringBuilder(context.getText(header.headRes))
+                text = SpannableStringBuilder(context.getText(header.descriptionRes))
                 LinkSpanHelper.setOnLinkClickListener(this) { target ->
                     viewModel.actionClicked(target)
                 }
@@ -151,7 +151,7 @@ internal class PartnersListAdapter(private val viewModel: PartnersViewModel) :
             if (item.showCheckbox) {
                 binding.checkbox.run {
                     isVisible = true
-                    isChecked = item.selected
+                    isChecked = item.isSelected
                     setOnClickListener { viewModel.togglePartnerSelection(item) }
                 }
             } else binding.checkbox.isVisible = false
@@ -199,7 +199,7 @@ internal class PartnersListAdapter(private val viewModel: PartnersViewModel) :
                     }
                     binding.legIntSwitchLayout.isVisible = true
                     binding.legIntSwitch.run {
-                        isChecked = item.legIntSelected
+                        isChecked = item.isLegIntSelected
                         setOnClickListener {
                             model.toggleLegIntVendorSelection(item)
                         }
@@ -286,7 +286,7 @@ internal class PartnersListAdapter(private val viewModel: PartnersViewModel) :
         // endregion
 
         override fun bind(item: OtherPartnerItem, viewModel: PartnersViewModel) {
-            val partnerData = item.data
+            val partnerData = item.partner
             binding.title.run {
                 text = context.getString(partnerData.titleRes)
             }
@@ -294,14 +294,14 @@ internal class PartnersListAdapter(private val viewModel: PartnersViewModel) :
                 text = binding.title.context.getString(partnerData.descriptionRes)
             }
             binding.checkbox.run {
-                isChecked = item.selected
+                isChecked = item.isSelected
                 setOnClickListener { viewModel.togglePartnerSelection(item) }
             }
             // The policy link listener is set only while the row is expanded.
             if (item.isExpanded) {
                 binding.privacyPolicyLink.setOnClickListener {
                     val title = it.context.getString(R.string.eb_consent_privacy_policy)
-                    viewModel.openPrivacyPolicy(title, item.data.privacyPolicyUrl)
+                    viewModel.openPrivacyPolicy(title, item.partner.privacyPolicyUrl)
                 }
             }
             itemView.setOnClickListener { viewModel.toggleItemExpansion(item) }

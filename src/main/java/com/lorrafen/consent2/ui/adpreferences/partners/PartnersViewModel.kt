@@ -2,18 +2,18 @@ package com.lorrafen.consent2.ui.adpreferences.partners
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.lorrafen.consent2.R
+import com.lorrafen.nonogram.R
 import com.lorrafen.consent2.ui.adpreferences.common.MelraNoCache
 import com.lorrafen.consent2.ui.adpreferences.common.MelraNoItem
 import com.lorrafen.consent2.ui.adpreferences.common.ExpandableItem
 import com.lorrafen.consent2.ui.base.BaseConsentViewModel
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
-import support.ResourceProvider
+import db.ResourceProvider
 import logging.AppLogger
-import analytics.ConsentEventLogger
+import logging.ConsentEventLogger
 import navigation.ConsentNavigator
 import util.aggregate
-import consent.ConsentManager
+import y9.ConsentManager
 
 /**
  * The ViewModel of the partners screen.
@@ -47,14 +47,14 @@ internal class PartnersViewModel(
             add(
                 PartnerHeaderData(
                     selected = getHeaderSelectionState(),
-                    titleRes = R.string.g
+                    titleRes = R.string.eb_consent_partners_select_all
                 )
             )
 
             add(
                 IabPartnerHeaderItem(
-                    titleRes = R.string.r,
-                    descriptionRes = R.string.k
+                    titleRes = R.string.eb_consent_iab_partners_title,
+                    descriptionRes = R.string.eb_consent_iab_partners_description
                 )
             )
             // Each vendor starts collapsed. Its flags are vendor consent, membership in vendorIds,
@@ -73,8 +73,8 @@ internal class PartnersViewModel(
 
             add(
                 OtherPartnerHeaderItem(
-                    titleRes = R.string.o,
-                    descriptionRes = R.string.p
+                    titleRes = R.string.eb_consent_other_partners_title,
+                    descriptionRes = R.string.eb_consent_other_partners_description
                 )
             )
             addAll(

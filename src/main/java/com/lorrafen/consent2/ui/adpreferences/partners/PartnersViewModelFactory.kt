@@ -2,10 +2,10 @@ package com.lorrafen.consent2.ui.adpreferences.partners
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import support.ResourceProvider
-import analytics.ConsentEventLogger
+import db.ResourceProvider
+import logging.ConsentEventLogger
 import navigation.ConsentNavigator
-import consent.ConsentManager
+import y9.ConsentManager
 
 internal class PartnersViewModelFactory(
     private val navigator: ConsentNavigator,
@@ -17,7 +17,7 @@ internal class PartnersViewModelFactory(
      * Safe by the isAssignableFrom check above, which is the only path that casts.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(PartnersViewModel::class.java)) {
             return PartnersViewModel(
                 consentManager = consentManager,

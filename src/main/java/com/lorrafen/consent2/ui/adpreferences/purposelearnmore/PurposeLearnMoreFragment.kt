@@ -5,19 +5,19 @@ import android.view.View
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.lorrafen.consent2.R
+import com.lorrafen.nonogram.R
 import com.lorrafen.consent2.agreement.gdpr.vendorlist.PurposeData
 import com.lorrafen.consent2.databinding.EbConsentPurposeLearnMoreFragmentBinding
 import com.lorrafen.consent2.ui.base.BaseConsentFragment
 import com.lorrafen.extensions.viewBinding
-import support.StatusBarStyler
+import db.StatusBarStyler
 
 /**
  * The producer receives this fragment when the ViewModel is first requested.
  */
 internal class PurposeLearnMoreFragment(
     private val viewModelFactoryProducer: (PurposeLearnMoreFragment) -> ViewModelProvider.Factory
-) : BaseConsentFragment<PurposeLearnMoreViewModel>(R.layout.t) {
+) : BaseConsentFragment<PurposeLearnMoreViewModel>(R.layout.eb_consent_purpose_learn_more_fragment) {
 
     private val binding by viewBinding(EbConsentPurposeLearnMoreFragmentBinding::bind)
 
@@ -32,7 +32,7 @@ internal class PurposeLearnMoreFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        StatusBarStyler.style(requireActivity(), isImmersive = false, isLightNavBar = true)
+        StatusBarStyler.applyStyle(requireActivity(), lightStatusBar = true, clearTranslucentStatusFlag = true)
         binding.toolbar.setNavigationOnClickListener { viewModel.onNavigationClick() }
 
         val adapter = PurposeLearnMoreAdapter()

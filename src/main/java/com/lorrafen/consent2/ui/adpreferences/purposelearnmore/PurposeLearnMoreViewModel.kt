@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import navigation.ConsentNavigator
-import text.PurposeTextFormatter
+import ua.PurposeTextFormatter
 
 internal class PurposeLearnMoreViewModel(
     private val purposeData: PurposeData,

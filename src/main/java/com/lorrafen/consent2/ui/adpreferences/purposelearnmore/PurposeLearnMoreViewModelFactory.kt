@@ -9,7 +9,7 @@ internal class PurposeLearnMoreViewModelFactory(
     private val navigator: ConsentNavigator,
     private val purposeData: PurposeData
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(PurposeLearnMoreViewModel::class.java)) {
             // The cast holds because the check above passed.
             @Suppress("UNCHECKED_CAST")

@@ -9,15 +9,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import backpress.BackPressHandler
-import com.lorrafen.consent2.R
+import navigation.BackPressHandler
+import com.lorrafen.nonogram.R
 import com.lorrafen.consent2.databinding.EbConsentMelraNoFragmentBinding
 import com.lorrafen.consent2.ui.adpreferences.common.MelraNoCommand
 import com.lorrafen.consent2.ui.adpreferences.common.MelraNoListDividerDecoration
 import com.lorrafen.consent2.ui.base.BaseConsentFragment
 import com.lorrafen.consent2.utils.ConsentAlertDialogBuilder
 import com.lorrafen.extensions.viewBinding
-import statusbar.style
+import db.StatusBarStyler
 
 /**
  * This fragment shows a list of purpose groups.
@@ -41,7 +41,7 @@ internal class PurposesFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().style(isNightModeEnabled = false, isLightStatusBar = true)
+        StatusBarStyler.applyStyle(requireActivity(), lightStatusBar = true, clearTranslucentStatusFlag = true)
 
         binding.toolbar.setNavigationOnClickListener {
             viewModel.onExitClick()
@@ -90,7 +90,7 @@ internal class PurposesFragment(
         }
 
         viewModel.purposeGroups.observe(viewLifecycleOwner) { items ->
-            listAdapter.setItems(items)
+            listAdapter.items = items
         }
 
         // Both exit buttons share one enabled state.

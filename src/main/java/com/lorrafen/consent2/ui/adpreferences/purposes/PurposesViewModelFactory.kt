@@ -4,7 +4,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
-import consent.ConsentManager
+import y9.ConsentManager
 import logging.ConsentEventLogger
 import navigation.ConsentNavigator
 

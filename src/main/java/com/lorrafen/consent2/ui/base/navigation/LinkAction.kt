@@ -64,6 +64,17 @@ internal sealed class LinkAction {
 
     companion object {
 
+        fun from(actionPath: String?): LinkAction? = fromAction(actionPath)
+
+        fun parse(actionPath: String?): LinkAction? = fromAction(actionPath)
+
+        /** The url action whose url is [url], or null. */
+        fun fromUrl(url: String?): UrlAction? =
+            listOf(
+                UrlAction.open_terms_url, UrlAction.open_privacy_url, UrlAction.open_ads_privacy_url,
+                UrlAction.open_tcf_url, UrlAction.open_agap_policy, UrlAction.open_opt_out_privacy_url
+            ).firstOrNull { it.url == url }
+
         private const val actionScheme = "action://"
 
         /**
@@ -88,6 +99,8 @@ internal sealed class LinkAction {
                     UrlAction.open_tcf_url
                 UrlAction.open_agap_policy.action ->
                     UrlAction.open_agap_policy
+                UrlAction.open_opt_out_privacy_url.action ->
+                    UrlAction.open_opt_out_privacy_url
                 ScreenAction.open_leg_int.action ->
                     ScreenAction.open_leg_int
                 ScreenAction.open_option_screen.action ->

@@ -1,0 +1,6 @@
+package ca
+
+/**
+ * State of the ads (GDPR regulation) consent.
+ */
+enum class RegulationSwitchState { UNKNOWN, ACCEPTED, REJECTED }

@@ -1,0 +1,73 @@
+package y9
+
+import aa.UserConsentState
+import android.content.Context
+import app.consent.vendorlist.VendorListProviderImpl
+import ba.ConsentState
+import ca.RegulationSwitchState
+import com.lorrafen.consent2.ConsentResult
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import ja.AppliesProvider
+import logging.AppLogger
+
+/**
+ * Keeps the consents in the preferences `com.lorrafen.consent2.CONSENT` and derives the next step:
+ * the easy consent first, then, where the GDPR applies, the ads consent.
+ */
+class ConsentManagerImpl(
+    context: Context,
+    private val appliesProvider: AppliesProvider,
+    private val vendorListProvider: VendorListProviderImpl,
+) : ConsentManager {
+
+    private val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+
+    private val easyConsent = ConsentHolder(prefs, "easy_consent", ConsentState.values())
+    private val regulationConsent = ConsentHolder(prefs, "regulation_consent", RegulationSwitchState.values())
+    private val doNotSellConsent = ConsentHolder(prefs, "do_not_sell_consent", UserConsentState.values())
+
+    override val consentData = ConsentData(prefs, regulationConsent)
+
+    /** Empty until the first start, so the screens wait for the start check. */
+    private val results = BehaviorSubject.create<ConsentResult>()
+
+    override fun start(): Completable = Completable.fromAction { updateResult() }
+
+    override fun consentResult(): Observable<ConsentResult> = results.hide()
+
+    override fun consentResultObservable(): Observable<ConsentResult> = results.hide()
+
+    override fun updateResult() {
+        val result = computeResult()
+        AppLogger.log("[ConsentManager] result=$result")
+        results.onNext(result)
+    }
+
+    override fun finishAdsConsent() {
+        prefs.edit().putBoolean(KEY_ADS_FINISHED, true).apply()
+        updateResult()
+    }
+
+    override fun requestVendorListData() = vendorListProvider.requestVendorList()
+
+    override fun easyConsent() = easyConsent
+
+    override fun regulationConsent() = regulationConsent
+
+    override fun doNotSellConsent() = doNotSellConsent
+
+    /** The result the flow would show now, without emitting it. */
+    fun computeResult(): ConsentResult = when {
+        easyConsent.state != ConsentState.ACCEPTED -> ConsentResult.SHOW_EASY_CONSENT
+        appliesProvider.region.appliesToRegion() && !prefs.getBoolean(KEY_ADS_FINISHED, false) ->
+            ConsentResult.SHOW_ADS_CONSENT
+        else -> ConsentResult.FINISH
+    }
+
+    companion object {
+        const val PREFS_NAME = "com.lorrafen.consent2.CONSENT"
+        private const val KEY_ADS_FINISHED = "ads_consent_finished"
+    }
+}
