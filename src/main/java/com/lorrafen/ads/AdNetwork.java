@@ -95,12 +95,15 @@ public enum AdNetwork {
     }
 
     /**
-     * Client activities as they reach the given activity state.
+     * Client activities as they reach the given state, an ordinal of androidx Lifecycle.State
+     * (2 created, 3 started, 4 resumed).
      */
     @NonNull
     public static Observable<Activity> getClientActivityTracker(int state) {
+        // The activity tracker's codes for the same callbacks: 100 created, 101 started, 102 resumed.
+        final int event = 100 + state - androidx.lifecycle.Lifecycle.State.CREATED.ordinal();
         return Lifecycle.asActivityObservable()
-                .filter(pair -> pair.first == state && isClientActivity(pair.second))
+                .filter(pair -> pair.first == event && isClientActivity(pair.second))
                 .map(pair -> pair.second);
     }
 
@@ -111,7 +114,7 @@ public enum AdNetwork {
     public static Observable<Integer> getAdLifecycleTracker() {
         return Lifecycle.asActivityObservable()
                 .filter(pair -> !isClientActivity(pair.second))
-                .filter(pair -> pair.first == ActivityEvent.CREATED || pair.first == ActivityEvent.DESTROYED)
-                .map(pair -> pair.first == ActivityEvent.CREATED ? 101 : 102);
+                .filter(pair -> pair.first == 100 || pair.first == 202)
+                .map(pair -> pair.first == 100 ? 101 : 102);
     }
 }

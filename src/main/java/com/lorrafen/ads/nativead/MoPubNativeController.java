@@ -471,7 +471,7 @@ public class MoPubNativeController implements NativeControllerExt, Handler.Callb
    * handed out at most once.
    */
   private NativeAd getFromCache() {
-    long current = SystemClock.uptimeMillis();
+    long current = SystemClock.elapsedRealtime();
 
     while (!mNativeAdCache.isEmpty()) {
       TimestampWrapper<NativeAd> timestampWrapper = mNativeAdCache.remove(0);

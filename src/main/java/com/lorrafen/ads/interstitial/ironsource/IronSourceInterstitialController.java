@@ -66,7 +66,7 @@ public class IronSourceInterstitialController extends InterstitialControllerImpl
             // These forced states go through the listener, so they take the same transition and
             // emission path as real SDK callbacks.
             case 101:
-                mListener.onInterstitialAdShowSucceeded();
+                mListener.onInterstitialAdOpened();
                 break;
 
             case 100:
