@@ -6,7 +6,7 @@ cd "$(dirname "$0")"
 libs=../android-libs/target/res
 main=$(cd ../src/main && pwd)
 rm -rf target/generated-sources/r && mkdir -p target/generated-sources/r target/test-classes/com/android/tools
-aapt package -f -m --auto-add-overlay --extra-packages "$(paste -sd: $libs/packages)" \
+aapt package -f -m --auto-add-overlay --extra-packages "$(paste -sd: $libs/packages):com.lorrafen.billing" \
   -M "$main/AndroidManifest.xml" -S "$main/res" $(for d in $libs/*/res; do printf -- '-S %s ' "$d"; done) \
   -A "$main/assets" -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r -F target/resources.ap_
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_merged_assets=%s\nandroid_custom_package=%s\n' \

@@ -11,8 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import billing.sdk.base.Ids;
-import billing.sdk.base.Layouts;
+import com.lorrafen.billing.R;
 
 public class BrowserActivity extends AppCompatActivity {
 
@@ -34,10 +33,10 @@ public class BrowserActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_browser);
+        setContentView(R.layout.activity_browser);
 
-        final ProgressBar progressBar = (ProgressBar) findViewById(Ids.progressBar);
-        WebView webView = (WebView) findViewById(Ids.webView);
+        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        WebView webView = (WebView) findViewById(R.id.webView);
 
         final WebSettings webSettings = webView.getSettings();
         // JavaScript runs for whatever page the given URL loads.

@@ -5,11 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
-import billing.sdk.base.Layouts;
-import billing.sdk.base.Strings;
-import billing.sdk.base.logging.BillingLog;
-
+import com.lorrafen.billing.R;
 import com.lorrafen.billing.entity.ProductInfo;
+import com.lorrafen.billing.log.BillingLog;
 
 /**
  * Shows a product's price at its main period next to two other periods. VIEW links started from
@@ -38,11 +36,11 @@ public class PurchaseDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(Layouts.activity_purchase_details);
+        setContentView(R.layout.activity_purchase_details);
 
         detailsLayout = new DetailsLayout(this);
         setSupportActionBar(detailsLayout.toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle bundle = getIntent().getExtras();
 
@@ -51,7 +49,7 @@ public class PurchaseDetailsActivity extends AppCompatActivity {
 
         // An invalid product closes the screen before any binding or decorating.
         if (!product.isValid()) {
-            BillingLog.error("Invalid product passed to DetailsScreen: %s", product);
+            BillingLog.e("Invalid product passed to DetailsScreen: %s", product);
             finish();
             return;
         }
@@ -102,35 +100,35 @@ public class PurchaseDetailsActivity extends AppCompatActivity {
         // oneWeek and oneMonth names hold whichever two periods remain.
         switch (product.getPeriod()) {
             case 101: {
-                purchaseMainPeriod = getString(Strings.monthly);
+                purchaseMainPeriod = getString(R.string.monthly);
                 purchaseMainPeriodPrice = String.valueOf(product.getPrice());
 
-                oneWeekPeriod = getString(Strings.weekly);
+                oneWeekPeriod = getString(R.string.weekly);
                 oneWeekPrice = product.getWeeklyPrice();
 
-                oneMonthPeriod = getString(Strings.annual);
+                oneMonthPeriod = getString(R.string.annual);
                 oneMonthPrice = product.getAnnualPrice();
                 break;
             }
             case 102: {
-                purchaseMainPeriod = getString(Strings.annual);
+                purchaseMainPeriod = getString(R.string.annual);
                 purchaseMainPeriodPrice = String.valueOf(product.getPrice());
 
-                oneWeekPeriod = getString(Strings.weekly);
+                oneWeekPeriod = getString(R.string.weekly);
                 oneWeekPrice = product.getWeeklyPrice();
 
-                oneMonthPeriod = getString(Strings.monthly);
+                oneMonthPeriod = getString(R.string.monthly);
                 oneMonthPrice = product.getMonthlyPrice();
                 break;
             }
             default: {
-                purchaseMainPeriod = getString(Strings.weekly);
+                purchaseMainPeriod = getString(R.string.weekly);
                 purchaseMainPeriodPrice = String.valueOf(product.getPrice());
 
-                oneWeekPeriod = getString(Strings.monthly);
+                oneWeekPeriod = getString(R.string.monthly);
                 oneWeekPrice = product.getMonthlyPrice();
 
-                oneMonthPeriod = getString(Strings.annual);
+                oneMonthPeriod = getString(R.string.annual);
                 oneMonthPrice = product.getAnnualPrice();
                 break;
             }
@@ -138,7 +136,7 @@ public class PurchaseDetailsActivity extends AppCompatActivity {
 
         // Seven format arguments in a fixed order: main period, its price, currency, then two
         // label-price pairs. The string resource must use the same positions.
-        detailsLayout.detailsText.setText(getString(Strings.purchase_details,
+        detailsLayout.detailsText.setText(getString(R.string.purchase_details,
                 purchaseMainPeriod, purchaseMainPeriodPrice, product.getCurrency(),
                 oneWeekPeriod, oneWeekPrice,
                 oneMonthPeriod, oneMonthPrice));

@@ -85,7 +85,8 @@ public class PurchaseScreen extends Fragment implements View.OnClickListener {
         }
 
         //Apply ui customizations
-        mConfig.getDecorator().process(getContext(), mHolder);
+        mConfig.getDecorator().process(getContext(), new StoreLayout(mHolder.container, mHolder.background,
+                mHolder.logo, mHolder.title, mHolder.description, mHolder.linkViews, mHolder.mStartTrial));
 
         return screenView;
     }
@@ -102,13 +103,13 @@ public class PurchaseScreen extends Fragment implements View.OnClickListener {
         mDisposable.add(mBillingManager.getEventObservable()
                 .filter(billingEvent -> billingEvent instanceof PurchaseEvent)
                 .map(bEvent -> (PurchaseEvent) bEvent)
-                .filter(pEvent -> mConfig.getProductId().equals(pEvent.getPurchase().getSku()))
+                .filter(pEvent -> mConfig.getProduct().equals(pEvent.getPurchase().getSku()))
                 .take(1)
                 .ignoreElements()
                 .doOnComplete(PurchaseScreen.this::closeScreen).subscribe());
 
         //Check product info
-        mDisposable.add(mBillingManager.getProductInfo(mConfig.getProductId())
+        mDisposable.add(mBillingManager.getProductInfo(mConfig.getProduct())
                 .doOnSuccess(productInfo -> {
                     // The details click passes this value. It stays null until the lookup
                     // succeeds.
@@ -152,11 +153,11 @@ public class PurchaseScreen extends Fragment implements View.OnClickListener {
         } else if (v.getId() == R.id.privacy) {
             openUrl(getString(R.string.url_privacy));
         } else if (v.getId() == R.id.details) {
-            PurchaseDetailsActivity.open(getActivity(), mConfig.getDecorator(), mProductInfo);
+            PurchaseDetailsActivity.start(getActivity(), mConfig.getDecorator(), mProductInfo);
         } else if (v.getId() == R.id.startTrial) {
             //Launch purchase flow
             mBillingManager.launchFlow(getActivity(), BillingFlowParams.newBuilder()
-                    .setSku(mConfig.getProductId())
+                    .setSku(mConfig.getProduct())
                     .setType(SkuType.SUBS)
                     .build())
                     .doOnError(throwable -> {
@@ -173,7 +174,7 @@ public class PurchaseScreen extends Fragment implements View.OnClickListener {
     }
 
     private void openUrl(@NonNull String url) {
-        BrowserActivity.open(getActivity(), url);
+        BrowserActivity.start(getActivity(), url);
     }
 
     /**

@@ -5,8 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import core.common.utils.log.Logger;
-
+import com.lorrafen.billing.log.BillingLog;
 import com.lorrafen.billing.ui.DetailsLayout;
 import com.lorrafen.billing.ui.ScreenDecorator;
 import com.lorrafen.billing.ui.StoreLayout;
@@ -91,7 +90,7 @@ class BillingDecorator extends ScreenDecorator {
                 }
             }
         } catch (JSONException e) {
-            Logger.error("Unable to parse config", e);
+            BillingLog.e("Unable to parse config", e);
         }
     }
 
@@ -115,7 +114,7 @@ class BillingDecorator extends ScreenDecorator {
                 }
             }
         } catch (JSONException e) {
-            Logger.error("Unable to parse config", e);
+            BillingLog.e("Unable to parse config", e);
         }
     }
 }

@@ -2,9 +2,11 @@ package com.lorrafen.billing.unity;
 
 import billing.BillingService;
 
-import flows.SharedFlows;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
-public final class BillingServiceFactory implements functions.Producer {
+public final class BillingServiceFactory implements Function0<Object> {
 
     public final int type;
 
@@ -17,7 +19,7 @@ public final class BillingServiceFactory implements functions.Producer {
         int i = this.type;
         // Any nonzero type returns a new shared flow.
         if (i != 0) {
-            return SharedFlows.create(1, 0, null, 6);
+            return SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
         }
         // Reading INSTANCE forces BillingPlugin's class initialization before
         // BillingService.instance is checked.
