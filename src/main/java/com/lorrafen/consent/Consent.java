@@ -15,6 +15,7 @@ import com.lorrafen.consent.iab.IABConsentManager;
 import com.lorrafen.consent.iab.IABSubjectToGdpr;
 import com.lorrafen.consent.log.ConsentLog;
 import com.lorrafen.consent.migration.ConsentMigration;
+import com.lorrafen.consent.state.ConsentState;
 import com.lorrafen.consent.web.ConsentRequest;
 import com.lorrafen.lifecycle.Lifecycle;
 import com.lorrafen.lifecycle.session.Session;
@@ -43,8 +44,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-
-import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Consent lib for makes your app GDPR compatible.
@@ -149,7 +148,7 @@ public class Consent {
     }
 
     @PublicApi
-    public void setConsentGranted(@Consts.ConsentState int consentState) {
+    public void setConsentGranted(@ConsentState int consentState) {
         // 100 is the unknown state. This method never stores it, so consent cannot be set back to
         // unknown here.
         if (consentState == 100) {
@@ -240,7 +239,7 @@ public class Consent {
      * Determine GDPRApplies state.
      */
     @NonNull
-    private Single<Integer> determineGDPRState() {
+    Single<Integer> determineGDPRState() {
         return checkGDPRApplies()
                 .map(this::toGDPRState)
                 .doOnSuccess(this::updateGDPRState);
@@ -388,7 +387,7 @@ public class Consent {
         if (TextUtils.isEmpty(url)) {
             return true;
         }
-        HttpsURLConnection connection = (HttpsURLConnection) new URL(url).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 
         connection.setRequestProperty("User-Agent", "Android");
         connection.setRequestProperty("Connection", "close");
@@ -568,7 +567,7 @@ public class Consent {
     }
 
     @NonNull
-    private String consentStateToString(@Consts.ConsentState int state) {
+    private String consentStateToString(@ConsentState int state) {
         String status;
         switch (state) {
             case 101:
