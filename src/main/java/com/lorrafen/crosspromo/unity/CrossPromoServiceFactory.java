@@ -2,7 +2,7 @@ package com.lorrafen.crosspromo.unity;
 
 import crosspromo.CrossPromoServiceImpl;
 
-public final class CrossPromoServiceFactory implements functions.Producer {
+public final class CrossPromoServiceFactory implements kotlin.jvm.functions.Function0<Object> {
     @Override
     public final Object invoke() {
         // Touching INSTANCE initializes the CrossPromoPlugin class before the service instance is

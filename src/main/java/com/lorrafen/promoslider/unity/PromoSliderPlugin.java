@@ -5,11 +5,11 @@ import com.lorrafen.promoslider.core.config.PromoSliderDtoMapper;
 import com.lorrafen.promoslider.core.config.dto.PromoSliderDto;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.lorrafen.unity.UnityParams;
 
 import base.sdk.promo.slider.LoggerSettings;
 import base.sdk.promo.slider.PromoSliderSdk;
 import base.sdk.promo.slider.utils.LocaleUtils;
-import base.sdk.params.JsonParams;
 
 import java.util.Locale;
 import java.util.logging.Level;
@@ -29,7 +29,7 @@ public final class PromoSliderPlugin {
      */
     @SuppressWarnings("unused")
     public static void Init(String params) {
-        JsonParams jsonParams = JsonParams.parse(params, "couldn't parse init params");
+        UnityParams jsonParams = UnityParams.parse(params, "couldn't parse init params");
 
         // The "logs" key is optional, and without it the logger level stays unchanged; true maps
         // to ALL, false to OFF.
