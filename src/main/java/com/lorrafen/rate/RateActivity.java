@@ -13,8 +13,7 @@ public class RateActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-            RateManager.getInstance().showDialogInternal(this);
-        }
+        // Shown again when the activity is recreated, since the dialog does not outlive it.
+        RateManager.getInstance().showDialogInternal(this);
     }
 }
