@@ -39,7 +39,7 @@ class CircleCountdownView @JvmOverloads constructor (context: Context, attrs: At
     init {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null)
 
-        padding = listOf(strokeWidth.toInt(), paddingLeft, paddingRight, paddingTop, paddingBottom).firstOrNull()?.toFloat() ?: 0f
+        padding = listOf(strokeWidth.toInt(), paddingLeft, paddingRight, paddingTop, paddingBottom).maxOrNull()?.toFloat() ?: 0f
 
         fillPaint.apply {
             color = fillColor
