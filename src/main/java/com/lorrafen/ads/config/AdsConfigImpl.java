@@ -4,10 +4,13 @@ import androidx.annotation.NonNull;
 
 import com.lorrafen.ads.analytics.config.AnalyticsConfig;
 import com.lorrafen.ads.banner.config.BannerConfig;
+import com.lorrafen.ads.bid.config.BidConfig;
 import com.lorrafen.ads.interstitial.config.InterstitialConfig;
 import com.lorrafen.ads.nativead.config.NativeConfig;
 import com.lorrafen.ads.network.config.AmazonConfig;
+import com.lorrafen.ads.mopub.config.MoPubConfig;
 import com.lorrafen.ads.rewarded.config.RewardedConfig;
+import com.lorrafen.ads.safety.config.SafetyConfig;
 
 /**
  * Instances come only from Builder, which fills this same object in place and returns it from
@@ -25,6 +28,10 @@ class AdsConfigImpl implements AdsConfig {
     private AmazonConfig amazonConfig;
 
     private AnalyticsConfig analyticsConfig;
+
+    private BidConfig bidConfig;
+    private MoPubConfig moPubConfig;
+    private SafetyConfig safetyConfig;
 
     /**
      * oldUser is false unless Builder.setOldUser is called.
@@ -100,6 +107,8 @@ class AdsConfigImpl implements AdsConfig {
 
         Builder() {
             config = new AdsConfigImpl();
+            // A config without an analytics section keeps the default values.
+            config.analyticsConfig = AnalyticsConfig.empty();
         }
 
         Builder setOldUser(boolean isOldUser) {
@@ -134,6 +143,44 @@ class AdsConfigImpl implements AdsConfig {
 
         Builder setAnalyticsConfig(AnalyticsConfig analyticsConfig) {
             config.analyticsConfig = analyticsConfig;
+            return this;
+        }
+
+        // The names the V1 reader calls. The bid section's Amazon bidder is the Amazon config the
+        // header bidding manager reads; without one, Amazon is off.
+        Builder setBanner(BannerConfig bannerConfig) {
+            return setBannerConfig(bannerConfig);
+        }
+
+        Builder setInterstitial(InterstitialConfig interstitialConfig) {
+            return setInterstitialConfig(interstitialConfig);
+        }
+
+        Builder setRewarded(RewardedConfig rewardedConfig) {
+            return setRewardedConfig(rewardedConfig);
+        }
+
+        Builder setNativeAd(NativeConfig nativeConfig) {
+            return setNativeConfig(nativeConfig);
+        }
+
+        Builder setAnalytics(AnalyticsConfig analyticsConfig) {
+            return setAnalyticsConfig(analyticsConfig);
+        }
+
+        Builder setBid(BidConfig bidConfig) {
+            config.bidConfig = bidConfig;
+            final AmazonConfig amazon = bidConfig == null ? null : bidConfig.getAmazon();
+            return setAmazonConfig(amazon == null ? AmazonConfig.empty() : amazon);
+        }
+
+        Builder setMoPub(MoPubConfig moPubConfig) {
+            config.moPubConfig = moPubConfig;
+            return this;
+        }
+
+        Builder setSafety(SafetyConfig safetyConfig) {
+            config.safetyConfig = safetyConfig;
             return this;
         }
 

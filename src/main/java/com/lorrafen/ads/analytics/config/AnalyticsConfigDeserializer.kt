@@ -19,19 +19,19 @@ internal class AnalyticsConfigDeserializer : JsonDeserializer<AnalyticsConfig> {
         // Every key is optional. When getLong or getInt gives null, the builder keeps its default.
         // The time is read as a Long; the counts are read as Ints.
         getLong("ad_fire_avg_time_7d")?.let {
-            builder.setAdFireAvgTime7d(it)
+            builder.put("ad_fire_avg_time_7d", it.toInt())
         }
 
         getInt("ad_fire_avg_impression_7d")?.let {
-            builder.setAdFireAvgImpression7d(it)
+            builder.put("ad_fire_avg_impression_7d", it)
         }
 
         getInt("ad_fire_avg_click_7d")?.let {
-            builder.setAdFireAvgClick7d(it)
+            builder.put("ad_fire_avg_click_7d", it)
         }
 
         getInt("ad_fire_avg_banner_impression_7d")?.let {
-            builder.setAdFireAvgBannerImpression7d(it)
+            builder.put("ad_fire_avg_banner_impression_7d", it)
         }
 
         return builder.build()

@@ -36,7 +36,7 @@ internal class BannerConfigDeserializerV1(private val adMobConfigDeserializer: J
 
         // Only 1 turns banners on; 0, 2 or any other integer turns them off.
         getInt("banner")?.let {
-            builder.setBanner(it == 1)
+            builder.setEnabled(it == 1)
         }
 
         getString("banner_placement")?.let {
@@ -44,7 +44,7 @@ internal class BannerConfigDeserializerV1(private val adMobConfigDeserializer: J
         }
 
         getString("banner_adunit")?.let {
-            builder.setAdUnit(it)
+            builder.setFirstAdUnit(it)
         }
 
         // Show precache time

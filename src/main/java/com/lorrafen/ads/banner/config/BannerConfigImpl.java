@@ -1,5 +1,12 @@
 package com.lorrafen.ads.banner.config;
 
+import com.lorrafen.ads.banner.postbid.admob.config.AdMobBannerConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import androidx.annotation.NonNull;
 
 /**
@@ -26,6 +33,9 @@ class BannerConfigImpl implements BannerConfig {
      * declares no accessor for it.
      */
     private long waterfallRetryTimeout = 10000L;
+    private Map<String, Long> showTimeByNetwork = new HashMap<>();
+    private List<Long> retryStrategy = new ArrayList<>();
+    private AdMobBannerConfig adMobConfig;
 
     private BannerConfigImpl() {
 
@@ -156,6 +166,21 @@ class BannerConfigImpl implements BannerConfig {
 
         Builder setWaterfallRetryTimeout(long timeout) {
             config.waterfallRetryTimeout = timeout;
+            return this;
+        }
+
+        Builder setShowTimeByNetwork(Map<String, Long> showTimeByNetwork) {
+            config.showTimeByNetwork = showTimeByNetwork;
+            return this;
+        }
+
+        Builder setRetryStrategy(List<Long> retryStrategy) {
+            config.retryStrategy = retryStrategy;
+            return this;
+        }
+
+        Builder setAdMobConfig(AdMobBannerConfig adMobConfig) {
+            config.adMobConfig = adMobConfig;
             return this;
         }
 

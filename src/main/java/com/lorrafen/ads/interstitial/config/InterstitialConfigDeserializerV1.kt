@@ -40,7 +40,7 @@ internal class InterstitialConfigDeserializerV1(
         // Only the value 1 enables; any other number disables, and a missing key keeps the builder
         // default.
         data.getInt("interstitial")?.let { enabled ->
-            config.setInterstitial(enabled == 1)
+            config.setEnabled(enabled == 1)
         }
         data.getInt("interstitial_show_without_connection")?.let { showWithoutConnection ->
             config.setShowWithoutConnection(showWithoutConnection == 1)
@@ -49,7 +49,7 @@ internal class InterstitialConfigDeserializerV1(
             config.setAdUnit(adUnitId)
         }
         data.getJsonObject("interstitial_placements")?.let { jsonObject ->
-            config.setPlacements(parsePlacements(jsonObject))
+            config.setPlacement(parsePlacements(jsonObject))
         }
         // Seconds become milliseconds, so 30 becomes 30000.
         data.getLong("interstitial_delay")?.let { delaySeconds ->

@@ -1,5 +1,10 @@
 package com.lorrafen.ads.interstitial.config;
 
+import com.lorrafen.ads.interstitial.admob.config.AdMobConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
@@ -16,6 +21,10 @@ class InterstitialConfigImpl implements InterstitialConfig {
     private String ironSourceAdUnit;
     private Set<String> placements = new HashSet<>();
     private long delay;
+    private boolean showWithoutConnection;
+    private long rewardedDelay;
+    private List<Long> retryStrategy = new ArrayList<>();
+    private AdMobConfig adMobConfig;
     /**
      * Defaults to 10 seconds expressed in milliseconds (10000). Values passed to
      * setWaterfallRetryTimeout are stored without conversion.
@@ -113,6 +122,26 @@ class InterstitialConfigImpl implements InterstitialConfig {
 
         Builder setWaterfallRetryTimeout(long timeout) {
             config.waterfallRetryTimeout = timeout;
+            return this;
+        }
+
+        Builder setShowWithoutConnection(boolean showWithoutConnection) {
+            config.showWithoutConnection = showWithoutConnection;
+            return this;
+        }
+
+        Builder setRewardedDelay(long rewardedDelay) {
+            config.rewardedDelay = rewardedDelay;
+            return this;
+        }
+
+        Builder setRetryStrategy(List<Long> retryStrategy) {
+            config.retryStrategy = retryStrategy;
+            return this;
+        }
+
+        Builder setAdMobConfig(AdMobConfig adMobConfig) {
+            config.adMobConfig = adMobConfig;
             return this;
         }
 

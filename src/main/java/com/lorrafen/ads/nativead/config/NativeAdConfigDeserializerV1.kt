@@ -20,7 +20,7 @@ internal class NativeAdConfigDeserializerV1 : JsonDeserializer<NativeAdConfig> {
         context: JsonDeserializationContext
     ): NativeAdConfig {
         val data = json.asJsonObject
-        val config = NativeAdConfigImpl.Builder()
+        val config = NativeConfigImpl.Builder()
 
         // Only the value 1 enables native ads.
         data.getInt("native")?.let { isEnabled ->

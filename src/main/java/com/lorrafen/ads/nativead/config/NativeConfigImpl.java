@@ -1,5 +1,10 @@
 package com.lorrafen.ads.nativead.config;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 import androidx.annotation.NonNull;
 
 class NativeConfigImpl implements NativeConfig {
@@ -9,6 +14,8 @@ class NativeConfigImpl implements NativeConfig {
      */
     private boolean enabled = true;
     private String adUnit;
+    private Set<String> placements = new HashSet<>();
+    private List<Long> retryStrategy = new ArrayList<>();
 
     private NativeConfigImpl() {
     }
@@ -55,6 +62,16 @@ class NativeConfigImpl implements NativeConfig {
          */
         Builder setAdUnit(String adUnit) {
             config.adUnit = adUnit;
+            return this;
+        }
+
+        Builder setPlacements(Set<String> placements) {
+            config.placements = placements;
+            return this;
+        }
+
+        Builder setRetryStrategy(List<Long> retryStrategy) {
+            config.retryStrategy = retryStrategy;
             return this;
         }
 

@@ -24,19 +24,19 @@ internal class RewardedConfigDeserializerV1(
         context: JsonDeserializationContext
     ): RewardedConfig {
         val root = json.asJsonObject
-        return RewardedConfigBuilder().apply {
+        return RewardedConfigImpl.Builder().apply {
             // Only the value 1 enables; any other integer disables. A missing key leaves the
             // builder default.
-            root.getIntOrNull(KEY_ENABLED)?.let { enabled(it == 1) }
-            root.getIntOrNull(KEY_SHOW_WITHOUT_CONNECTION)?.let { showWithoutConnection(it == 1) }
-            root.getJsonObjectOrNull(KEY_PLACEMENTS)?.let { placements(parsePlacements(it)) }
-            root.getStringOrNull(KEY_AD_UNIT)?.let { adUnit(it) }
+            root.getIntOrNull(KEY_ENABLED)?.let { setEnabled(it == 1) }
+            root.getIntOrNull(KEY_SHOW_WITHOUT_CONNECTION)?.let { setShowWithoutConnection(it == 1) }
+            root.getJsonObjectOrNull(KEY_PLACEMENTS)?.let { setPlacement(parsePlacements(it)) }
+            root.getStringOrNull(KEY_AD_UNIT)?.let { setFirstAdUnit(it) }
             // Each entry is multiplied by 1000, so [5, 30] becomes [5000, 30000]. Any element that
             // is not numeric throws.
-            root.getJsonArrayOrNull(KEY_RETRY_STRATEGY)?.let { retryStrategy(it.map { it.asLong * 1000L }) }
+            root.getJsonArrayOrNull(KEY_RETRY_STRATEGY)?.let { setRetryStrategy(it.map { it.asLong * 1000L }) }
             // This is called unconditionally with the same top-level object, so an AdMob config is
             // always set. It falls back to builder defaults when "admob_additional" is absent.
-            adMobConfig(
+            setAdMobConfig(
                 adMobRewardedDeserializer.deserialize(
                     root,
                     AdMobRewardedConfig::class.java,

@@ -1,5 +1,10 @@
 package com.lorrafen.ads.rewarded.config;
 
+import com.lorrafen.ads.rewarded.admob.config.AdMobRewardedConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
@@ -13,6 +18,9 @@ class RewardedConfigImpl implements RewardedConfig {
     private Set<String> placements;
 
     private long waterfallRetryTimeout;
+    private boolean showWithoutConnection;
+    private List<Long> retryStrategy = new ArrayList<>();
+    private AdMobRewardedConfig adMobConfig;
 
     /**
      * Defaults apply until the builder overrides them: enabled, no placements, and a waterfall
@@ -111,6 +119,21 @@ class RewardedConfigImpl implements RewardedConfig {
 
         Builder setWaterfallRetryTimeout(long timeout) {
             config.waterfallRetryTimeout = timeout;
+            return this;
+        }
+
+        Builder setShowWithoutConnection(boolean showWithoutConnection) {
+            config.showWithoutConnection = showWithoutConnection;
+            return this;
+        }
+
+        Builder setRetryStrategy(List<Long> retryStrategy) {
+            config.retryStrategy = retryStrategy;
+            return this;
+        }
+
+        Builder setAdMobConfig(AdMobRewardedConfig adMobConfig) {
+            config.adMobConfig = adMobConfig;
             return this;
         }
 
