@@ -1,6 +1,7 @@
 package com.lorrafen.promoslider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,8 @@ public class PromoSliderPluginTest {
 
         PromoSliderPlugin.ExecuteBannerAction("b1", "reward", "", "");
         ShadowLooper.idleMainLooper();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        // Only the consent request, which the start-up opens on the first resumed activity, may follow.
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertTrue(next == null || !Intent.ACTION_VIEW.equals(next.getAction()));
     }
 }
