@@ -15,7 +15,7 @@ class BatchSizeFlatMapFunction(
     override suspend fun invoke(collector: FlowCollector<Unit>, config: ViewStateHolder) {
         // timestamp retentionDays days back from now
         val before = System.currentTimeMillis() - config.retentionDays * 86400 * 1000L
-        val countFlow = uploader.eventStore.dao.countBefore(before)
+        val countFlow = uploader.eventStore.dao.observeCountSince(before)
         BatchSizeFlow(countFlow, config)
             .filterNotNull()
             .distinctUntilChanged()

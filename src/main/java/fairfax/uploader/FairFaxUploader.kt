@@ -29,7 +29,6 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.logging.Level
-import lifecycle.AppLifecycle
 import logs.FairFaxLogs
 
 /**

@@ -1,6 +1,5 @@
 package androidx.compose.foundation;
 
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
 import androidx.room.util.SQLiteConnectionUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -8,7 +7,7 @@ import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Type zero draws a border into a content draw scope. Any other type clears the events table over
+ * Type zero (a Compose border, not in this app) throws. Any other type clears the events table over
  * a SQLite connection.
  */
 public final class BorderOrDeleteEventsFunction implements Function1 {
@@ -32,6 +31,7 @@ public final class BorderOrDeleteEventsFunction implements Function1 {
                 statement.close();
             }
         }
-        return BorderKt.b((ContentDrawScope) obj);
+        // Type zero drew a Compose border, which this app has no Compose runtime for.
+        throw new UnsupportedOperationException("type " + i);
     }
 }

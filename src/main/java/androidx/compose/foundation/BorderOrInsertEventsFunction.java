@@ -1,8 +1,5 @@
 package androidx.compose.foundation;
 
-import androidx.compose.ui.graphics.Brush;
-import androidx.compose.ui.graphics.Outline;
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
 import androidx.room.util.SQLiteConnectionUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -13,7 +10,7 @@ import java.util.Set;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Type zero draws a generic-outline border with the brush. Any other type runs the SQL in first
+ * Type zero (a Compose border, not in this app) throws. Any other type runs the SQL in first
  * with every set element bound to it.
  */
 public final class BorderOrInsertEventsFunction implements Function1 {
@@ -51,7 +48,8 @@ public final class BorderOrInsertEventsFunction implements Function1 {
                 statement.close();
             }
         }
-        return BorderModifierNode.e((Outline.Generic) this.first, (Brush) this.second, (ContentDrawScope) obj);
+        // Type zero drew a Compose border, which this app has no Compose runtime for.
+        throw new UnsupportedOperationException("type " + i);
     }
 
     public BorderOrInsertEventsFunction(int type, Object first, Object second) {

@@ -1,0 +1,8 @@
+package dispatchers
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+object AppDispatchers {
+    val io: CoroutineDispatcher = Dispatchers.IO
+}
