@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import metrics.MetricId
 import metrics.MetricSnapshot
 import metrics.RecordMapper
+import money.Price
 import prefs.ObjectConverter
 import prefs.Preference
 import prefs.Preferences
@@ -39,7 +40,7 @@ abstract class RevenueHistoryBase(
      * If nothing is stored, this reads as the time this store was constructed.
      */
     private val persistedSessionStart: Preference<Long>? = secondary
-        .getLong(System.currentTimeMillis(), "session_ns_started_at")
+        .getLong("session_ns_started_at", System.currentTimeMillis())
 
     /**
      * Stays 0 until resetSession, so before then sessionHistory holds every record.
