@@ -28,4 +28,43 @@ public class Adjust {
     public static String getAdid() {
         return null;
     }
+
+    private static AdjustConfig config;
+    private static boolean resumed;
+    private static final java.util.List<AdjustEvent> trackedEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /**
+     * Starts the SDK with the app's token; events are taken from then on.
+     */
+    public static void onCreate(AdjustConfig adjustConfig) {
+        config = adjustConfig;
+    }
+
+    public static void onResume() {
+        resumed = true;
+    }
+
+    public static void onPause() {
+        resumed = false;
+    }
+
+    public static boolean isResumed() {
+        return resumed;
+    }
+
+    /**
+     * Takes a valid event once the SDK is started (the real SDK drops the others with a log line).
+     */
+    public static void trackEvent(AdjustEvent event) {
+        if (config != null && event.isValid()) {
+            trackedEvents.add(event);
+        }
+    }
+
+    /**
+     * The events the SDK took, in order (what it would have sent to Adjust's server).
+     */
+    public static java.util.List<AdjustEvent> getTrackedEvents() {
+        return trackedEvents;
+    }
 }
