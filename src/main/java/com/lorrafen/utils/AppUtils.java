@@ -105,6 +105,14 @@ public final class AppUtils {
         }
     }
 
+    /**
+     * Closes every screen of the app and ends its process.
+     */
+    public static void closeApp(@NonNull Activity activity) {
+        activity.finishAffinity();
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
     @Nullable
     private static PackageInfo getPackageInfo(@NonNull Context context) {
         try {

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.lorrafen.analytics.Analytics;
 import com.lorrafen.analytics.AnalyticsEventConsumer;
 import com.lorrafen.analytics.event.Event;
+import com.lorrafen.analytics.event.custom.CustomEvent;
 import com.lorrafen.analytics.param.EventParam;
 import com.lorrafen.analytics.param.TimeStep;
 import com.lorrafen.analytics.param.TimeUtils;
@@ -114,6 +115,14 @@ public class ConsentLogger {
         Event.newBuilder(AdEvent.ad_gdpr_personalize_popup_close)
                 .set(EventParam.button, button)
                 .set(EventParam.eu, getEUParamValue())
+                .setService("adjust")
+                .build()
+                .sendConsent(mAnalytics);
+    }
+
+    public void logEvent(@NonNull CustomEvent event) {
+        Event.newBuilder(event.getName())
+                .set(event.getParams())
                 .setService("adjust")
                 .build()
                 .sendConsent(mAnalytics);
