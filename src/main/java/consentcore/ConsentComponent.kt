@@ -73,7 +73,7 @@ class ConsentComponent private constructor(private val app: Application) {
 
         @JvmStatic
         fun init(app: Application): ConsentComponent = synchronized(this) {
-            instance ?: ConsentComponent(app).also {
+            instance?.takeIf { it.app === app } ?: ConsentComponent(app).also {
                 instance = it
                 it.start()
             }

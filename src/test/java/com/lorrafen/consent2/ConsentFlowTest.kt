@@ -1,0 +1,162 @@
+package com.lorrafen.consent2
+
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
+import com.lorrafen.consent2.ui.adpreferences.purposelearnmore.PurposeLearnMoreFragment
+import com.lorrafen.consent2.ui.adpreferences.purposes.PurposesFragment
+import com.lorrafen.consent2.ui.consent.ConsentActivity
+import com.lorrafen.consent2.ui.consentrequest.ConsentRequestFragment
+import com.lorrafen.consent2.ui.privacysettings.PrivacySettingsFragment
+import com.lorrafen.nonogram.R
+import com.lorrafen.nonogram.UnityPlayerActivity
+import com.lorrafen.web.HostUtils
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import java.net.InetAddress
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "de-rDE")
+class ConsentFlowTest {
+
+    private val server = MockWebServer()
+    private val app: Context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        System.setProperty(HostUtils.HOST_PROPERTY, server.url("/").toString())
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(HostUtils.HOST_PROPERTY)
+        server.shutdown()
+    }
+
+    @Test
+    fun consentRequestFromStartThroughPrivacySettingsPurposesAndPartners() {
+        server.enqueue(MockResponse().setBody(VENDOR_LIST))
+        Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ConsentActivity::class.java.name, intent.component!!.className)
+        val host = Robolectric.buildActivity(ConsentActivity::class.java, intent).setup()
+
+        // Easy consent: accepted and stored; in the EU the ads consent page follows.
+        var screen = awaitScreen<ConsentRequestFragment>(host)
+        screen.requireView().requireViewById<View>(R.id.positiveAction).performClick()
+        idle()
+        assertEquals("ACCEPTED", prefs().getString("easy_consent", null))
+        assertEquals(app.getString(R.string.eb_consent_full_page_title), screen.requireView().text(R.id.title))
+
+        // Manage options opens the privacy settings page of the app's server.
+        screen.requireView().requireViewById<View>(R.id.messageAction).performClick()
+        val settings = awaitScreen<PrivacySettingsFragment>(host)
+        val webView = settings.requireView().requireViewById<WebView>(R.id.webView)
+        await { shadowOf(webView).lastLoadedUrl != null }
+        assertEquals(server.url("/privacy/setup").toString(), shadowOf(webView).lastLoadedUrl)
+
+        // The page asks for the ad preferences, which read the vendor list from the server.
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request("action://open-gdpr-settings"))
+        val purposes = awaitScreen<PurposesFragment>(host)
+        val list = purposes.requireView().requireViewById<RecyclerView>(R.id.list)
+        await { list.laidOut().childCount > 0 }
+        assertEquals("/api/v3/vendor_list", server.takeRequest(1, TimeUnit.SECONDS)!!.path)
+
+        list.getChildAt(1).requireViewById<View>(R.id.purposeSwitch).performClick()
+        list.getChildAt(1).requireViewById<View>(R.id.learnMore).performClick()
+        val detail = awaitScreen<PurposeLearnMoreFragment>(host)
+        val detailList = detail.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+        await { detailList.laidOut().childCount == 3 }
+        assertEquals("• measure ads", detailList.getChildAt(2).text(R.id.text))
+
+        host.get().onBackPressed()
+        awaitScreen<PurposesFragment>(host)
+        list.getChildAt(list.childCount - 1).performClick()
+        val partners = awaitScreen<PartnersFragment>(host)
+        val partnerList = partners.requireView().requireViewById<RecyclerView>(R.id.list)
+        await { partnerList.laidOut().childCount > 3 }
+        assertEquals("Ad Vendor", partnerList.getChildAt(2).text(R.id.title))
+
+        host.get().onBackPressed()
+        awaitScreen<PurposesFragment>(host).requireView().requireViewById<View>(R.id.saveAndExit).performClick()
+        idle()
+        assertEquals("2", prefs().getString("purposes_consent", null))
+        assertEquals("ACCEPTED", prefs().getString("regulation_consent", null))
+        assertTrue(host.get().isFinishing)
+    }
+
+    /** Lays the list out at its size, as a frame would. */
+    private fun RecyclerView.laidOut(): RecyclerView = apply {
+        requestLayout()
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(left, top, right, bottom)
+    }
+
+    private fun prefs() = app.getSharedPreferences("com.lorrafen.consent2.CONSENT", Context.MODE_PRIVATE)
+
+    private fun View.text(id: Int) = requireViewById<android.widget.TextView>(id).text.toString()
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
+    }
+
+    private inline fun <reified T : Fragment> awaitScreen(host: ActivityController<ConsentActivity>): T {
+        var screen: Fragment? = null
+        await {
+            screen = host.get().supportFragmentManager.findFragmentById(R.id.eb_consent_container)
+            screen is T && screen!!.isResumed
+        }
+        return screen as T
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun await(condition: () -> Boolean) {
+        repeat(100) {
+            idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private companion object {
+        val VENDOR_LIST = """
+            {"vendorListVersion": 3,
+             "purposes": {
+               "1": {"id": 1, "name": "Store information", "description": "Cookies.", "descriptionLegal": "Vendors can:\n* store identifiers"},
+               "2": {"id": 2, "name": "Measure ads", "description": "Ad reports.", "descriptionLegal": "To measure ads: vendors count views.\n* measure ads"}},
+             "specialPurposes": {"1": {"id": 1, "name": "Security", "description": "Fraud.", "descriptionLegal": ""}},
+             "features": {"1": {"id": 1, "name": "Match data", "description": "Offline data.", "descriptionLegal": ""}},
+             "vendors": {
+               "7": {"id": 7, "name": "Ad Vendor", "purposes": [1, 2], "legIntPurposes": [], "specialPurposes": [1], "features": [1], "policyUrl": "https://vendor.example/privacy"},
+               "9": {"id": 9, "name": "Gone Vendor", "purposes": [1], "deletedDate": "2020-01-01T00:00:00Z"}}}
+        """.trimIndent()
+    }
+}
