@@ -5,7 +5,9 @@ import android.app.Application
 import android.os.Bundle
 import app.consent.vendorlist.VendorListProviderImpl
 import com.lorrafen.consent2.ConsentResult
+import com.lorrafen.consent2.sync.SyncManagerImpl
 import com.lorrafen.consent2.ui.consent.ConsentActivity
+import com.lorrafen.web.HostUtils
 import com.lorrafen.consent2.ui.consent.OpenMode
 import db.ContextResourceProvider
 import db.ResourceProvider
@@ -25,8 +27,14 @@ import y9.ConsentManagerImpl
 class ConsentComponent private constructor(private val app: Application) {
 
     private val appliesProvider: AppliesProvider = LocaleAppliesProvider()
-    private val consentManager =
-        ConsentManagerImpl(app, appliesProvider, VendorListProviderImpl(app, ConnectionManager(app)))
+    private val connectionManager = ConnectionManager(app)
+    private val consentManager = ConsentManagerImpl(
+        app,
+        appliesProvider,
+        VendorListProviderImpl(app, connectionManager),
+        SyncManagerImpl(connectionManager) { HostUtils.getHostUrl(app) },
+        installationId = { ConsentIdentifiers.getInstance().getInstallationId().blockingGet() },
+    )
     private val router = NavigationRouter()
     private val resourceProvider: ResourceProvider = ContextResourceProvider(app)
     private val consentInfo = ConsentInfo(appliesProvider)

@@ -6,7 +6,11 @@ import app.consent.vendorlist.VendorListProviderImpl
 import ba.ConsentState
 import ca.RegulationSwitchState
 import com.lorrafen.consent2.ConsentResult
+import com.lorrafen.consent2.sync.SyncManagerImpl
+import com.lorrafen.consent2.sync.dto.ConsentSyncDto
 import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import ja.AppliesProvider
@@ -20,6 +24,8 @@ class ConsentManagerImpl(
     context: Context,
     private val appliesProvider: AppliesProvider,
     private val vendorListProvider: VendorListProviderImpl,
+    private val syncManager: SyncManagerImpl,
+    private val installationId: () -> String,
 ) : ConsentManager {
 
     private val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
@@ -43,6 +49,27 @@ class ConsentManagerImpl(
         val result = computeResult()
         AppLogger.log("[ConsentManager] result=$result")
         results.onNext(result)
+        if (result == ConsentResult.FINISH) {
+            sync()
+        }
+    }
+
+    /** Sends the consents to the app's server; a failure is logged and sent again next time. */
+    private fun sync() {
+        Single.fromCallable {
+            ConsentSyncDto(
+                installationId = installationId(),
+                region = appliesProvider.region.name,
+                easyConsent = easyConsent.state.name,
+                adsConsent = regulationConsent.state.name,
+                doNotSell = doNotSellConsent.state.name,
+                purposes = consentData.purposeConsents.sorted(),
+                vendors = consentData.vendorConsents.sorted(),
+                legIntVendors = consentData.legIntConsents.sorted(),
+                otherPartners = consentData.otherPartnerConsents.sorted(),
+                timestamp = System.currentTimeMillis(),
+            )
+        }.subscribeOn(Schedulers.io()).flatMapCompletable(syncManager::sync).subscribe({}, { AppLogger.log("[ConsentManager] sync failed: $it") })
     }
 
     override fun finishAdsConsent() {

@@ -57,6 +57,7 @@ class ConsentFlowTest {
     @Test
     fun consentRequestFromStartThroughPrivacySettingsPurposesAndPartners() {
         server.enqueue(MockResponse().setBody(VENDOR_LIST))
+        server.enqueue(MockResponse())
         Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ConsentActivity::class.java.name, intent.component!!.className)
@@ -104,6 +105,9 @@ class ConsentFlowTest {
         assertEquals("2", prefs().getString("purposes_consent", null))
         assertEquals("ACCEPTED", prefs().getString("regulation_consent", null))
         assertTrue(host.get().isFinishing)
+        val sync = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("/api/v3/consent/sync", sync.path)
+        assertTrue(sync.body.readUtf8().contains("\"purposes\":[2]"))
     }
 
     /** Lays the list out at its size, as a frame would. */
