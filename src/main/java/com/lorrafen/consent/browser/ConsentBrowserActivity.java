@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorrafen.analytics.event.custom.CustomEvent;
 import com.lorrafen.consent.ConsentManager;
-import com.lorrafen.nonogram.R;
+import com.lorrafen.consent.R;
 import com.lorrafen.consent.analytics.ConsentEvent;
 import com.lorrafen.consent.utils.ConsentFlowActivity;
 import com.lorrafen.web.utils.DomainUtils;
@@ -36,7 +36,7 @@ import java.util.Map;
 
 import com.lorrafen.utils.AppUtils;
 import com.lorrafen.web.identification.Identification;
-import lib.core.utils.WebViewUtils;
+import com.lorrafen.extensions.ViewExtensionsKt;
 
 public class ConsentBrowserActivity extends AppCompatActivity {
 
@@ -110,7 +110,7 @@ public class ConsentBrowserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.eb_consent_settings);
 
-        if (!getResources().getBoolean(R.bool.isTablet)) {
+        if (!getResources().getBoolean(R.bool.is_tablet)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -147,7 +147,7 @@ public class ConsentBrowserActivity extends AppCompatActivity {
         }
         handler.removeCallbacks(timeoutRunnable);
 
-        WebViewUtils.clear(webView, true);
+        ViewExtensionsKt.clearWebView(webView, true);
         webView.destroy();
     }
 
