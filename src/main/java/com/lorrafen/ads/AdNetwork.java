@@ -86,12 +86,15 @@ public enum AdNetwork {
     }
 
     /**
-     * Client activities as they are resumed.
+     * The resumed client activity, if any, then each client activity as it is resumed.
      */
     @NonNull
     public static Observable<Activity> getActivityTracker() {
-        return Lifecycle.asResumedActivityObservable()
-                .filter(AdNetwork::isClientActivity);
+        return Observable.defer(() -> {
+            final Activity resumed = Lifecycle.asActivityTracker().getResumedActivity();
+            return resumed == null ? Lifecycle.asResumedActivityObservable()
+                    : Lifecycle.asResumedActivityObservable().startWith(resumed);
+        }).filter(AdNetwork::isClientActivity);
     }
 
     /**
