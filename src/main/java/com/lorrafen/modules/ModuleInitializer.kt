@@ -2,6 +2,7 @@ package com.lorrafen.modules
 
 import android.app.Application
 import android.util.Log
+import billing.BillingService
 import com.lorrafen.lifecycle.Lifecycle
 import com.lorrafen.rx.Rx
 import com.lorrafen.web.identification.Identification
@@ -30,6 +31,7 @@ object ModuleInitializer {
         // consent screens
 
         // billing
+        BillingService.init(app)
 
         // rate, cross promo
 
