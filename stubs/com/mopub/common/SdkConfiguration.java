@@ -34,6 +34,11 @@ public class SdkConfiguration {
             return this;
         }
 
+        public Builder removeAdditionalNetwork(String adapterConfigurationClass) {
+            mConfigurations.remove(adapterConfigurationClass);
+            return this;
+        }
+
         public SdkConfiguration build() {
             return new SdkConfiguration(mAdUnitId, mConfigurations);
         }

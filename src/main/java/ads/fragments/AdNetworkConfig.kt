@@ -3,7 +3,7 @@ package ads.fragments
 import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.Mediator
 import consent2.ConsentStatus
-import geo.Region
+import region.Region
 
 /**
  * Config each ad network supplies; consent priority defaults to 128 for every mediator unless

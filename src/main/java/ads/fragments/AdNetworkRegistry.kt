@@ -9,7 +9,7 @@ class AdNetworkRegistry(context: Context) {
      * so the list can include networks that are not built in.
      */
     val classNames: List<String> = listOf(
-        "com.lorrafen.ads.fragmentation.ApplovinFragment",
+        "com.lorrafen.ads.fragmentation.AppLovinFragment",
         "com.lorrafen.ads.fragmentation.AdMobFragment",
         "com.lorrafen.ads.fragmentation.AmazonFragment",
         "com.lorrafen.ads.fragmentation.BidMachineFragment",

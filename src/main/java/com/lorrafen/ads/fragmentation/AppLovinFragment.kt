@@ -8,6 +8,7 @@ import com.mopub.mobileads.AppLovinAdapterConfiguration
 import com.mopub.mobileads.AppLovinBanner
 import com.mopub.mobileads.AppLovinInterstitial
 import com.mopub.mobileads.AppLovinRewardedVideo
+import region.Region
 
 @Keep
 internal class AppLovinFragment(context: Context) : BaseAdNetworkFragment(context) {
@@ -24,7 +25,7 @@ internal class AppLovinFragment(context: Context) : BaseAdNetworkFragment(contex
      * Boolean consent is forwarded to AppLovin through a consumer that holds this fragment's
      * context.
      */
-    override val boolConsentConsumer: ((Boolean) -> Unit)? = AppLovinConsentConsumer(context)
+    override val boolConsentConsumer: ((Boolean, Region) -> Unit)? = AppLovinConsentConsumer(context)
 
     override fun modifyMoPubAdapterConfiguration(
         isEnabled: Boolean,

@@ -7,7 +7,7 @@ import com.lorrafen.ads.AdNetwork
 import com.unity3d.ads.UnityAds
 import com.unity3d.ads.metadata.MetaData
 import java.util.logging.Level
-import privacy.Region
+import region.Region
 
 @Keep
 internal class UnityFragment(context: Context) :

@@ -6,7 +6,7 @@ import com.lorrafen.ads.AdNetwork
 import com.vungle.ads.VunglePrivacySettings
 import networklog.VungleLoggerHolder
 import java.util.logging.Level
-import privacy.Region
+import region.Region
 
 @Keep
 internal class VungleFragment(context: Context) :

@@ -1,0 +1,8 @@
+package networklog
+
+import adlog.LogHolder
+
+object VungleLoggerHolder {
+    @JvmStatic
+    val log = LogHolder("Vungle")
+}
