@@ -322,9 +322,9 @@ public class Consent {
         // or -1.
         Single.<Boolean>just(mConnectionManager.isNetworkAvailable())
                 .filter(aBoolean -> aBoolean)
-                .flatMapSingle(ignored -> hasConsent())
+                .flatMapSingleElement(ignored -> hasConsent())
                 .filter(aBoolean -> aBoolean)
-                .flatMapSingle(ignored -> requestGDPRAppliesRx())
+                .flatMapSingleElement(ignored -> requestGDPRAppliesRx())
                 .map(this::toGDPRState)
                 .onErrorReturnItem(0)
                 .doOnSuccess(this::updateGDPRState)
@@ -477,7 +477,7 @@ public class Consent {
         }
         ConsentLog.d("Sending consent to server");
         consentSendDisposable =
-                Single.just(mConnectionManager.isNetworkAvailable())
+                Single.fromCallable(mConnectionManager::isNetworkAvailable)
                         .filter(available -> available)
                         .toSingle()
                         .flatMap(ignored -> prepareRequestParams())

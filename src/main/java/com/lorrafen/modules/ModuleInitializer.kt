@@ -22,6 +22,7 @@ object ModuleInitializer {
         Identification.init(app)
 
         // consent
+        com.lorrafen.consent.Consent.init(app)
 
         // config
 
