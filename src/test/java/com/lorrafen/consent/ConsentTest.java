@@ -175,6 +175,8 @@ public class ConsentTest {
         assertTrue(messages.toString(), messages.contains("Consent.ECloseConsentPage({})"));
         assertEquals("Consent.EConsent({\"consent\":true})", messages.get(messages.size() - 1));
         assertTrue(ConsentPlugin.hasConsent());
+        // "logs": true lets the consent log through.
+        assertFalse(ShadowLog.getLogsForTag("ConsentModule").isEmpty());
 
         // Privacy settings: the web page with the X-Easy headers; its support action comes back to Unity.
         ConsentPlugin.showPrivacyPolicy();
