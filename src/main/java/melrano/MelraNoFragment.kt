@@ -64,11 +64,11 @@ internal class MelraNoFragment(
             itemListObservable.observe(viewLifecycleOwner) { list -> listAdapter.setData(list) }
             loading.observe(
                 viewLifecycleOwner,
-                SwitchEnabledObserver(this@MelraNoFragment)
+                ProgressVisibilityObserver(this@MelraNoFragment)
             )
             enabled.observe(
                 viewLifecycleOwner,
-                ProgressVisibilityObserver(this@MelraNoFragment)
+                SwitchEnabledObserver(this@MelraNoFragment)
             )
         }
 

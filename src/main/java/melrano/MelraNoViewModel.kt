@@ -197,7 +197,7 @@ class MelraNoViewModel(
         // observers.
         publishItems()
 
-        melraNoCache.setChanged(false)
+        melraNoCache.setChanged(true)
     }
 
     /**

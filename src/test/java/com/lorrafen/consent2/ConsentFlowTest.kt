@@ -17,11 +17,14 @@ import com.lorrafen.consent2.ui.consentrequest.ConsentRequestFragment
 import com.lorrafen.consent2.ui.privacysettings.PrivacySettingsFragment
 import com.lorrafen.nonogram.R
 import com.lorrafen.nonogram.UnityPlayerActivity
+import app.consent.vendorlist.VendorListProviderImpl
 import com.lorrafen.web.HostUtils
+import network.ConnectionManager
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -58,10 +61,7 @@ class ConsentFlowTest {
     fun consentRequestFromStartThroughPrivacySettingsPurposesAndPartners() {
         server.enqueue(MockResponse().setBody(VENDOR_LIST))
         server.enqueue(MockResponse())
-        Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(ConsentActivity::class.java.name, intent.component!!.className)
-        val host = Robolectric.buildActivity(ConsentActivity::class.java, intent).setup()
+        val host = startApp()
 
         // Easy consent: accepted and stored; in the EU the ads consent page follows.
         var screen = awaitScreen<ConsentRequestFragment>(host)
@@ -117,6 +117,39 @@ class ConsentFlowTest {
         layout(left, top, right, bottom)
     }
 
+    @Test
+    @Config(qualifiers = "en-rUS")
+    fun outsideTheGdprRegionTheEasyConsentEndsTheFlowForGood() {
+        server.enqueue(MockResponse())
+        val host = startApp()
+        awaitScreen<ConsentRequestFragment>(host).requireView().requireViewById<View>(R.id.positiveAction).performClick()
+        idle()
+        assertTrue(host.get().isFinishing)
+        assertEquals("/api/v3/consent/sync", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+
+        Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun vendorListFallsBackToTheLastOneRead() {
+        server.enqueue(MockResponse().setBody(VENDOR_LIST))
+        server.enqueue(MockResponse().setResponseCode(500))
+        val provider = VendorListProviderImpl(app, ConnectionManager(app))
+
+        assertEquals(3, provider.requestVendorList().blockingGet().version)
+        assertEquals(listOf(7), provider.requestVendorList().blockingGet().vendors.map { it.id })
+        assertEquals(2, server.requestCount)
+    }
+
+    /** Starts the launcher; the consent host it opens is started in turn. */
+    private fun startApp(): ActivityController<ConsentActivity> {
+        Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ConsentActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(ConsentActivity::class.java, intent).setup()
+    }
+
     private fun prefs() = app.getSharedPreferences("com.lorrafen.consent2.CONSENT", Context.MODE_PRIVATE)
 
     private fun View.text(id: Int) = requireViewById<android.widget.TextView>(id).text.toString()
@@ -139,7 +172,7 @@ class ConsentFlowTest {
         return screen as T
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     private fun await(condition: () -> Boolean) {
         repeat(100) {
