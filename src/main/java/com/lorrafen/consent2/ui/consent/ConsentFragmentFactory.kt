@@ -93,7 +93,7 @@ internal class ConsentFragmentFactory(
                     melraNoLogger
                 )
             )
-            // getPurposeData() is read inside the lambda, so it runs against the created fragment
+            // purposeData is read inside the lambda, so it runs against the created fragment
             // rather than during instantiate().
             PurposeLearnMoreFragment::class.java.name -> PurposeLearnMoreFragment { fragment ->
                 PurposeLearnMoreViewModelFactory(

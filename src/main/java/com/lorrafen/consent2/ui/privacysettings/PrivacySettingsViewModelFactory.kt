@@ -54,7 +54,7 @@ internal class PrivacySettingsViewModelFactory(
     }
 
     /**
-     * Appends "/setup" to the base url from UrlProvider and passes it through v_2.l.d. If the base
+     * Appends "/setup" to the base url from UrlProvider and parses it as an HttpUrl. If the base
      * url ends with "/", the result contains "//setup".
      */
     private fun buildWebUrl(context: Context): String {
