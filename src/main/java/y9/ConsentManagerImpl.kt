@@ -41,7 +41,10 @@ class ConsentManagerImpl(
 
     override fun start(): Completable = Completable.fromAction { updateResult() }
 
-    override fun consentResult(): Observable<ConsentResult> = results.hide()
+    /** Also replays the current result before the first start, e.g. to screens restored after process death. */
+    override fun consentResult(): Observable<ConsentResult> = Observable.defer {
+        if (results.hasValue()) results.hide() else results.hide().startWith(Observable.fromCallable(::computeResult))
+    }
 
     override fun consentResultObservable(): Observable<ConsentResult> = results.hide()
 
