@@ -41,6 +41,24 @@ public class MoPubView extends FrameLayout {
         });
     }
 
+    public MoPubView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        setOnClickListener(v -> {
+            if (mListener != null && mAdResponse != null) {
+                mListener.onBannerClicked(this);
+            }
+        });
+    }
+
+    /** The loaded ad's size in dp: a standard 320x50 banner, 0 before an ad has loaded. */
+    public int getAdHeight() {
+        return mAdResponse != null ? 50 : 0;
+    }
+
+    public int getAdWidth() {
+        return mAdResponse != null ? 320 : 0;
+    }
+
     public void setBannerAdListener(BannerAdListener listener) {
         mListener = listener;
     }
