@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.lorrafen.ads.config.AdConfig;
 
-public interface NativeConfig extends AdConfig {
+public interface NativeConfig extends AdConfig, BaseNativeConfig {
 
     /**
      * The result is disabled and getAdUnit returns null.

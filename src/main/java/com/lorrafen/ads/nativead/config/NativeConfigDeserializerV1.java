@@ -18,7 +18,7 @@ public class NativeConfigDeserializerV1 implements JsonDeserializer<BaseNativeCo
     public NativeConfig deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context) throws JsonParseException {
         final JsonObject jsonObject = json.getAsJsonObject();
 
-        final NativeConfig.Builder builder = new NativeConfig.Builder();
+        final NativeConfigImpl.Builder builder = new NativeConfigImpl.Builder();
 
         // Parse native enabled flag
         if (jsonObject.has("native")) {
