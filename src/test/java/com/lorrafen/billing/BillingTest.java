@@ -63,7 +63,7 @@ public class BillingTest {
         return messages.toString();
     }
 
-    private static Purchase purchase(PrivateKey key, String product, String token) throws Exception {
+    static Purchase purchase(PrivateKey key, String product, String token) throws Exception {
         String json = "{\"orderId\":\"GPA." + token + "\",\"productId\":\"" + product
                 + "\",\"purchaseTime\":1700000000000,\"purchaseToken\":\"" + token + "\"}";
         Signature signer = Signature.getInstance("SHA1withRSA");
@@ -72,7 +72,7 @@ public class BillingTest {
         return new Purchase(json, Base64.getEncoder().encodeToString(signer.sign()));
     }
 
-    private static KeyPair keyPair() throws Exception {
+    static KeyPair keyPair() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         return generator.generateKeyPair();
