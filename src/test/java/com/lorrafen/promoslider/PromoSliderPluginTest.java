@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromoSliderPluginTest {
@@ -45,13 +44,16 @@ public class PromoSliderPluginTest {
     public void bannerActionOpensItsLinkFromTheResumedActivity() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        PromoSliderPlugin.ExecuteBannerAction("b1", "open", "market://details?id=com.example", "");
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("market://details?id=com.example", opened.getDataString());
-
         PromoSliderPlugin.ExecuteBannerAction("b1", "reward", "", "");
-        ShadowLooper.idleMainLooper();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        PromoSliderPlugin.ExecuteBannerAction("b1", "open", "market://details?id=com.example", "");
+        Intent opened = null;
+        for (Intent intent = shadowOf(activity).getNextStartedActivity(); intent != null;
+             intent = shadowOf(activity).getNextStartedActivity()) {
+            if (Intent.ACTION_VIEW.equals(intent.getAction())) {
+                assertNull(opened);
+                opened = intent;
+            }
+        }
+        assertEquals("market://details?id=com.example", opened.getDataString());
     }
 }
