@@ -185,8 +185,9 @@ class AdsConfigImpl implements AdsConfig {
         }
 
         /**
-         * All six sections must be set, otherwise IllegalArgumentException; this is what lets the
-         * getters promise non-null. oldUser is optional.
+         * All six sections must be set (analytics starts at its defaults), otherwise
+         * IllegalArgumentException; this is what lets the getters promise non-null. oldUser is
+         * optional.
          */
         public AdsConfigImpl build() {
             if (config.bannerConfig == null || config.interstitialConfig == null || config.rewardedConfig == null || config.nativeConfig == null || config.amazonConfig == null

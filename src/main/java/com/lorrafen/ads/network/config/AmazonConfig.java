@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 /**
  * A config with nothing set: isEnabled is false and every getter returns null.
  */
-public interface AmazonConfig extends BaseAmazonConfig {
+public interface AmazonConfig {
     boolean isEnabled();
 
     @Nullable

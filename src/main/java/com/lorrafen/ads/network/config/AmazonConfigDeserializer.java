@@ -18,7 +18,7 @@ public class AmazonConfigDeserializer implements JsonDeserializer<BaseAmazonConf
     public AmazonConfig deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context) throws JsonParseException {
         final JsonObject jsonObject = json.getAsJsonObject();
 
-        final AmazonConfigImpl.Builder builder = new AmazonConfigImpl.Builder();
+        final AmazonConfig.Builder builder = new AmazonConfig.Builder();
 
         if (jsonObject.has("enabled")) {
             // "enabled" must be numeric and only 1 enables. A JSON boolean true makes getAsInt
