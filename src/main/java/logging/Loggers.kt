@@ -1,0 +1,21 @@
+package logging
+
+import java.util.logging.Level
+import java.util.logging.Logger
+
+/**
+ * Logger of the app's watchdogs (ANR killer, main-thread monitor), under the modules' logger.
+ */
+object Loggers {
+
+    @JvmField
+    val logger = Holder(Logger.getLogger("com.lorrafen.anr"))
+
+    class Holder(val logger: Logger) {
+        /**
+         * False while the logger's level (or its parent's) is OFF.
+         */
+        val isLoggable: Boolean
+            get() = logger.isLoggable(Level.SEVERE)
+    }
+}
