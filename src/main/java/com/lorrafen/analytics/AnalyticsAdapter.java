@@ -53,7 +53,7 @@ public abstract class AnalyticsAdapter implements AnalyticsEventConsumer {
 
     private void startTracking() {
         // Regular events are only sent once the consent state reaches 101 or higher
-        Consent.asConsentObservable().filter(c -> c >= 101)
+        Consent.asConsentObservable().filter(c -> c >= 101).take(1)
                 .flatMap(c -> mQueue)
                 .filter(this::isEventValid)
                 .doOnNext(this::sendEvent)

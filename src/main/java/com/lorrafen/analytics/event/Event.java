@@ -116,9 +116,9 @@ public class Event {
      */
     @NonNull
     public Builder clone(@NonNull String name) {
-        // Services are copied into the new builder's own set. The seq_num carried over in the data
+        // Data and services are copied into the new builder's own Bundle and set. The seq_num carried over in the data
         // is replaced with a new number when the clone is built.
-        return new Builder(name, mData)
+        return new Builder(name, new Bundle(mData))
                 .setServices(mServices);
     }
 
