@@ -3,6 +3,8 @@ package com.lorrafen.modules
 import android.app.Application
 import android.util.Log
 import billing.BillingService
+import com.lorrafen.analytics.Analytics
+import com.lorrafen.analytics.AnalyticsFactory
 import com.lorrafen.lifecycle.Lifecycle
 import com.lorrafen.rx.Rx
 import com.lorrafen.web.identification.Identification
@@ -27,6 +29,7 @@ object ModuleInitializer {
         // config
 
         // analytics
+        Analytics.getInstance().registerConsumer(AnalyticsFactory.create(app))
 
         // a/b tests, stability
 

@@ -1,12 +1,17 @@
 package com.lorrafen.analytics
 
+import android.os.Bundle
 import androidx.room.Room
+import app.ets.EtsTrackerCore
+import app.ets.InstantEtsTrackEvent
 import com.lorrafen.analytics.fairfax.data.storage.db.FairFaxDatabase
 import com.lorrafen.web.HostUtils
 import config.ViewStateHolder
 import connection.ConnectionManager
 import eventmodel.EventEntity
 import events.EventStore
+import etsevent.EtsEvent
+import etsnet.EtsRequests
 import events.UploadService
 import fairfax.uploader.FairFaxUploader
 import java.net.InetAddress
@@ -102,5 +107,18 @@ class FairFaxUploadTest {
         assertTrue(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8().contains("\"name\":\"b\""))
         awaitStored(1)
         assertEquals("a", store.dao.getRecent(10, 0).single().name)
+    }
+
+    @Test
+    fun instantEtsEventIsPostedWithItsParametersAsJson() = runBlocking {
+        server.enqueue(MockResponse())
+        val tracker = EtsTrackerCore(lazy { EtsRequests(OkHttpClient(), HostUtils.getUrlApi(app) + "/ets") }, "nonogram")
+        val params = Bundle().apply { putString("level", "7"); putInt("moves", 31) }
+
+        InstantEtsTrackEvent(tracker, EtsEvent("level_won", params, 1000L, null))()
+
+        val body = server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()
+        assertTrue(body, body.contains("\"partner\":\"nonogram\"") && body.contains("\"eventName\":\"level_won\""))
+        assertTrue(body, body.contains("\\\"level\\\":\\\"7\\\"") && body.contains("\\\"moves\\\":31"))
     }
 }
