@@ -11,5 +11,6 @@ public final class Ads {
     }
 
     public static void init(@NonNull Application application) {
+        AdsManager.init(application);
     }
 }
