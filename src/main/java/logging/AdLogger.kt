@@ -1,0 +1,16 @@
+package logging
+
+import java.util.logging.Level
+import java.util.logging.Logger
+
+/**
+ * A module's logger: the java.util.logging logger of the module's package, shown under the
+ * module's name. Whatever handler the module attaches to that logger decides what is printed.
+ */
+open class AdLogger(val name: String, packageName: String) {
+
+    val javaLogger: Logger = Logger.getLogger(packageName)
+
+    val isEnabled: Boolean
+        get() = javaLogger.isLoggable(Level.SEVERE)
+}
