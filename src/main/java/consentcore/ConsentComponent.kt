@@ -9,7 +9,11 @@ import com.lorrafen.consent2.sync.SyncManagerImpl
 import com.lorrafen.consent2.ui.consent.ConsentActivity
 import com.lorrafen.web.HostUtils
 import com.lorrafen.consent2.ui.consent.OpenMode
+import consent.JobHolder
 import db.ContextResourceProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import db.ResourceProvider
 import identity.ConsentIdentifiers
 import ja.AppliesProvider
@@ -34,10 +38,13 @@ class ConsentComponent private constructor(private val app: Application) {
         VendorListProviderImpl(app, connectionManager),
         SyncManagerImpl(connectionManager) { HostUtils.getHostUrl(app) },
         installationId = { ConsentIdentifiers.getInstance().getInstallationId().blockingGet() },
+        connectionManager = connectionManager,
+        hostUrl = { HostUtils.getHostUrl(app) },
     )
     private val router = NavigationRouter()
     private val resourceProvider: ResourceProvider = ContextResourceProvider(app)
     private val consentInfo = ConsentInfo(appliesProvider)
+    private val jobHolder = JobHolder(CoroutineScope(SupervisorJob() + Dispatchers.Main))
 
     init {
         ConsentIdentifiers.init(app)
@@ -57,6 +64,7 @@ class ConsentComponent private constructor(private val app: Application) {
     fun resourceProvider(): ResourceProvider = resourceProvider
     fun consentInfo(): ConsentInfo = consentInfo
     fun appliesProvider(): AppliesProvider = appliesProvider
+    fun jobHolder(): JobHolder = jobHolder
 
     private fun start() {
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {

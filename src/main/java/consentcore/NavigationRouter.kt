@@ -2,6 +2,7 @@ package consentcore
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import app.consent.block.BlockAppFragment
 import androidx.fragment.app.FragmentActivity
 import com.lorrafen.consent2.ui.browser.BrowserFragment
 import com.lorrafen.consent2.ui.consentrequest.ConsentRequestFragment
@@ -45,6 +46,8 @@ class NavigationRouter : ConsentNavigation {
     }
 
     override fun showConsentRequest() = open(ConsentRequestFragment::class.java)
+
+    override fun showBlockScreen() = open(BlockAppFragment::class.java)
 
     override fun openPrivacySettings() = open(PrivacySettingsFragment::class.java)
 

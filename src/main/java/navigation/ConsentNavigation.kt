@@ -7,6 +7,7 @@ import io.reactivex.Observable
  */
 interface ConsentNavigation {
     fun showConsentRequest()
+    fun showBlockScreen()
     fun openPrivacySettings()
     fun openBrowser(title: String, url: String)
     fun back()

@@ -5,6 +5,7 @@ import app.consent.vendorlist.VendorListData
 import ba.ConsentState
 import ca.RegulationSwitchState
 import com.lorrafen.consent2.ConsentResult
+import gate.GateConfig
 import io.reactivex.Completable
 import io.reactivex.Observable
 
@@ -35,6 +36,9 @@ interface ConsentManager {
 
     /** The vendor list from the app's server, or the last one read. */
     fun requestVendorListData(): io.reactivex.rxjava3.core.Single<VendorListData>
+
+    /** The gate state for this app, read from the app's server at each start. */
+    val gateConfig: GateConfig
 
     /** The ad preference choices. */
     val consentData: ConsentData

@@ -14,7 +14,13 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import ja.AppliesProvider
+import com.google.gson.JsonParser
+import gate.GateConfig
+import gate.GateRangeParser
+import gate.isBlocked
 import logging.AppLogger
+import network.ConnectionManager
+import okhttp3.Request
 
 /**
  * Keeps the consents in the preferences `com.lorrafen.consent2.CONSENT` and derives the next step:
@@ -26,9 +32,14 @@ class ConsentManagerImpl(
     private val vendorListProvider: VendorListProviderImpl,
     private val syncManager: SyncManagerImpl,
     private val installationId: () -> String,
+    private val connectionManager: ConnectionManager,
+    private val hostUrl: () -> String,
 ) : ConsentManager {
 
     private val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+
+    @Suppress("DEPRECATION")
+    private val versionCode = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
 
     private val easyConsent = ConsentHolder(prefs, "easy_consent", ConsentState.values())
     private val regulationConsent = ConsentHolder(prefs, "regulation_consent", RegulationSwitchState.values())
@@ -39,7 +50,27 @@ class ConsentManagerImpl(
     /** Empty until the first start, so the screens wait for the start check. */
     private val results = BehaviorSubject.create<ConsentResult>()
 
-    override fun start(): Completable = Completable.fromAction { updateResult() }
+    /** Reads the gate config from the app's server first; on failure the stored one stays. */
+    override fun start(): Completable = Completable.fromAction { refreshGate() }
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .doOnError { AppLogger.log("[ConsentManager] gate refresh failed: $it") }
+        .onErrorComplete()
+        .andThen(Completable.fromAction { updateResult() })
+
+    /** GET `<host>/api/v3/applies`; its `agateConfig` (a [GateRangeParser] string) is stored. */
+    private fun refreshGate() {
+        val request = Request.Builder().url(hostUrl() + "/api/v3/applies").build()
+        val agateConfig = connectionManager.client().newCall(request).execute().use { response ->
+            check(response.isSuccessful) { "Unsuccessful response: ${response.code}" }
+            JsonParser.parseString(response.body!!.string()).asJsonObject.get("agateConfig")?.asString
+        }
+        prefs.edit().putString(KEY_AGATE_CONFIG, agateConfig).apply()
+    }
+
+    /** The gate state of this app version, from the last gate config read. */
+    override val gateConfig: GateConfig
+        get() = prefs.getString(KEY_AGATE_CONFIG, null)
+            ?.let { GateConfig.of(GateRangeParser(it), versionCode) } ?: GateConfig.NONE
 
     /** Also replays the current result before the first start, e.g. to screens restored after process death. */
     override fun consentResult(): Observable<ConsentResult> = Observable.defer {
@@ -90,6 +121,7 @@ class ConsentManagerImpl(
 
     /** The result the flow would show now, without emitting it. */
     fun computeResult(): ConsentResult = when {
+        gateConfig.state.isBlocked -> ConsentResult.BLOCKED_BY_AGATE
         easyConsent.state != ConsentState.ACCEPTED -> ConsentResult.SHOW_EASY_CONSENT
         appliesProvider.region.appliesToRegion() && !prefs.getBoolean(KEY_ADS_FINISHED, false) ->
             ConsentResult.SHOW_ADS_CONSENT
@@ -99,5 +131,6 @@ class ConsentManagerImpl(
     companion object {
         const val PREFS_NAME = "com.lorrafen.consent2.CONSENT"
         private const val KEY_ADS_FINISHED = "ads_consent_finished"
+        private const val KEY_AGATE_CONFIG = "agate_config"
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import base.BaseFragment
 import base.BaseViewModel
-import binding.viewBinding
+import com.lorrafen.extensions.viewBinding
 import com.lorrafen.nonogram.R
 import consent.ConsentRequester
 import kotlinx.coroutines.launch

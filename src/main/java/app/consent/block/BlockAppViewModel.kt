@@ -1,20 +1,20 @@
 package app.consent.block
 
-import androidx.compose.foundation.g1_2
 import base.BaseViewModel
-import consent.ConsentSettings
 import consent.JobHolder
 import consent.RequestConsentTask
 import gate.isBlocked
+import db.ResourceProvider
 import kotlinx.coroutines.launch
-import resources.ResourceProvider
+import kotlinx.coroutines.rx2.await
+import y9.ConsentManager
 import state.BlockAppUiState
 
 class BlockAppViewModel(
     resourceProvider: ResourceProvider,
     private val theme: BlockMode,
     uiState: BlockAppUiState,
-    private val settings: ConsentSettings,
+    private val settings: ConsentManager,
     private val jobHolder: JobHolder,
 ) : BaseViewModel<BlockAppUiState>(uiState) {
 
@@ -27,8 +27,8 @@ class BlockAppViewModel(
         when (theme) {
             BlockMode.AGATE -> {
                 // Only the AGATE mode with a blocked gate status starts a request.
-                if (settings.gateConfig.state.value.status.isBlocked()) {
-                    val g = g1_2(this, 1)
+                if (settings.gateConfig.state.isBlocked) {
+                    val g: suspend () -> Unit = { settings.start().await() }
                     // Start a new request only when none is running
                     val currentJob = jobHolder.job
                     // A completed or cancelled job is replaced, while an active one keeps running.

@@ -2,16 +2,16 @@ package app.consent.block
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import consent.ConsentSettings
 import consent.JobHolder
-import resources.ResourceProvider
+import db.ResourceProvider
 import state.BlockAppUiState
+import y9.ConsentManager
 
 class BlockAppViewModelFactory(
     private val resourceProvider: ResourceProvider,
     private val theme: BlockMode,
     private val uiState: BlockAppUiState,
-    private val settings: ConsentSettings,
+    private val settings: ConsentManager,
     private val jobHolder: JobHolder,
 ) : ViewModelProvider.Factory {
 

@@ -59,6 +59,7 @@ class ConsentFlowTest {
 
     @Test
     fun consentRequestFromStartThroughPrivacySettingsPurposesAndPartners() {
+        server.enqueue(MockResponse().setBody("{}"))
         server.enqueue(MockResponse().setBody(VENDOR_LIST))
         server.enqueue(MockResponse())
         val host = startApp()
@@ -82,6 +83,7 @@ class ConsentFlowTest {
         val purposes = awaitScreen<PurposesFragment>(host)
         val list = purposes.requireView().requireViewById<RecyclerView>(R.id.list)
         await { list.laidOut().childCount > 0 }
+        assertEquals("/api/v3/applies", server.takeRequest(1, TimeUnit.SECONDS)!!.path)
         assertEquals("/api/v3/vendor_list", server.takeRequest(1, TimeUnit.SECONDS)!!.path)
 
         list.getChildAt(1).requireViewById<View>(R.id.purposeSwitch).performClick()
@@ -120,11 +122,13 @@ class ConsentFlowTest {
     @Test
     @Config(qualifiers = "en-rUS")
     fun outsideTheGdprRegionTheEasyConsentEndsTheFlowForGood() {
+        server.enqueue(MockResponse().setBody("{}"))
         server.enqueue(MockResponse())
         val host = startApp()
         awaitScreen<ConsentRequestFragment>(host).requireView().requireViewById<View>(R.id.positiveAction).performClick()
         idle()
         assertTrue(host.get().isFinishing)
+        assertEquals("/api/v3/applies", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
         assertEquals("/api/v3/consent/sync", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
 
         Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()

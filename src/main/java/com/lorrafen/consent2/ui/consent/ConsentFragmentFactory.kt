@@ -1,6 +1,12 @@
 package com.lorrafen.consent2.ui.consent
 
+import android.app.Activity
 import android.content.Context
+import app.consent.block.BlockAppFragment
+import app.consent.block.BlockAppViewModelFactory
+import app.consent.block.BlockMode
+import navigation.BlockCallbacks
+import state.BlockAppUiState
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
@@ -101,6 +107,18 @@ internal class ConsentFragmentFactory(
                     fragment.purposeData
                 )
             }
+            // Close on the block screen leaves the app.
+            BlockAppFragment::class.java.name -> BlockAppFragment(object : BlockCallbacks {
+                override val viewModelFactory = BlockAppViewModelFactory(
+                    consent.resourceProvider(),
+                    BlockMode.AGATE,
+                    BlockAppUiState(),
+                    consent.consentManager(),
+                    consent.jobHolder(),
+                )
+
+                override fun onClose() = (context as Activity).finishAffinity()
+            })
             else -> super.instantiate(classLoader, className)
         }
     }

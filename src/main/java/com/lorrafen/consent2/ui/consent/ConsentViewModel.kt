@@ -42,7 +42,10 @@ internal class ConsentViewModel(
 
             // Any result other than FINISH shows the consent request, after signalling that the
             // flow is ready.
-            if (consentResult != ConsentResult.FINISH) {
+            if (consentResult == ConsentResult.BLOCKED_BY_AGATE) {
+                _consentFlowReady.postValue(Unit)
+                navigator.showBlockScreen()
+            } else if (consentResult != ConsentResult.FINISH) {
                 _consentFlowReady.postValue(Unit)
                 navigator.showConsentRequest()
             } else {

@@ -229,6 +229,8 @@ internal class ConsentRequestViewModel(
                         model.setNewPage(ConsentPage.FullPage, model.navigator)
                     }
                 }
+                // The host shows the block screen instead of the request.
+                ConsentResult.BLOCKED_BY_AGATE -> Unit
             }
         }
     }

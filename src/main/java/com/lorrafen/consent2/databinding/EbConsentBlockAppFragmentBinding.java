@@ -1,0 +1,66 @@
+package com.lorrafen.consent2.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.lorrafen.nonogram.R;
+
+/** View binding of layout eb_consent_block_app_fragment. */
+public final class EbConsentBlockAppFragmentBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView appIcon;
+
+  @NonNull
+  public final Button closeButton;
+
+  private EbConsentBlockAppFragmentBinding(@NonNull LinearLayout rootView, @NonNull ImageView appIcon, @NonNull Button closeButton) {
+    this.rootView = rootView;
+    this.appIcon = appIcon;
+    this.closeButton = closeButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static EbConsentBlockAppFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.eb_consent_block_app_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static EbConsentBlockAppFragmentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.appIcon;
+      ImageView appIcon = ViewBindings.findChildViewById(rootView, id);
+      if (appIcon == null) {
+        break missingId;
+      }
+      id = R.id.closeButton;
+      Button closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+      return new EbConsentBlockAppFragmentBinding((LinearLayout) rootView, appIcon, closeButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
