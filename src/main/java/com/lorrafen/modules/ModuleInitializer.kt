@@ -2,6 +2,9 @@ package com.lorrafen.modules
 
 import android.app.Application
 import android.util.Log
+import com.lorrafen.abtest.AbTestManager
+import com.lorrafen.config.Config
+import com.lorrafen.stability.Stability
 import billing.BillingService
 import com.lorrafen.lifecycle.Lifecycle
 import com.lorrafen.rx.Rx
@@ -25,10 +28,13 @@ object ModuleInitializer {
         com.lorrafen.consent.Consent.init(app)
 
         // config
+        Config.init(app)
 
         // analytics
 
         // a/b tests, stability
+        AbTestManager.init(app)
+        Stability.init(app).registerConfig(Config.getInstance())
 
         // consent screens
         ConsentComponent.init(app)

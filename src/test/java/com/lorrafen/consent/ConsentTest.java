@@ -218,7 +218,14 @@ public class ConsentTest {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         // The first retry comes 3 s later.
         await(() -> server.getRequestCount() > 0);
-        assertEquals("/api.php/terms", server.takeRequest().getPath());
+        // The config module asks the server too (/api.php) once consent is given.
+        RecordedRequest request = server.takeRequest();
+        for (int taken = 1; "/api.php".equals(request.getPath()); taken++) {
+            int seen = taken;
+            await(() -> server.getRequestCount() > seen);
+            request = server.takeRequest();
+        }
+        assertEquals("/api.php/terms", request.getPath());
     }
 
     @Test
