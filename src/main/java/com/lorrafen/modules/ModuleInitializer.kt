@@ -6,6 +6,8 @@ import com.lorrafen.abtest.AbTestManager
 import com.lorrafen.config.Config
 import com.lorrafen.stability.Stability
 import billing.BillingService
+import com.lorrafen.analytics.Analytics
+import com.lorrafen.analytics.AnalyticsFactory
 import com.lorrafen.lifecycle.Lifecycle
 import com.lorrafen.rx.Rx
 import com.lorrafen.web.identification.Identification
@@ -31,6 +33,7 @@ object ModuleInitializer {
         Config.init(app)
 
         // analytics
+        Analytics.getInstance().registerConsumer(AnalyticsFactory.create(app))
 
         // a/b tests, stability
         AbTestManager.init(app)
