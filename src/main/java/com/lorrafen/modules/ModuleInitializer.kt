@@ -2,6 +2,9 @@ package com.lorrafen.modules
 
 import android.app.Application
 import android.util.Log
+import com.lorrafen.abtest.AbTestManager
+import com.lorrafen.config.Config
+import com.lorrafen.stability.Stability
 import billing.BillingService
 import com.lorrafen.analytics.Analytics
 import com.lorrafen.analytics.AnalyticsFactory
@@ -27,11 +30,14 @@ object ModuleInitializer {
         com.lorrafen.consent.Consent.init(app)
 
         // config
+        Config.init(app)
 
         // analytics
         Analytics.getInstance().registerConsumer(AnalyticsFactory.create(app))
 
         // a/b tests, stability
+        AbTestManager.init(app)
+        Stability.init(app).registerConfig(Config.getInstance())
 
         // consent screens
         ConsentComponent.init(app)
