@@ -13,6 +13,7 @@ import com.lorrafen.ads.analytics.config.AnalyticsConfig;
 import com.lorrafen.ads.banner.BannerControllerExt;
 import com.lorrafen.ads.banner.MoPubBannerController;
 import com.lorrafen.ads.config.AdsConfig;
+import com.lorrafen.ads.config.AdsConfigDeserializerV1;
 import com.lorrafen.ads.interstitial.InterstitialController;
 import com.lorrafen.ads.interstitial.InterstitialControllerExt;
 import com.lorrafen.ads.interstitial.InterstitialControllerProxy;
@@ -29,9 +30,11 @@ import com.lorrafen.ads.rewarded.RewardedControllerProxy;
 import com.lorrafen.ads.rewarded.ironsource.IronSourceRewardedController;
 import com.lorrafen.ads.rewarded.mopub.MoPubRewardedController;
 import com.lorrafen.ads.settings.Settings;
+import com.lorrafen.config.Config;
 import com.lorrafen.lifecycle.Lifecycle;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Owns the ad controllers. The MoPub SDK and the banner and native controllers start with the
@@ -91,6 +94,10 @@ public final class AdsManager {
         Lifecycle.asActivityObservable()
                 .filter(pair -> AdNetwork.isClientActivity(pair.second))
                 .subscribe(pair -> onActivityEvent(pair.first, pair.second));
+        // The server config's ads sections, as the ads configuration's reader gives them.
+        Config.getInstance().asConfigObservable(AdsConfig.class, new AdsConfigDeserializerV1())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setConfig, e -> AdLog.e(LogTag.SDK, "Unable to read the ads config", e));
         Lifecycle.asApplicationObservable()
                 .subscribe(state -> {
                     if (state == 101) {
