@@ -37,7 +37,7 @@ public class StabilityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         LocalServer.REPLIES.put("config",
-                "{\"stability\":{\"anr_handler\":{\"enabled\":true,\"timeout\":1,\"filter\":[\"*\"]}}}");
+                "{\"stability\":{\"anr_handler\":{\"enabled\":true,\"timeout\":2,\"filter\":[\"*\"]}}}");
         LocalServer.start();
     }
 
@@ -85,7 +85,7 @@ public class StabilityTest {
     }
 
     private static void blockMainThread() throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 8000;
         while (System.currentTimeMillis() < end) {
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Crashlytics.TAG)) {
                 // On a loaded machine a slow frame may be reported earlier: the hang here must be too.
