@@ -46,6 +46,8 @@ object ModuleInitializer {
         BillingService.init(app)
 
         // rate, cross promo
+        com.lorrafen.rate.RateManager.init(app)
+        com.lorrafen.crosspromo.CrossPromo.init(app)
 
     }
 }
