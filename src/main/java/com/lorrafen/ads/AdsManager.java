@@ -14,6 +14,8 @@ import com.lorrafen.ads.banner.BannerControllerExt;
 import com.lorrafen.ads.banner.MoPubBannerController;
 import com.lorrafen.ads.config.AdsConfig;
 import com.lorrafen.ads.config.AdsConfigDeserializerV1;
+import com.lorrafen.ads.fullscreen.FullscreenAdController;
+import com.lorrafen.ads.fullscreen.FullscreenAdControllerImpl;
 import com.lorrafen.ads.interstitial.InterstitialController;
 import com.lorrafen.ads.interstitial.InterstitialControllerExt;
 import com.lorrafen.ads.interstitial.InterstitialControllerProxy;
@@ -21,6 +23,8 @@ import com.lorrafen.ads.interstitial.ironsource.IronSourceInterstitialController
 import com.lorrafen.ads.interstitial.mopub.MoPubInterstitialController;
 import com.lorrafen.ads.mopub.MoPubManager;
 import com.lorrafen.ads.nativead.MoPubNativeController;
+import com.lorrafen.crosspromo.CrossPromo;
+import com.lorrafen.rate.RateManager;
 import com.lorrafen.ads.nativead.NativeControllerExt;
 import com.lorrafen.ads.network.AmazonHeaderBiddingManager;
 import com.lorrafen.ads.purchase.ConfigManager;
@@ -69,6 +73,8 @@ public final class AdsManager {
     @Nullable
     private RewardedControllerExt mRewardedImpl;
 
+    private FullscreenAdController mFullscreenAdController;
+
     /**
      * Null until {@link Ads#init} has run.
      */
@@ -98,6 +104,8 @@ public final class AdsManager {
         Config.getInstance().asConfigObservable(AdsConfig.class, new AdsConfigDeserializerV1())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::setConfig, e -> AdLog.e(LogTag.SDK, "Unable to read the ads config", e));
+        // Rate and cross promo are started by the module start-up, before the ads.
+        mFullscreenAdController = new FullscreenAdControllerImpl(this, CrossPromo.getInstance(), RateManager.getInstance());
         Lifecycle.asApplicationObservable()
                 .subscribe(state -> {
                     if (state == 101) {
@@ -276,6 +284,14 @@ public final class AdsManager {
     @Nullable
     public NativeControllerExt getNativeController() {
         return mNativeController;
+    }
+
+    /**
+     * Whether an interstitial, rewarded ad, cross promo or rate dialog covers the screen.
+     */
+    @NonNull
+    public FullscreenAdController getFullscreenAdController() {
+        return mFullscreenAdController;
     }
 
     @NonNull

@@ -171,6 +171,8 @@ public class AdsTest {
         final List<Bundle> results = new ArrayList<>();
         InterstitialActionExecutor.observe(mActivity.get(), tracker, "next_level", results::add);
         interstitial.enableInterstitial();
+        final List<Boolean> covered = new ArrayList<>();
+        AdsManager.instance().getFullscreenAdController().getAdVisibilityObservable().subscribe(covered::add);
 
         mActivity.setup();
         idle();
@@ -184,6 +186,7 @@ public class AdsTest {
         assertEquals(1, results.size());
         assertEquals(7, results.get(0).getInt("level"));
         assertTrue(events.indexOf(2) >= 0 && events.indexOf(5) > events.indexOf(2));
+        assertEquals(java.util.Arrays.asList(false, true, false), covered);
         assertFalse(interstitial.showInterstitial("level_end"));
     }
 
