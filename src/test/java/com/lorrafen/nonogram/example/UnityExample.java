@@ -8,7 +8,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 
+import com.lorrafen.consent.unity.ConsentPlugin;
+import com.lorrafen.crosspromo.unity.CrossPromoPlugin;
 import com.lorrafen.nonogram.UnityPlayerActivity;
+import com.lorrafen.notifications.unity.NotificationsPlugin;
+import com.lorrafen.promoslider.unity.PromoSliderPlugin;
+import com.meldenor.abtest.unity.AbTestPlugin;
 import com.lorrafen.nonogram.unity.NonoUnityUtils;
 import com.lorrafen.nonogram.unity.notifications.NotificationUtil;
 import com.lorrafen.nonogram.unity.notifications.NotificationsService;
@@ -66,5 +71,19 @@ public class UnityExample {
         for (Notification n : shadowOf(manager).getAllNotifications()) {
             print("  notification shown", n.extras.getString(Notification.EXTRA_TITLE) + ": " + n.extras.getString(Notification.EXTRA_TEXT));
         }
+
+        // The other plug-ins. The app's server is not reached here (no host set): what needs it
+        // answers from what is stored or bundled.
+        print("NotificationsPlugin.NotificationsIsEnabled()", NotificationsPlugin.NotificationsIsEnabled());
+        NotificationsPlugin.NotificationsSetPlaceholder("{\"key\":\"puzzle\",\"value\":\"Cat\"}");
+        ConsentPlugin.ConsentInit("{\"unityObject\":\"ConsentListener\"}");
+        print("ConsentPlugin.hasConsent()", ConsentPlugin.hasConsent());
+        AbTestPlugin.ApplyAbGroup("board_size", "L");
+        AbTestPlugin.AbTestInit("{\"unityObject\":\"UnityAbTestPlugin\"}");
+        print("AbTestPlugin.GetAbTestGroup(board_size)", AbTestPlugin.GetAbTestGroup("board_size"));
+        print("PromoSliderPlugin.IsRtlLocale()", PromoSliderPlugin.IsRtlLocale());
+        print("PromoSliderPlugin.GetConfig()", PromoSliderPlugin.GetConfig());
+        print("CrossPromoPlugin.CrossPromoIsEnabled()", CrossPromoPlugin.INSTANCE.CrossPromoIsEnabled());
+        printUnityMessages();
     }
 }
