@@ -10,7 +10,7 @@ import com.lorrafen.ads.bid.config.BidConfigDeserializer
 import com.lorrafen.ads.interstitial.admob.config.AdMobInterstitialDeserializerV1
 import com.lorrafen.ads.interstitial.config.InterstitialConfig
 import com.lorrafen.ads.interstitial.config.InterstitialConfigDeserializerV1
-import common.utils.json.ext.getJsonObject
+import common.utils.json.extensions.getJsonObject
 import com.lorrafen.ads.mopub.config.MoPubConfig
 import com.lorrafen.ads.mopub.config.MoPubConfigDeserializerV1
 import com.lorrafen.ads.nativead.config.NativeAdConfig

@@ -33,3 +33,7 @@ fun JsonObject.getString(key: String): String? = getStringOrNull(key)
 fun JsonObject.getJsonObject(key: String): JsonObject? = getJsonObjectOrNull(key)
 
 fun JsonObject.getJsonArray(key: String): JsonArray? = getJsonArrayOrNull(key)
+
+fun JsonObject.getNumber(key: String): Number? = member(key)?.asNumber
+
+fun JsonObject.getLongNumber(key: String): Long? = getNumber(key)?.toLong()

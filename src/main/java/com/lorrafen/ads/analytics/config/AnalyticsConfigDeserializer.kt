@@ -1,7 +1,7 @@
 package com.lorrafen.ads.analytics.config
 
-import base.core.util.json.getInt
-import base.core.util.json.getLong
+import common.utils.json.extensions.getInt
+import common.utils.json.extensions.getLong
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement

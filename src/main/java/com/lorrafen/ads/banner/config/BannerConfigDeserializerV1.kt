@@ -1,10 +1,10 @@
 package com.lorrafen.ads.banner.config
 
-import base.core.util.json.getInt
-import base.core.util.json.getJsonArray
-import base.core.util.json.getJsonObject
-import base.core.util.json.getLong
-import base.core.util.json.getString
+import common.utils.json.extensions.getInt
+import common.utils.json.extensions.getJsonArray
+import common.utils.json.extensions.getJsonObject
+import common.utils.json.extensions.getLong
+import common.utils.json.extensions.getString
 import com.lorrafen.ads.banner.postbid.admob.config.AdMobBannerConfig
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer

@@ -13,9 +13,9 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import common.utils.gson.extensions.getJsonObject
-import common.utils.gson.extensions.getLongNumber
-import common.utils.gson.extensions.getNumber
+import common.utils.json.extensions.getJsonObject
+import common.utils.json.extensions.getLongNumber
+import common.utils.json.extensions.getNumber
 import java.lang.reflect.Type
 
 internal class BidConfigDeserializer : JsonDeserializer<BidConfig> {

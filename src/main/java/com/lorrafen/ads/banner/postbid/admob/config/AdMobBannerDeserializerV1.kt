@@ -1,8 +1,8 @@
 package com.lorrafen.ads.banner.postbid.admob.config
 
-import base.core.util.json.getInt
-import base.core.util.json.getJsonObject
-import base.core.util.json.getString
+import common.utils.json.extensions.getInt
+import common.utils.json.extensions.getJsonObject
+import common.utils.json.extensions.getString
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement

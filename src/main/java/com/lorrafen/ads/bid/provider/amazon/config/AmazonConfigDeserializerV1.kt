@@ -4,8 +4,8 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import common.utils.gson.extensions.getNumber
-import common.utils.gson.extensions.getString
+import common.utils.json.extensions.getNumber
+import common.utils.json.extensions.getString
 import java.lang.reflect.Type
 
 internal class AmazonConfigDeserializerV1 : JsonDeserializer<AmazonConfig> {

@@ -1,7 +1,7 @@
 package com.lorrafen.ads.bid.provider.facebook.config
 
-import common.utils.json.ext.getNumber
-import common.utils.json.ext.getString
+import common.utils.json.extensions.getNumber
+import common.utils.json.extensions.getString
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
