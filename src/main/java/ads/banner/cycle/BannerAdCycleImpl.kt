@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BannerAdCycleImpl(
+internal class BannerAdCycleImpl(
     settings: BannerSettings,
     trackerContext: TrackerContext,
     private val cycleId: Int,
@@ -89,7 +89,7 @@ class BannerAdCycleImpl(
      * Impression data is exposed only while the banner is showing.
      */
     override fun getBannerInfo(): BannerImpressionData? {
-        return banner?.takeIf { it.isShowing }?.impressionData
+        return banner?.takeIf { it.isShowing() }?.impressionData
     }
 
     override fun getStateFlow(): SharedFlow<AdCycleEvent> {
@@ -133,7 +133,7 @@ class BannerAdCycleImpl(
     override fun canShow(): Boolean {
         return (!loading || !settings.enabled)
                 && (banner != null || postBidProvider.isReady)
-                && (banner?.isShowing != true)
+                && (banner?.isShowing() != true)
     }
 
     override fun interruptLoad(preparingLoad: Boolean, notifyProvider: Boolean) {
@@ -155,7 +155,7 @@ class BannerAdCycleImpl(
             if (postBidProvider.isReady || this.banner != null) {
                 (postBidProvider.cancel(false, notifyProvider) as? BidAuctionResult.Success)
                     ?.data
-                    ?.takeIf { !it.isShowing }
+                    ?.takeIf { !it.isShowing() }
                     ?.let { bannerResult ->
                         AdLogger.log(Level.FINE, "${logTag()} PostBid auction interrupted")
                         setBanner(bannerResult)
@@ -172,7 +172,7 @@ class BannerAdCycleImpl(
         if (this.banner == mediatorBanner) return
 
         // A showing banner is never replaced by another one; only null (hide) can remove it.
-        if (mediatorBanner != null && this.banner?.isShowing == true) {
+        if (mediatorBanner != null && this.banner?.isShowing() == true) {
             AdLogger.log(Level.SEVERE, "${logTag()} Already showing, set banner is skipped")
             return
         }
@@ -188,7 +188,7 @@ class BannerAdCycleImpl(
 
         if (mediatorBanner != null) {
             bannerJob = mediatorBanner.stateFlow.onEach { state ->
-                bannerLazyHolder.states.tryEmit(BannerStateInfo(state, mediatorBanner))
+                bannerLazyHolder.lazy.value.tryEmit(BannerStateInfo(state, mediatorBanner))
                 when (state) {
                     // impression
                     1 -> {
@@ -385,7 +385,7 @@ class BannerAdCycleImpl(
             AdLogger.log(Level.INFO, "${logTag()} Load attempt failed: already loading.")
             return false
         }
-        if (banner?.isShowing == true) {
+        if (banner?.isShowing() == true) {
             AdLogger.log(Level.INFO, "${logTag()} Load attempt failed: already showing")
             return false
         }

@@ -30,7 +30,17 @@ public enum AdType {
     /**
      * No Ad.
      */
-    NO_AD("no");
+    NO_AD("no"),
+
+    /**
+     * Mediator block of a banner load cycle.
+     */
+    MEDIATOR("mediator"),
+
+    /**
+     * Post-bid block of a banner load cycle.
+     */
+    POSTBID("postbid");
 
     /**
      * Differs from name only for REWARDED, where it is "rewarded_video".

@@ -1,0 +1,4 @@
+package ads.impression
+
+/** The banner cycle's name for the impression data every banner carries. */
+typealias BannerImpressionData = impression.ImpressionData
