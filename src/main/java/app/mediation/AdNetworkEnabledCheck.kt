@@ -1,6 +1,6 @@
 package app.mediation
 
-import com.lorrafen.ads.AdConfig
+import com.lorrafen.ads.config.AdConfig
 import com.lorrafen.ads.AdType
 import networkadapters.NetworkAdapter
 

@@ -30,7 +30,10 @@ public enum AdNetwork {
     Vungle("vungle", "com.vungle."),
     Inneractive("inneractive", "com.fyber.inneractive."),
     InMobiPreBid("inmobi_prebid", "com.inmobi."),
-    InMobiPostBid("inmobi_postbid", "com.inmobi.");
+    InMobiPostBid("inmobi_postbid", "com.inmobi."),
+    // The mediators; AD_ACTIVITY_PACKAGES holds their packages.
+    MoPub("mopub", null),
+    IronSource("ironsource", null);
 
     /**
      * Packages of the mediators, of the networks they show ads from, and of the ads module itself

@@ -1,0 +1,6 @@
+package mediationlog
+
+import adlogging.AdLogger
+
+/** Logger of the mediation's choices. */
+object MediationLog : AdLogger("Ads.Mediation")
