@@ -1,6 +1,6 @@
 package banner2
 
-import analytics.Analytics
+import com.lorrafen.analytics.Analytics
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -26,22 +26,22 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.BannerAdListener
-import session.SessionTracker
+import com.lorrafen.lifecycle.session.SessionTracker
 import threading.MainThreadExecutor
 
 @MainThread
 internal class BannerContainerImpl(
     val parentLayout: FrameLayout,
-    @Px private val bannerWidth: Int,
     @Px private val bannerHeight: Int,
-    private val position: BannerPosition,
+    @Px private val verticalOffsetPx: Int,
+    override val position: BannerPosition,
     lazyHolder: BannerLazyHolder,
     initialConfig: OverlayConfig,
     analytics: Analytics,
     sessionTracker: SessionTracker
-) : BannerViewHost {
+) : BannerContainer {
 
-    val actionDispatcher = ProtectionStore(
+    override val actionDispatcher = ProtectionStore(
         ProtectionStateMachine.Default,
         initialConfig,
         ProtectionAnalytics(analytics),
@@ -61,7 +61,7 @@ internal class BannerContainerImpl(
      * Empty until an overlay is positioned, and cleared again on removal.
      */
     var overlayRef: WeakReference<View> = WeakReference(null)
-    var zoneRef: WeakReference<VendorRow?> = WeakReference(null)
+    override var zoneRef: WeakReference<Banner?> = WeakReference(null)
 
     /**
      * Kotlin runs initializers in declaration order, so this block executes before bannerView
@@ -77,23 +77,21 @@ internal class BannerContainerImpl(
     val bannerView = BannerFrameLayout(parentLayout.context).apply {
         layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
-            bannerWidth,
-            position.gravity
+            bannerHeight,
+            position.position
         ).apply {
-            // The margin sits on the side the banner is pinned to: TOP with bannerHeight 50 gives
-            // margins (0, 50, 0, 0).
+            // The margin sits on the side the banner is pinned to: TOP with verticalOffsetPx 50
+            // gives margins (0, 50, 0, 0).
             setMargins(
                 0,
-                if (position == BannerPosition.TOP) bannerHeight else 0,
+                if (position == BannerPosition.TOP) verticalOffsetPx else 0,
                 0,
-                if (position == BannerPosition.BOTTOM) bannerHeight else 0
+                if (position == BannerPosition.BOTTOM) verticalOffsetPx else 0
             )
         }
         parentLayout.addView(this)
         setContainerClickListener(ContainerClickListener(this@BannerContainerImpl, 1))
     }
-
-    override fun getPosition() = position
 
     override fun attachTo(view: ViewGroup) {
         // Handed to the main thread, because callers may be on any thread.
@@ -115,7 +113,7 @@ internal class BannerContainerImpl(
             params = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT,
-                position.gravity
+                position.position
             )
         )
     }
@@ -130,7 +128,7 @@ internal class BannerContainerImpl(
         }
     }
 
-    override fun getContext(): Context = parentLayout.context
+    override val context: Context get() = parentLayout.context
 
     companion object {
         /**
@@ -140,5 +138,19 @@ internal class BannerContainerImpl(
         suspend fun removeOverlay(container: BannerContainerImpl) = withContext(Dispatchers.Main) {
             OverlayRemover(container).invoke()
         }
+    }
+}
+
+/**
+ * A banner view host with click protection: the banner it shows and the store its clicks and
+ * overlays go through.
+ */
+internal interface BannerContainer : BannerViewHost {
+    /** The shown banner, held weakly. */
+    var zoneRef: WeakReference<Banner?>
+    val actionDispatcher: ProtectionStore
+
+    companion object {
+        suspend fun removeOverlayOnMain(container: BannerContainerImpl) = BannerContainerImpl.removeOverlay(container)
     }
 }

@@ -1,14 +1,13 @@
 package banner2
 
 import action.OverlayState
-import androidx.compose.foundation.text.x4_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Applies overlay states for BannerContainer.
  */
-internal class BannerContainerLoader(private val container: BannerContainer) {
+internal class BannerContainerLoader(private val container: BannerContainerImpl) {
     suspend fun load(state: OverlayState) {
         when (state) {
             OverlayState.Default -> {
@@ -17,7 +16,7 @@ internal class BannerContainerLoader(private val container: BannerContainer) {
             is OverlayState.OverlayDrawable -> {
                 // View changes must run on the main thread.
                 withContext(Dispatchers.Main) {
-                    FullBannerOverlayDraw(container)
+                    FullBannerOverlayDraw(container).invoke()
                 }
             }
             is OverlayState.Zoned -> {
@@ -25,17 +24,17 @@ internal class BannerContainerLoader(private val container: BannerContainer) {
                 val bannerView = container.zoneRef.get()?.bannerView ?: return
 
                 // Sizes are computed in the caller's context; only drawing moves to Main.
-                val width = x4_2(state, 1)
-                val height = HeightProvider(state)
-                val margin = MarginProvider(bannerView)
+                val place = { state.place }
+                val zone = ZoneProvider(state)
+                val target = OverlayTarget(bannerView)
 
                 withContext(Dispatchers.Main) {
                     ZonedOverlayDraw(
                         container = container,
-                        margin = margin,
-                        width = width,
-                        height = height,
-                    )
+                        config = target,
+                        modeProvider = place,
+                        zoneProvider = zone,
+                    ).invoke()
                 }
             }
         }

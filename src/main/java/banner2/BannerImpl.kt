@@ -55,7 +55,16 @@ internal abstract class BannerImpl(
     ).apply { tryEmit(state) }
     override val stateFlow: SharedFlow<Int> = mutableState.asSharedFlow()
     private val lock = ReentrantLock()
-    val adType: BaseLog
+    /**
+     * Chosen on first use, so a subclass's preBidState override reads its own fields set.
+     */
+    val adType: BaseLog by lazy {
+        when (preBidState()?.ordinal) {
+            0 -> PreBidLog
+            1 -> BiddingLog
+            else -> AdLog
+        }
+    }
 
     init {
         mutableState
@@ -71,14 +80,6 @@ internal abstract class BannerImpl(
                 }
             }
             .launchIn(scope)
-
-        // Chosen once in init, so a preBidState override runs before subclass fields are
-        // initialized.
-        adType = when (preBidState()?.ordinal) {
-            0 -> PreBidLog
-            1 -> BiddingLog
-            else -> AdLog
-        }
     }
 
     open fun preBidState(): PreBidState? = null

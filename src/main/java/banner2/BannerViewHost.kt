@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import listener.AdListener
+import listeners.BannerAdListener
 
 internal interface BannerViewHost {
     val context: Context
@@ -16,5 +16,5 @@ internal interface BannerViewHost {
      */
     fun addViewWithParams(view: View, params: FrameLayout.LayoutParams)
     fun removeView(view: View)
-    fun setAdListener(listener: AdListener)
+    fun setAdListener(listener: BannerAdListener)
 }

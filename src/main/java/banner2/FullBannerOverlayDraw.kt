@@ -20,7 +20,7 @@ internal class FullBannerOverlayDraw(private val container: BannerContainerImpl)
         }
 
         val bannerWith = bannerContainer.width
-        return View(container.getContext()).apply {
+        return View(container.context).apply {
             layoutParams = FrameLayout.LayoutParams(
                 bannerWith,
                 FrameLayout.LayoutParams.MATCH_PARENT

@@ -22,7 +22,7 @@ internal class OverlayClickListener(
                 val container = target as BannerContainerImpl
                 // Nothing is dispatched when the zone has been collected or has no impression
                 // data.
-                container.zoneRef.get()?.impressionData()?.let {
+                container.zoneRef.get()?.impressionData?.let {
                     val log = CcProtectLog.log
                     if (log.isEnabled) {
                         log.logger.log(Level.FINE, "[CC_PROTECT] HideZoneClick")

@@ -1,7 +1,6 @@
 package banner2
 
 import android.view.View
-import androidx.compose.foundation.text.x4_2
 import ccprotectconfig.OverlayPlace
 import ccprotectlog.CcProtectLog
 import java.lang.ref.WeakReference
@@ -13,7 +12,7 @@ import java.util.logging.Level
  */
 internal class OverlayPositioner(
     private val overlayView: View,
-    private val modeProvider: x4_2,
+    private val modeProvider: () -> OverlayPlace,
     private val containerWidth: Int,
     private val bannerWidth: Int,
     private val overlayWidth: Int,
@@ -22,7 +21,7 @@ internal class OverlayPositioner(
 ) : Runnable {
     override fun run() {
         // Horizontal position of the overlay, chosen by the configured place
-        val xPos = when ((modeProvider.invoke() as OverlayPlace).ordinal) {
+        val xPos = when ((modeProvider.invoke()).ordinal) {
             // Right-aligned to a centered banner: container 1080, banner 728, overlay 100 gives
             // 904 - 100 = 804.
             0 -> (containerWidth + bannerWidth) / 2 - overlayWidth

@@ -2,7 +2,6 @@ package banner2
 
 import android.view.View
 import android.widget.FrameLayout
-import androidx.compose.foundation.text.x4_2
 import ccprotectconfig.OverlayPlace
 import ccprotectlog.CcProtectLog
 import java.util.logging.Level
@@ -17,7 +16,7 @@ import kotlinx.coroutines.withContext
 internal class ZonedOverlayDraw(
     private val container: BannerContainerImpl,
     private val config: OverlayTarget,
-    private val modeProvider: x4_2,
+    private val modeProvider: () -> OverlayPlace,
     private val zoneProvider: ZoneProvider
 ) {
     /**
@@ -28,7 +27,7 @@ internal class ZonedOverlayDraw(
         private val container: BannerContainerImpl,
         private val zoneProvider: ZoneProvider,
         private val view: View,
-        private val modeProvider: x4_2) {
+        private val modeProvider: () -> OverlayPlace) {
         private val bannerContainer = this.container.bannerView
         private var containerWidth = 0
 
@@ -44,7 +43,7 @@ internal class ZonedOverlayDraw(
             // The zone is a percentage of the banner width
             val overlayWidth = (zoneProvider.invoke().toFloat() * (bannerWith / 100.0f)).roundToInt()
 
-            View(container.getContext()).run {
+            View(container.context).run {
                 layoutParams = FrameLayout.LayoutParams(
                     overlayWidth,
                     FrameLayout.LayoutParams.MATCH_PARENT
@@ -81,7 +80,7 @@ internal class ZonedOverlayDraw(
                         view.viewTreeObserver.addOnGlobalLayoutListener(this)
                         // Without this, a cancelled overlayJob would leave the layout listener
                         // attached to the view.
-                        continuation.invokeOnCancellation(GlobalLayoutListenerRemover(view, this))
+                        continuation.invokeOnCancellation(BannerLayoutCleanup(view, this))
                     }
                 }
             }
@@ -95,7 +94,7 @@ internal class ZonedOverlayDraw(
         val log = CcProtectLog.log
         if (log.isEnabled) {
             log.logger.log(Level.FINE, "[CC_PROTECT] drawZonedBannerOverlay: config [" +
-                    "place = ${(modeProvider.invoke() as OverlayPlace).name}, zone = ${zoneProvider.invoke()}]")
+                    "place = ${(modeProvider.invoke()).name}, zone = ${zoneProvider.invoke()}]")
         }
 
         val view = config.view

@@ -1,0 +1,8 @@
+package ccprotectlog
+
+import logging.BaseLog
+
+object CcProtectLog {
+    @JvmStatic
+    val log = BaseLog("CcProtect")
+}

@@ -1,0 +1,11 @@
+package logging
+
+import java.util.logging.Level
+import java.util.logging.Logger
+
+/** A log category of the ads code: a java.util.logging logger that is on unless its level is OFF. */
+open class BaseLog(name: String) {
+    val logger: Logger = Logger.getLogger(name)
+    val isEnabled: Boolean
+        get() = logger.isLoggable(Level.SEVERE)
+}
