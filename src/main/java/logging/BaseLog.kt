@@ -8,4 +8,8 @@ open class BaseLog(name: String) {
     val logger: Logger = Logger.getLogger(name)
     val isEnabled: Boolean
         get() = logger.isLoggable(Level.SEVERE)
+
+    inline fun d(message: () -> String) {
+        if (isEnabled) logger.log(Level.FINE, message())
+    }
 }

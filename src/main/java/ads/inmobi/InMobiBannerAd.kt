@@ -19,15 +19,15 @@ internal class InMobiBannerAd(
     val bannerContainer: BannerContainer
 ) : BannerImpl(
     impressionData = impressionData,
-    spec = spec
+    logger = spec
 ) {
     /**
      * Swaps the load listener for a click-only one, so later SDK callbacks no longer reach the
      * loader.
      */
-    var bannerView: InMobiBanner? = banner.apply { setListener(BannerClickListener(this@InMobiBannerAd)) }
+    override var bannerView: InMobiBanner? = banner.apply { setListener(BannerClickListener(this@InMobiBannerAd)) }
 
-    override fun getPreBidState(): PreBidState = bidType
+    override fun preBidState(): PreBidState = bidType
 
     override fun findBannerView(): View? = bannerView
 
@@ -54,10 +54,10 @@ internal class InMobiBannerAd(
             val resources = context.resources
             addViewWithParams(
                 view = banner,
-                layoutParams = FrameLayout.LayoutParams(
+                params = FrameLayout.LayoutParams(
                     resources.getDimensionPixelSize(R.dimen.easy_banner_width),
                     resources.getDimensionPixelSize(R.dimen.easy_banner_height),
-                    position.gravity
+                    position.position
                 )
             )
             banner.visibility = View.VISIBLE

@@ -8,7 +8,7 @@ import com.inmobi.ads.InMobiBanner
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
-import utils.AdSizeChecker
+import com.lorrafen.ads.utils.DeviceUtils
 import loaderparams.BannerLoaderParams
 import adload.AdRequest
 import adload.LoadResult
@@ -75,7 +75,7 @@ internal class InMobiBannerLoader(
             return loadFailure(placementId.toString(), message = "Not registered.")
         }
         val context: Context = container.context
-        val isTablet = AdSizeChecker.isTablet(context)
+        val isTablet = DeviceUtils.isTablet(context)
         val banner = InMobiBanner(context, placementId)
         // Animation and auto refresh are off; the size is 728x90 on tablets and 320x50 otherwise.
         banner.setAnimationType(InMobiBanner.AnimationType.ANIMATION_OFF)

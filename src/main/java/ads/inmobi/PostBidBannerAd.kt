@@ -3,24 +3,24 @@ package ads.inmobi
 import app.bidding.inmobi.InMobiBaseAdapter
 import app.mediation.PreBidState
 import bidding.BidAdapterContext
-import adconfig.AdConfig
+import inmobiconfig.AdConfig
 
-class PostBidBannerAd(
+internal class PostBidBannerAd(
     adContext: BidAdapterContext
 ) : InMobiBaseAdapter(
-    adContext = adContext
+    sdk = adContext.sdk
 ) {
 
-    override val bidType: PreBidState
+    override val preBidState: PreBidState
         get() = PreBidState.POST_BID
 
     /**
-     * bidType is fixed to POST_BID here, so this always yields postBidConfig; the when stays
+     * preBidState is fixed to POST_BID here, so this always yields postBidConfig; the when stays
      * exhaustive over PreBidState.
      */
     override val config: AdConfig
         get() = sdk.configs.run {
-            when (bidType) {
+            when (preBidState) {
                 PreBidState.PRE_BID -> preBidConfig
                 PreBidState.POST_BID -> postBidConfig
             }

@@ -1,0 +1,4 @@
+package adload
+
+/** A request an auction hands each loader. */
+abstract class AdRequest

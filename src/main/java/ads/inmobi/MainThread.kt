@@ -1,0 +1,6 @@
+package ads.inmobi
+
+import android.os.Looper
+
+internal val isMainThread: Boolean
+    get() = Looper.myLooper() == Looper.getMainLooper()
