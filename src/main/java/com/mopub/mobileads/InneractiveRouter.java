@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.lorrafen.ads.log.AdsLogger;
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 
-import common.core.utils.ManifestUtils;
+import com.lorrafen.extensions.ManifestMetaData;
 
 import java.util.Collections;
 import java.util.Map;
@@ -28,7 +28,7 @@ public final class InneractiveRouter {
      * @return the id as read from the manifest; a warning is logged if it is empty.
      */
     private static String getAppId(Context context) {
-        final String appId = ManifestUtils.getMetaDataString(context, "com.lorrafen.InneractiveId");
+        final String appId = ManifestMetaData.getString(context, "com.lorrafen.InneractiveId");
         if (TextUtils.isEmpty(appId)) {
             AdsLogger.INSTANCE.warning("Inneractive's appID not found.\n" +
                     "Please add this line to AndroidManifest:\n" +

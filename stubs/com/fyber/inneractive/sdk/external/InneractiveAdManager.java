@@ -7,4 +7,10 @@ public class InneractiveAdManager {
     public static void setGdprConsent(boolean consent) {
         sGdprConsent = consent;
     }
+
+    private static volatile String sGdprConsentString;
+
+    public static void setGdprConsentString(String consent) {
+        sGdprConsentString = consent;
+    }
 }
