@@ -1,0 +1,8 @@
+package messages;
+
+/**
+ * Text built when it is needed.
+ */
+public interface LazyText {
+    Object invoke();
+}
