@@ -5,10 +5,11 @@ import android.widget.FrameLayout
 import com.lorrafen.nonogram.R
 import impression.ImpressionData
 import tracking.BannerLogger
+import utils.detach
 
 /**
  * A banner that the mediator's waterfall loaded: show adds its view to the container at the
- * container's position; destroy removes it, after which show returns false.
+ * container's position; destroy takes it out, after which show returns false.
  */
 internal class MediatorBanner(
     impressionData: ImpressionData,
@@ -27,14 +28,14 @@ internal class MediatorBanner(
             FrameLayout.LayoutParams(
                 resources.getDimensionPixelSize(R.dimen.easy_banner_width),
                 resources.getDimensionPixelSize(R.dimen.easy_banner_height),
-                container.position.gravity,
+                container.position.position,
             ),
         )
         return true
     }
 
     override fun destroy() {
-        view?.let(container::removeView)
+        view?.detach()
         view = null
         super.destroy()
     }

@@ -9,6 +9,7 @@ import java.util.logging.Level
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import ads.impression.revenue
 
 /** One post-bid network: its banner at a price of at least the floor, or null for no bid. */
 internal fun interface PostBidBidder {

@@ -6,6 +6,7 @@ import ads.impression.BannerImpressionData
 import ads.log.AdLogger
 import ads.tracking.CycleTracker
 import java.util.logging.Level
+import ads.impression.revenue
 
 /** Counts the banner loads, fills and impressions and sums the revenue earned. */
 internal class RevenueTracker {

@@ -6,8 +6,10 @@ import ads.context.TrackerContext
 import ads.impression.BannerImpressionData
 import ads.log.AdLogger
 import com.lorrafen.ads.AdFormat
+import com.lorrafen.ads.AdNetwork
 import com.lorrafen.ads.AdType
 import java.util.logging.Level
+import ads.impression.revenue
 
 /** Records one load cycle: when it started and how each of its blocks (mediator, post-bid) ended. */
 internal class CycleTracker(
@@ -52,7 +54,7 @@ internal class CycleTracker(
         adType: AdType,
         impressionData: BannerImpressionData?,
         issue: String?,
-        network: Any?,
+        network: AdNetwork?,
         creativeId: String?,
         auctionDetails: AuctionDetails? = null,
     ) {
@@ -64,7 +66,7 @@ internal class CycleTracker(
         block.durationMs = context.clock() - block.startedAt
         block.revenue = impressionData?.revenue
         block.issue = issue
-        block.network = network?.toString()
+        block.network = network?.networkName
         block.creativeId = creativeId
         block.auctionDetails = auctionDetails
     }

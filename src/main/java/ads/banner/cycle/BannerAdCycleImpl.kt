@@ -10,6 +10,8 @@ import ads.banner.settings.BannerSettings
 import ads.context.TrackerContext
 import ads.events.AdCycleEvent
 import ads.impression.BannerImpressionData
+import ads.impression.creativeId
+import ads.impression.revenue
 import ads.impressions.ImpressionEvent
 import ads.log.AdLogger
 import ads.mediator.BannerMediator
