@@ -1,5 +1,5 @@
 package consent
 
-class PredicateAdapter(val predicate: VisibilityIndexMapper) : l30.g_2<Int?> {
-  override fun test(visibleIndex: Int?): Boolean = predicate.invoke(visibleIndex!!)
+class PredicateAdapter(val predicate: VisibilityIndexMapper) : io.reactivex.rxjava3.functions.Predicate<Int> {
+  override fun test(visibleIndex: Int): Boolean = predicate.invoke(visibleIndex)
 }

@@ -1,5 +1,5 @@
 package consent
 
-class StaggeredGridPredicate(val filter: (String) -> Boolean) : l30.g_2<String?> {
-  override fun test(key: String?): Boolean = filter.invoke(key!!)
+class StaggeredGridPredicate(val filter: (String) -> Boolean) : io.reactivex.rxjava3.functions.Predicate<String> {
+  override fun test(key: String): Boolean = filter.invoke(key)
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.selects.select
-import logging.AppLogs
+import consentlog.AppLogs
 
 /**
  * Races the block against the launch window closing; whichever finishes first decides the result,

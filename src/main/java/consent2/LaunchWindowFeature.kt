@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import logging.AppLogs
+import consentlog.AppLogs
 
 /**
  * SupervisorJob keeps one failing timer from cancelling the scope; failures go to ExceptionLogger.

@@ -7,6 +7,6 @@ import region.Region
  */
 internal class ResultMapper(
     private val mapper: RegionIgnoreAction,
-) : l30.f<Region, Unit> {
+) : io.reactivex.rxjava3.functions.Function<Region, Unit> {
     override fun apply(p0: Region) = mapper.invoke(p0)
 }

@@ -10,6 +10,10 @@ object AppLogs {
 
     @JvmField
     val logger: ConsentLog = ConsentLog(Logger.getLogger("Consent"))
+
+    /** The same logger under the name the consent core and vendor list use. */
+    @JvmField
+    val adLogger: ConsentLog = logger
 }
 
 class ConsentLog(val javaLogger: Logger) {
@@ -22,4 +26,14 @@ class ConsentLog(val javaLogger: Logger) {
             javaLogger.log(level, message)
         }
     }
+
+    fun log(level: Level, error: Throwable? = null, message: () -> String) {
+        if (isEnabled) {
+            javaLogger.log(level, message(), error)
+        }
+    }
+
+    fun debug(message: () -> String) = log(Level.CONFIG, null, message)
+
+    fun error(message: String, error: Throwable) = log(Level.SEVERE, error) { message }
 }

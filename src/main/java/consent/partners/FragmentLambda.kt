@@ -2,7 +2,7 @@ package consent.partners
 
 import com.lorrafen.consent2.ui.adpreferences.partners.PartnersFragment
 
-class FragmentLambda(
+internal class FragmentLambda(
     private val fragment: PartnersFragment
 ) : () -> PartnersFragment {
 

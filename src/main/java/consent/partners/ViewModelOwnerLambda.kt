@@ -2,7 +2,7 @@ package consent.partners
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class ViewModelOwnerLambda(
+internal class ViewModelOwnerLambda(
     private val fragmentLambda: FragmentLambda
 ) : () -> ViewModelStoreOwner {
 

@@ -2,7 +2,7 @@ package app.consent.vendorlist
 
 import gate.GateConfig
 import java.util.logging.Level
-import logs.AppLogs
+import consentlog.AppLogs
 
 /**
  * This only logs. It runs on gate state emissions in RenderingEventMapper.

@@ -1,7 +1,7 @@
 package app.consent.vendorlist
 
 import java.util.logging.Level
-import logs.AppLogs
+import consentlog.AppLogs
 
 class EmbeddedParseErrorHandler : Function1<Throwable, Any> {
     /**
