@@ -1,7 +1,7 @@
 package consent2
 
-import ccpa.CcpaConsentState
-import gdpr.GdprConsentState
+import aa.UserConsentState as CcpaConsentState
+import ca.RegulationSwitchState as GdprConsentState
 import optin.OptInConsentState
 import region.Region
 
@@ -51,7 +51,7 @@ internal data class ConsentStateImpl(
             // decides.
             ccpa -> {
                 with(ccpaConsentState) {
-                    !restricted
+                    !isRejected()
                 }
             }
             gdpr -> {

@@ -7,7 +7,8 @@ import userdata.UserDataDeleter
  */
 internal class ImmediateUserDataDeleter : UserDataDeleter {
     /**
-     * Returns q30.e_2.b, the same value SilentUserDataDeleter returns.
+     * Returns an already complete Completable, as SilentUserDataDeleter returns.
      */
-    override fun deleteUserData(): h30.a_2 = q30.e_2.b
+    override fun deleteUserData(): io.reactivex.rxjava3.core.Completable =
+        io.reactivex.rxjava3.core.Completable.complete()
 }

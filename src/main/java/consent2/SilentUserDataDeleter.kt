@@ -8,7 +8,8 @@ import userdata.UserDataDeleter
  */
 internal class SilentUserDataDeleter : UserDataDeleter {
     /**
-     * Returns q30.e_2.b, the same value ImmediateUserDataDeleter returns.
+     * Returns an already complete Completable, as ImmediateUserDataDeleter returns.
      */
-    override fun deleteUserData(): h30.a_2 = q30.e_2.b
+    override fun deleteUserData(): io.reactivex.rxjava3.core.Completable =
+        io.reactivex.rxjava3.core.Completable.complete()
 }

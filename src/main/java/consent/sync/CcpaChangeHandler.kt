@@ -1,7 +1,7 @@
 package consent.sync
 
-import ccpa.CcpaState
-import consentlog.ConsentLog
+import aa.UserConsentState as CcpaState
+import consentlog.AppLogs
 import java.util.logging.Level
 
 /**
@@ -23,8 +23,8 @@ class CcpaChangeHandler(
         return when (kind) {
             0 -> {
                 val state = o as CcpaState
-                if (ConsentLog.isEnabled) {
-                    ConsentLog.logger.log(Level.CONFIG, "[Sync] ccpa consent change detected, state=$state")
+                if (AppLogs.logger.isEnabled) {
+                    AppLogs.logger.javaLogger.log(Level.CONFIG, "[Sync] ccpa consent change detected, state=$state")
                 }
                 Unit
             }

@@ -1,6 +1,6 @@
 package consent.sync
 
-import ccpa.CcpaState
+import aa.UserConsentState as CcpaState
 
 class StateNotUnknownPredicate : Function1<CcpaState, Boolean> {
     override fun invoke(state: CcpaState): Boolean {

@@ -19,7 +19,7 @@ internal val specialPurposeIds = setOf(1, 2, 3)
 internal fun collectIdsWithoutConsent(vendors: List<VendorData>): LinkedHashSet<Int> {
     return vendors.mapNotNullTo(linkedSetOf()) { vendor ->
         vendor.id.takeIf {
-            vendor.purposes.isNotEmpty() || vendor.specialPurposes.any { special -> special.id in basicPurposeIds }
+            vendor.purposes.isNotEmpty() || vendor.specialPurposes.any { special -> special in basicPurposeIds }
         }
     }
 }
@@ -45,6 +45,6 @@ internal fun List<VendorData>.maxVendorId(): Int = maxOfOrNull { it.id } ?: 0
  */
 internal fun List<VendorData>.collectIdsWithSpecialPurposes(): LinkedHashSet<Int> {
     return mapNotNullTo(linkedSetOf()) { vendor ->
-        vendor.id.takeIf { vendor.purposes.isEmpty() && vendor.specialPurposes.any { special -> special.id in basicPurposeIds } }
+        vendor.id.takeIf { vendor.purposes.isEmpty() && vendor.specialPurposes.any { special -> special in basicPurposeIds } }
     }
 }

@@ -10,5 +10,5 @@ internal interface VendorListSource {
         useNetwork: Boolean = false,
         version: Long? = null,
         updateCacheIfNeeded: Boolean = false,
-    ): h30.m<VendorListData>
+    ): io.reactivex.rxjava3.core.Single<VendorListData>
 }
