@@ -1,7 +1,7 @@
 package consent
 
-import consent2.ConsentEntry
+import com.lorrafen.consent2.ConsentResult as ConsentEntry
 
-class BiPredicateAdapter(val reducer: StateReducer) : l30.b_2<ConsentEntry, Unit, ConsentEntry> {
+class BiPredicateAdapter(val reducer: StateReducer) : io.reactivex.rxjava3.functions.BiFunction<ConsentEntry, Unit, ConsentEntry> {
   override fun apply(accumulator: ConsentEntry, state: Unit): ConsentEntry = reducer.invoke(accumulator, state)
 }

@@ -1,6 +1,6 @@
 package consent
 
-import l30.f
+import io.reactivex.rxjava3.functions.Function as f
 import util.Option
 import app.consent.vendorlist.VendorListData
 

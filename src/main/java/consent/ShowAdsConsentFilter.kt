@@ -1,6 +1,6 @@
 package consent
 
-import consent2.ConsentEntry
+import com.lorrafen.consent2.ConsentResult as ConsentEntry
 
 class ShowAdsConsentFilter : (ConsentEntry) -> Boolean {
   override fun invoke(it: ConsentEntry): Boolean = it != ConsentEntry.SHOW_ADS_CONSENT
