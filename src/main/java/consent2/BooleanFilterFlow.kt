@@ -1,18 +1,19 @@
 package consent2
 
-import i50.h1_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class BooleanFilterFlow(
-    private val source: h1_2<Boolean>
-) : i50.i_2<Boolean> {
+    private val source: Flow<Boolean>
+) : Flow<Boolean> {
 
-    override suspend fun collect(collector: i50.j<Boolean>) {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
         source.collect(BooleanFilterCollector(collector))
     }
 
     private class BooleanFilterCollector(
-        private val target: i50.j<Boolean>
-    ) : i50.j<Boolean> {
+        private val target: FlowCollector<Boolean>
+    ) : FlowCollector<Boolean> {
         override suspend fun emit(value: Boolean) {
             // Only true passes on; a false from source is dropped silently.
             if (value) {

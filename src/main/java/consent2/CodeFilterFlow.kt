@@ -1,22 +1,25 @@
 package consent2
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Flow that passes on only the value 101.
  */
 internal class CodeFilterFlow(
-    private val source: i50.i_2<Int>
-) : i50.i_2<Int> {
+    private val source: Flow<Int>
+) : Flow<Int> {
 
     /**
      * Each call re-collects source and filters every value in emit.
      */
-    override suspend fun collect(collector: i50.j<Int>) {
+    override suspend fun collect(collector: FlowCollector<Int>) {
         source.collect(CodeFilterCollector(collector))
     }
 
     private class CodeFilterCollector(
-        private val target: i50.j<Int>
-    ) : i50.j<Int> {
+        private val target: FlowCollector<Int>
+    ) : FlowCollector<Int> {
         override suspend fun emit(value: Int) {
             // Any other value is dropped without reaching the target.
             if (value == 101) {

@@ -1,6 +1,6 @@
 package consent2
 
-import ads.AdNetwork
+import com.lorrafen.ads.AdNetwork
 import region.Region
 
 /**
