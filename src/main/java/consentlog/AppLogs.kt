@@ -14,12 +14,18 @@ object AppLogs {
     /** The same logger under the name the consent core and vendor list use. */
     @JvmField
     val adLogger: ConsentLog = logger
+
+    /** The same logger under the name the consent sync and screens' loggers use. */
+    @JvmField
+    val consentLogger: ConsentLog = logger
 }
 
 class ConsentLog(val javaLogger: Logger) {
 
     @Volatile
     var isEnabled: Boolean = true
+
+    val logger: Logger get() = javaLogger
 
     fun log(level: Level = Level.CONFIG, message: String) {
         if (isEnabled) {

@@ -1,7 +1,7 @@
 package consent.sync
 
-import easyconsent.DataState
-import logs.AppLogs
+import ba.ConsentState as DataState
+import consentlog.AppLogs
 import java.util.logging.Level
 
 class EasyConsentLogger : Function1<DataState?, Unit> {

@@ -1,8 +1,8 @@
 package app.consent.logging
 
 import java.util.logging.Level
-import logger.AdLogger
-import logs.AppLogs
+import consentlog.AppLogs
+import consentlog.ConsentLog as AdLogger
 
 class ContactSupportErrorLogger : (Throwable) -> Unit {
 

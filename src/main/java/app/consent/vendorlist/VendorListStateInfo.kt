@@ -1,6 +1,6 @@
 package app.consent.vendorlist
 
-import flags.ConsentFlags
+import com.lorrafen.consent2.ui.adpreferences.common.ConsentFlags
 
 /**
  * Only disclosedVendors may be null; every other flag set is always present.

@@ -1,0 +1,6 @@
+package storage
+
+/**
+ * A value the consent store keeps in preferences.
+ */
+interface StoredValue
