@@ -10,6 +10,14 @@ object AppLogs {
 
     @JvmField
     val logger: ConsentLog = ConsentLog(Logger.getLogger("Consent"))
+
+    /** The same logger under the name the consent core and vendor list use. */
+    @JvmField
+    val adLogger: ConsentLog = logger
+
+    /** The same logger under the name the consent sync and screens' loggers use. */
+    @JvmField
+    val consentLogger: ConsentLog = logger
 }
 
 class ConsentLog(val javaLogger: Logger) {
@@ -17,9 +25,21 @@ class ConsentLog(val javaLogger: Logger) {
     @Volatile
     var isEnabled: Boolean = true
 
+    val logger: Logger get() = javaLogger
+
     fun log(level: Level = Level.CONFIG, message: String) {
         if (isEnabled) {
             javaLogger.log(level, message)
         }
     }
+
+    fun log(level: Level, error: Throwable? = null, message: () -> String) {
+        if (isEnabled) {
+            javaLogger.log(level, message(), error)
+        }
+    }
+
+    fun debug(message: () -> String) = log(Level.CONFIG, null, message)
+
+    fun error(message: String, error: Throwable) = log(Level.SEVERE, error) { message }
 }
