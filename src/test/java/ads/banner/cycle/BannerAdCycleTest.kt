@@ -34,6 +34,7 @@ import com.lorrafen.ads.AdType
 import com.lorrafen.ads.utils.Timer
 import com.lorrafen.analytics.Analytics
 import com.lorrafen.lifecycle.Lifecycle
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,6 +47,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tracking.BannerLogger
 
+/**
+ * J13 banner post-bid cycle: the mediator's banner sets the floor of the post-bid auction and the
+ * better bid is kept and shown in the banner container; a mediator failure at a floor runs post-bid
+ * there within the policy's attempts, then the controller retries or ends its cycle; an interrupted
+ * load takes the auction's best bid so far.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BannerAdCycleTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -74,21 +81,25 @@ class BannerAdCycleTest {
         override suspend fun load(adUnit: BannerPlacement.AdUnit, adUnitName: String) = result
     }
 
-    private fun cycle(mediator: BannerMediator, vararg bidders: PostBidBidder) = BannerAdCycleImpl(
+    private fun cycle(mediator: BannerMediator, vararg bidders: PostBidBidder) = cycle(mediator, PostBidProvider(bidders.toList()))
+
+    private fun cycle(mediator: BannerMediator, postBid: PostBidProvider) = BannerAdCycleImpl(
         BannerSettings(true, AnalyticsSettings(RevenueSettings(true)), PostBidSettings(listOf(0.1, 0.3))),
-        TrackerContext(), 1, mediator, PostBidProvider(bidders.toList()), revenue, MutableSharedFlow(),
+        TrackerContext(), 1, mediator, postBid, revenue, MutableSharedFlow(),
         controller, BannerPlacement(BannerPlacement.AdUnit("banner_main"), 10_000), dataStore,
         ImpressionMapper(), MisclickDetector(500), PostBidPolicy(2, 0.1), holder,
     ).also { controller.cycleRegistry.cycles[1] = it }
 
-    private fun BannerAdCycle.awaitLoaded() {
+    private fun waitFor(done: () -> Boolean) {
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (!isLoading()) return
+            if (done()) return
             Thread.sleep(5)
         }
-        throw AssertionError("load cycle did not finish")
+        throw AssertionError("timed out")
     }
+
+    private fun BannerAdCycle.awaitLoaded() = waitFor { !isLoading() }
 
     @Test
     fun postBidBidAboveTheMediatorBannerWinsAndIsShown() {
@@ -153,5 +164,26 @@ class BannerAdCycleTest {
         assertEquals(0, controller.retryCounter.count)
         assertFalse(controller.running)
         assertEquals(2, revenue.attemptLogger.attempts.size)
+    }
+
+    @Test
+    fun interruptedLoadTakesTheAuctionsBestBidSoFar() {
+        // The mediator has no banner and no floor, so post-bid runs; one bidder answers, one hangs.
+        var slowCancelled = false
+        val postBid = PostBidProvider(listOf(
+            PostBidBidder { _, _ -> banner(AdNetwork.InMobiPostBid, 0.6) },
+            PostBidBidder { _, _ -> try { awaitCancellation() } finally { slowCancelled = true } },
+        ))
+        val cycle = cycle(mediator(BannerMediator.Result(issue = "No fill")), postBid)
+        assertTrue(cycle.loadBanner("request-1"))
+        waitFor { postBid.isReady }
+        assertFalse(cycle.canShow())
+
+        cycle.interruptLoad(preparingLoad = false, notifyProvider = true)
+
+        assertFalse(cycle.isLoading())
+        assertTrue(cycle.showBanner())
+        assertEquals(0.6, cycle.getBannerInfo()!!.revenue, 0.0)
+        waitFor { slowCancelled }
     }
 }
