@@ -1,15 +1,15 @@
 package text;
 
-import checks.Checks;
+import com.google.common.base.Preconditions;
 
-import ranges.IntStepRange;
+import kotlin.ranges.IntRange;
 
 public final class CharUtils {
 
     public static void checkRadix(int i) {
         // Accepts radixes 2 through 36 inclusive.
         if (!(2 <= i && i < 37)) {
-            throw new IllegalArgumentException("radix " + i + " was not in valid range " + new IntStepRange(2, 36, 1));
+            throw new IllegalArgumentException("radix " + i + " was not in valid range " + new IntRange(2, 36));
         }
     }
 
@@ -17,7 +17,7 @@ public final class CharUtils {
         // The cast keeps the low 16 bits; the round-trip check rejects anything outside 0–65535,
         // e.g. 65536 narrows to 0 and fails.
         char c = (char) value;
-        Checks.checkArgument(value, ((long) c) == value, "Out of range: %s");
+        Preconditions.checkArgument(((long) c) == value, "Out of range: %s", value);
         return c;
     }
 
