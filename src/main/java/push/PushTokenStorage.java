@@ -6,14 +6,18 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-/** Keeps the push (FCM) registration token in prefs, under the names app.fcm.FcmTokenStore gives. */
+import app.fcm.FcmTokenStore;
+
+/** Keeps the push (FCM) registration token in prefs through app.fcm.FcmTokenStore. */
 public final class PushTokenStorage {
 
     private static PushTokenStorage instance;
     private final SharedPreferences prefs;
+    private final FcmTokenStore store;
 
     private PushTokenStorage(@NonNull Context context) {
         prefs = context.getSharedPreferences("com.lorrafen.fcm.FCM_SETTINGS", Context.MODE_PRIVATE);
+        store = new FcmTokenStore(context);
     }
 
     @NonNull
@@ -25,11 +29,14 @@ public final class PushTokenStorage {
     }
 
     public void setToken(@NonNull String token) {
-        prefs.edit().putString("fcm_token", token).apply();
+        SharedPreferences.Editor editor = prefs.edit();
+        store.getToken().set(editor, token);
+        editor.apply();
     }
 
     @Nullable
     public String getToken() {
-        return prefs.getString("fcm_token", null);
+        String token = store.getToken().get();
+        return token.isEmpty() ? null : token;
     }
 }
