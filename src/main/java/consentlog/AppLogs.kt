@@ -8,6 +8,10 @@ import java.util.logging.Logger
  */
 object AppLogs {
 
+    /** The app's default log: uncaught coroutine failures go here. */
+    @JvmField
+    val defaultLog: DefaultLog = DefaultLog(Logger.getLogger("App"))
+
     @JvmField
     val logger: ConsentLog = ConsentLog(Logger.getLogger("Consent"))
 }

@@ -5,4 +5,6 @@ import kotlinx.coroutines.Dispatchers
 
 object AppDispatchers {
     val io: CoroutineDispatcher = Dispatchers.IO
+
+    val default: CoroutineDispatcher = Dispatchers.Default
 }

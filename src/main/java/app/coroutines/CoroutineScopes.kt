@@ -1,13 +1,13 @@
 package app.coroutines
 
 import coroutineslog.CoroutinesLog
-import dispatch.AppDispatchers
-import f50.v2_2
+import dispatchers.AppDispatchers
 import java.util.logging.Level
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 object CoroutineScopes {
 
@@ -19,14 +19,14 @@ object CoroutineScopes {
 
     /**
      * In a + chain later elements replace earlier ones of the same key, so the dispatcher and
-     * handler override any in v2_2.a().
+     * handler override any in SupervisorJob().
      */
     val ioScope: CoroutineScope = CoroutineScope(
-        v2_2.a() + AppDispatchers.ioDispatcher + exceptionHandler
+        SupervisorJob() + AppDispatchers.io + exceptionHandler
     )
 
     val defaultScope: CoroutineScope = CoroutineScope(
-        v2_2.a() + AppDispatchers.defaultDispatcher + exceptionHandler
+        SupervisorJob() + AppDispatchers.default + exceptionHandler
     )
 
     private class ExceptionLogger(key: CoroutineContext.Key<*>) :
@@ -37,11 +37,9 @@ object CoroutineScopes {
             if (!logger.enabled) {
                 return
             }
-            androidx.constraintlayout.core.motion.a_2.b(
-                "Unhandled Exception Received: ",
-                exception.message,
-                logger.delegate,
+            logger.delegate.log(
                 Level.SEVERE,
+                "Unhandled Exception Received: " + exception.message,
                 exception
             )
         }
