@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
-import lib.core.utils.log.LogHolder
+import com.lorrafen.config.log.ConfigLog
 import java.lang.reflect.Type
 
 /**
@@ -21,7 +21,7 @@ open class ConfigAdapter<T> : JsonDeserializer<T> {
                 .also { it.isAccessible = true }
                 .newInstance()
         } catch (e: Exception) {
-            LogHolder.error("Error on create ConfigAdapter. Have you declared default constructor?", e)
+            ConfigLog.e("Error on create ConfigAdapter. Have you declared default constructor?", e)
             null
         }
     }

@@ -4,8 +4,8 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
-import lib.core.utils.json.getInt
-import lib.core.utils.json.getJsonObject
+import common.utils.json.extensions.getInt
+import common.utils.json.extensions.getJsonObject
 import java.lang.reflect.Type
 
 class FirebaseRemoteConfigDeserializerV1 : JsonDeserializer<FirebaseConfig> {
