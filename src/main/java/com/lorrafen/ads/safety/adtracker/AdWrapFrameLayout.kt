@@ -10,10 +10,10 @@ import android.widget.FrameLayout
 import androidx.core.view.GestureDetectorCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import so.r_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import tracker.Size
-import up.a_2
-import up.d_2
 
 /**
  * FrameLayout helper class for click through tracking.
@@ -24,20 +24,20 @@ class AdWrapFrameLayout(
     defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle) {
 
-    private val touchSubject: d_2<MotionEvent> = d_2.V0()
-    private val clickEvents: r_2<MotionEvent> = touchSubject
-    val clickObservable: r_2<MotionEvent>
+    private val touchSubject: PublishSubject<MotionEvent> = PublishSubject.create()
+    private val clickEvents: Observable<MotionEvent> = touchSubject
+    val clickObservable: Observable<MotionEvent>
         get() = clickEvents
     private val gestureDetector =
         GestureDetectorCompat(context, ClickGestureListener { touchSubject.onNext(it) })
 
-    private val insetsSubject: a_2<Rect> = a_2.W0(Rect())
-    private val sizeSubject: a_2<Size> = a_2.V0()
+    private val insetsSubject: BehaviorSubject<Rect> = BehaviorSubject.createDefault(Rect())
+    private val sizeSubject: BehaviorSubject<Size> = BehaviorSubject.create()
     /**
      * A new stream is built on every read; its values pair a layout size with the cutout insets.
      */
-    val sizeObservable: r_2<Pair<Size, Rect>>
-        get() = r_2.k(
+    val sizeObservable: Observable<Pair<Size, Rect>>
+        get() = Observable.combineLatest(
             sizeSubject,
             insetsSubject
         ) { size, insets -> size to insets }
@@ -100,7 +100,7 @@ class AdWrapFrameLayout(
         }
 
         override fun onFling(
-            e1: MotionEvent,
+            e1: MotionEvent?,
             e2: MotionEvent,
             velocityX: Float,
             velocityY: Float
@@ -112,7 +112,7 @@ class AdWrapFrameLayout(
         }
 
         override fun onScroll(
-            e1: MotionEvent,
+            e1: MotionEvent?,
             e2: MotionEvent,
             distanceX: Float,
             distanceY: Float
