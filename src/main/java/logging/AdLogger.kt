@@ -13,4 +13,10 @@ open class AdLogger(val name: String, packageName: String) {
 
     val isEnabled: Boolean
         get() = javaLogger.isLoggable(Level.SEVERE)
+
+    companion object {
+        /** Logs to the ads module's log. */
+        @JvmStatic
+        fun log(message: String) = AdLoggerHolder.Logger.log(Level.INFO, message)
+    }
 }

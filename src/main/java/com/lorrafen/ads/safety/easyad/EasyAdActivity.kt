@@ -24,8 +24,8 @@ import com.lorrafen.ads.R
 import com.lorrafen.ads.safety.adtracker.AdWrapFrameLayout
 import config.AdConfig
 import logging.AdLogger
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import tracker.AreaClickTracker
-import vo.a_2
 
 class EasyAdActivity() : AppCompatActivity() {
 
@@ -175,14 +175,14 @@ class EasyAdActivity() : AppCompatActivity() {
     }
 
     private fun inject() {
-        val contentViewGroup = findViewById<ViewGroup>(android.R.id.content)
+        val contentViewGroup = findViewById<ViewGroup>(android.R.id.content)!!
 
         // This replaces any hierarchy listener already set on the content view.
         contentViewGroup.setOnHierarchyChangeListener(object :
             ViewGroup.OnHierarchyChangeListener {
 
             // One container holds the subscriptions for every ad wrapper added.
-            private val disposables = a_2()
+            private val disposables = CompositeDisposable()
 
             override fun onChildViewAdded(
                 parent: View?,
@@ -190,17 +190,17 @@ class EasyAdActivity() : AppCompatActivity() {
             ) {
                 // Only ad wrapper views feed their size and cutout updates into the click tracker.
                 if (child is AdWrapFrameLayout) {
-                    disposables.a(
+                    disposables.add(
                         child.sizeObservable
-                            .d0(SizeTrackerFunction(areaClickTracker))
-                            .x0()
+                            .map(SizeTrackerFunction(areaClickTracker))
+                            .subscribe()
                     )
                 }
             }
 
             override fun onChildViewRemoved(parent: View?, child: View?) {
                 if (child is AdWrapFrameLayout) {
-                    disposables.e()
+                    disposables.clear()
                 }
             }
         })

@@ -3,14 +3,14 @@ package com.lorrafen.ads.safety.easyad
 import android.graphics.Rect
 import tracker.AreaClickTracker
 import tracker.Size
-import yo.i_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Forwards each size-and-insets pair to the click tracker.
  */
 internal class SizeTrackerFunction(
     private val areaClickTracker: AreaClickTracker
-) : i_2<Pair<Size, Rect>, Unit> {
+) : Function<Pair<Size, Rect>, Unit> {
 
     fun trackSize(sizeAndInsets: Pair<Size, Rect>) {
         areaClickTracker.onSizeChanged(sizeAndInsets)

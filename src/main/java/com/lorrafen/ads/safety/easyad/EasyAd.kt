@@ -1,0 +1,6 @@
+package com.lorrafen.ads.safety.easyad
+
+/**
+ * The ad an [EasyAdActivity] shows.
+ */
+interface EasyAd
