@@ -15,17 +15,22 @@ import adload.LoadResult
 import price.Price
 import adloader.AdLoader
 import adloader.InMobiRequest
+import ads.postbid.PostBidBidder
+import ads.postbid.PostBidParams
+import banner2.BannerImpl
+import pricing.PriceKey
 
 /**
  * Loads one InMobi banner per call, keyed by a Long placement id, and suspends until the SDK
- * reports success or failure or the caller cancels.
+ * reports success or failure or the caller cancels. As a post-bid bidder it loads at its adapter's
+ * lowest price at or above the auction's floor.
  */
 internal class InMobiBannerLoader(
     params: BannerLoaderParams
 ) : AdLoader<Long, PostBidBannerAd>(
     ad = params.ad,
     config = params.tracker.eventTracker.config
-) {
+), PostBidBidder {
 
     val eventTracker = params.tracker.eventTracker
 
@@ -49,6 +54,13 @@ internal class InMobiBannerLoader(
                 )
             }
         }
+    }
+
+    /** No bid when the adapter is off, has no price at or above [priceFloor] or the load fails. */
+    override suspend fun bid(priceFloor: Double, params: PostBidParams): BannerImpl? {
+        if (!ad.isEnabled || !ad.isSdkInitialized) return null
+        val (price, placementId) = ad.prices.tailMap(PriceKey(priceFloor)).entries.firstOrNull() ?: return null
+        return (loadAd(Price(price.price) to placementId, InMobiRequest(), clock.now()) as? LoadResult.Success)?.ad as? BannerImpl
     }
 
     override suspend fun loadAd(

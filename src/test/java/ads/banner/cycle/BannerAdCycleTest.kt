@@ -18,6 +18,17 @@ import ads.revenue.RevenueTracker
 import ads.storage.DataStore
 import ads.impression.PricedImpressionData
 import ads.impression.revenue
+import ads.inmobi.InMobiBannerAd
+import ads.inmobi.InMobiBannerLoader
+import ads.inmobi.PostBidBannerAd
+import adimpression.ImpressionRecord
+import bidding.BidAdapterContext
+import inmobiconfig.AdConfig
+import inmobisdk.InMobiSdk
+import loaderparams.BannerLoaderParams
+import loaderparams.EventTracker
+import loaderparams.TrackerConfig
+import pricing.PriceKey
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
@@ -48,8 +59,8 @@ import org.robolectric.Shadows.shadowOf
 import tracking.BannerLogger
 
 /**
- * J13 banner post-bid cycle: the mediator's banner sets the floor of the post-bid auction and the
- * better bid is kept and shown in the banner container; a mediator failure at a floor runs post-bid
+ * J13 banner post-bid cycle: the mediator's banner sets the floor of the InMobi post-bid auction and
+ * the better bid is kept and shown in the banner container; a mediator failure at a floor runs post-bid
  * there within the policy's attempts, then the controller retries or ends its cycle; an interrupted
  * load takes the auction's best bid so far.
  */
@@ -81,6 +92,15 @@ class BannerAdCycleTest {
         override suspend fun load(adUnit: BannerPlacement.AdUnit, adUnitName: String) = result
     }
 
+    /** The InMobi post-bid network on the stub SDK, its placements by price, registered with the container. */
+    private fun inMobi(vararg prices: Pair<Double, Long>): InMobiBannerLoader {
+        val config = AdConfig(true, prices.associate { PriceKey(it.first) to it.second }.toSortedMap())
+        val sdk = InMobiSdk(InMobiSdk.Configs(AdConfig(false, sortedMapOf()), config)).apply { isInitialized = true }
+        val tracker = EventTracker(TrackerConfig(AdType.BANNER), Analytics.getInstance())
+        return InMobiBannerLoader(BannerLoaderParams(PostBidBannerAd(BidAdapterContext(sdk)), BannerLoaderParams.Tracker(tracker)))
+            .also { it.container = container }
+    }
+
     private fun cycle(mediator: BannerMediator, vararg bidders: PostBidBidder) = cycle(mediator, PostBidProvider(bidders.toList()))
 
     private fun cycle(mediator: BannerMediator, postBid: PostBidProvider) = BannerAdCycleImpl(
@@ -102,24 +122,22 @@ class BannerAdCycleTest {
     private fun BannerAdCycle.awaitLoaded() = waitFor { !isLoading() }
 
     @Test
-    fun postBidBidAboveTheMediatorBannerWinsAndIsShown() {
+    fun inMobiPostBidAboveTheMediatorBannerWinsAndIsShown() {
         val mediatorBanner = banner(AdNetwork.APPLOVIN, 0.42)
-        val postBid = banner(AdNetwork.InMobiPostBid, 0.8)
-        var floorAsked = 0.0
-        val cycle = cycle(mediator(BannerMediator.Result(mediatorBanner)), PostBidBidder { floor, _ ->
-            floorAsked = floor
-            postBid
-        })
+        // The InMobi post-bid bids its lowest price at or above the mediator banner's 0.42.
+        val cycle = cycle(mediator(BannerMediator.Result(mediatorBanner)), inMobi(0.3 to 11L, 0.8 to 22L, 1.5 to 33L))
 
         assertTrue(cycle.loadBanner("request-1"))
         cycle.awaitLoaded()
 
-        assertEquals(0.42, floorAsked, 0.0)
         assertEquals(0.42, controller.mediatorPrice, 0.0)
         assertEquals(4, mediatorBanner.state) // destroyed
         assertEquals(AdType.POSTBID, controller.loadedType)
         assertTrue(cycle.showBanner())
         shadowOf(Looper.getMainLooper()).idle()
+        val postBid = cycle.getBanner() as InMobiBannerAd
+        assertEquals("22", (postBid.impressionData as ImpressionRecord).placementId)
+        assertEquals(AdNetwork.InMobiPostBid, postBid.impressionData.network)
         assertEquals(0.8, cycle.getBannerInfo()!!.revenue, 0.0)
         assertEquals(postBid.bannerView, container.bannerView.getChildAt(0))
         assertEquals(1, dataStore.impressionCount)
