@@ -14,7 +14,7 @@ import ccprotect.ProtectionStateMachine
 import ccprotect.ProtectionStore
 import ccprotectconfig.OverlayConfig
 import common.ContainerClickListener
-import concurrency.AppCoroutineScopes
+import app.coroutines2.AppCoroutineScopes
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope

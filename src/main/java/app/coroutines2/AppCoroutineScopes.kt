@@ -15,6 +15,9 @@ object AppCoroutineScopes {
 
     val backgroundScope: CoroutineScope
 
+    /** The process-wide scope off the main thread, under the name the banner container uses. */
+    val appScope: CoroutineScope get() = backgroundScope
+
     init {
         // One handler instance is registered under CoroutineExceptionHandler.Key and shared by
         // both scopes, so uncaught failures from either scope reach this logger.
