@@ -12,4 +12,8 @@ open class BaseLog(name: String) {
     inline fun d(message: () -> String) {
         if (isEnabled) logger.log(Level.FINE, message())
     }
+
+    inline fun i(message: () -> String) {
+        if (isEnabled) logger.log(Level.INFO, message())
+    }
 }

@@ -9,7 +9,7 @@ import impression.ImpressionId
 typealias BannerImpressionData = ImpressionData
 
 /** Impression of a banner sold at a known price, as a mediator waterfall reports it. */
-class PricedImpressionData(
+open class PricedImpressionData(
     network: AdNetwork,
     val revenue: Double,
     val creativeId: String?,

@@ -13,7 +13,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxAdView
 import com.lorrafen.ads.AdNetwork
 import impression.ImpressionInfo
-import viewutils.removeFromParent
+import utils.detach
 
 /**
  * The load listener passes the same view as applovinAdView and maxAdView; only applovinAdView is
@@ -31,10 +31,11 @@ internal class ApplovinBannerAd(
     settings
 ) {
 
-    override val bidType: PreBidState
+    val bidType: PreBidState
     private val container: BannerViewHost
     private val adProviderFilter = AdProviderFilter(setOf(AdNetwork.Inneractive.adProvider))
     private val impressionTracker = ImpressionTracker()
+    private val logger get() = adType
 
     init {
         this.bidType = bidType
@@ -49,11 +50,13 @@ internal class ApplovinBannerAd(
         maxAdView.destroy()
         applovinAdView?.let {
             it.isVisible = false
-            removeFromParent(it)
+            it.detach()
         }
         applovinAdView = null
         super.destroy()
     }
+
+    override fun preBidState(): PreBidState = bidType
 
     override fun findBannerView(): View? {
         return applovinAdView

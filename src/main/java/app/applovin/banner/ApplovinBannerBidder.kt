@@ -1,8 +1,11 @@
 package app.applovin.banner
 
+import ads.postbid.PostBidBidder
+import ads.postbid.PostBidParams
 import android.os.Handler
 import android.os.Looper
 import applovinbannersetup.BidderConfig
+import banner2.BannerImpl
 import bannersettings.BannerSettings
 import bidder.BaseBidder
 import bidder.BidRequest
@@ -14,11 +17,22 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.suspendCancellableCoroutine
 import pricing.PriceKey
 
+/**
+ * With a POST_BID provider it is also a post-bid network: it bids its lowest-priced ad unit at or
+ * above the auction's floor, at that price; no bid when there is none or the load fails.
+ */
 internal class ApplovinBannerBidder(
     config: BidderConfig,
-) : BaseBidder<String, ApplovinBannerProvider>(config.provider, config.settings.config.baseSettings) {
+) : BaseBidder<String, ApplovinBannerProvider>(config.provider, config.settings.config.baseSettings), PostBidBidder {
 
     val settings: BannerSettings = config.settings.config
+
+    override suspend fun bid(priceFloor: Double, params: PostBidParams): BannerImpl? {
+        val adUnits = provider.config.adUnits
+        val (price, adUnitId) = adUnits.tailMap(PriceKey(priceFloor)).entries.firstOrNull() ?: return null
+        val entry = Triple(adUnits.headMap(price).size, price, adUnitId)
+        return (loadBid(entry, BidRequest(params.adUnitName), clock.now()) as? LoadResult.Success)?.ad as? BannerImpl
+    }
 
     override suspend fun loadBid(
         adUnitEntry: Triple<Int, PriceKey, String>?,
@@ -48,7 +62,7 @@ internal class ApplovinBannerBidder(
             val config = MaxAdViewConfiguration.builder().build()
             // The fixed extra parameters ask the view not to refresh, retry or precache on its
             // own, since loadAd below is the single load for this bid.
-            val maxAdView = MaxAdView(adUnitId, config).apply {
+            val maxAdView = MaxAdView(adUnitId, config, bannerContainer.context).apply {
                 setExtraParameter("allow_pause_auto_refresh_immediately", "true")
                 setExtraParameter("disable_auto_retries", "true")
                 setExtraParameter("disable_auto_refresh", "true")

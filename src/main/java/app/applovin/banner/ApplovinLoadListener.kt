@@ -47,10 +47,10 @@ internal class ApplovinLoadListener(
             price = price,
             requestTime = requestTime,
             loadTime = loadTime,
-            // Unrecognized networks are reported under their raw name
+            // Unrecognized networks are reported as AsIs
             adNetwork = ApplovinNetworkMapper.toAdNetwork(ad.networkName)
                 .takeUnless { it == AdNetwork.Unknown }
-                ?: AdNetwork.AsIs(ad.networkName),
+                ?: AdNetwork.AsIs,
             creativeId = readCreativeId(ad),
             revenuePrecision = readRevenuePrecision(ad),
             adUnitId = adUnitId,

@@ -54,6 +54,12 @@ public enum AdNetwork {
         mActivityPackage = activityPackage;
     }
 
+    /** The provider that AdProviderFilter rules name: the network's name. */
+    @NonNull
+    public String getAdProvider() {
+        return networkName;
+    }
+
     /**
      * @return the network of that name (any case), or Unknown
      */

@@ -21,6 +21,16 @@ import ads.impression.revenue
 import ads.inmobi.InMobiBannerAd
 import ads.inmobi.InMobiBannerLoader
 import ads.inmobi.PostBidBannerAd
+import app.applovin.banner.ApplovinBannerAd
+import app.applovin.banner.ApplovinBannerBidder
+import app.applovin.banner.ApplovinBannerProvider
+import app.mediation.PreBidState
+import applovinbannerconfig.BannerAdSource
+import applovinbannersetup.BidderConfig
+import applovincore.ApplovinConfig
+import applovincore.ProviderConfig
+import bidder.BaseSettings
+import impression.ImpressionInfo
 import adimpression.ImpressionRecord
 import bidding.BidAdapterContext
 import inmobiconfig.AdConfig
@@ -57,10 +67,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tracking.BannerLogger
+import bannersettings.BannerSettings as BidderSettings
 
 /**
- * J13 banner post-bid cycle: the mediator's banner sets the floor of the InMobi post-bid auction and
- * the better bid is kept and shown in the banner container; a mediator failure at a floor runs post-bid
+ * J13 banner post-bid cycle: the mediator's banner sets the floor of the post-bid auction (InMobi,
+ * AppLovin MAX) and the better bid is kept and shown in the banner container; a mediator failure at a floor runs post-bid
  * there within the policy's attempts, then the controller retries or ends its cycle; an interrupted
  * load takes the auction's best bid so far.
  */
@@ -98,6 +109,15 @@ class BannerAdCycleTest {
         val sdk = InMobiSdk(InMobiSdk.Configs(AdConfig(false, sortedMapOf()), config)).apply { isInitialized = true }
         val tracker = EventTracker(TrackerConfig(AdType.BANNER), Analytics.getInstance())
         return InMobiBannerLoader(BannerLoaderParams(PostBidBannerAd(BidAdapterContext(sdk)), BannerLoaderParams.Tracker(tracker)))
+            .also { it.container = container }
+    }
+
+    /** AppLovin MAX's post-bid bidder on the stub SDK, its ad units by price, registered with the container. */
+    private fun appLovin(vararg adUnits: Pair<Double, String>): ApplovinBannerBidder {
+        val postBid = BannerAdSource(adUnits.associate { PriceKey(it.first) to it.second }.toSortedMap(), mapOf())
+        val config = ProviderConfig.Applovin(ApplovinConfig(BannerAdSource(sortedMapOf(), mapOf()), postBid))
+        val settings = BidderConfig.Settings(BidderSettings(BaseSettings(mapOf(), 1), Analytics.getInstance()))
+        return ApplovinBannerBidder(BidderConfig(ApplovinBannerProvider(config, PreBidState.POST_BID), settings))
             .also { it.container = container }
     }
 
@@ -143,6 +163,26 @@ class BannerAdCycleTest {
         assertEquals(1, dataStore.impressionCount)
         assertEquals(0.8, revenue.revenue, 0.0)
         assertFalse(cycle.loadBanner("request-2")) // still showing
+    }
+
+    @Test
+    fun appLovinPostBidAboveTheMediatorBannerWinsAndIsShown() {
+        val mediatorBanner = banner(AdNetwork.APPLOVIN, 0.42)
+        // MAX is asked at its lowest ad unit at or above 0.42, with that unit's price as the floor.
+        val cycle = cycle(mediator(BannerMediator.Result(mediatorBanner)), appLovin(0.3 to "max-03", 0.8 to "max-08"))
+
+        assertTrue(cycle.loadBanner("request-1"))
+        cycle.awaitLoaded()
+
+        assertEquals(4, mediatorBanner.state) // destroyed
+        assertTrue(cycle.showBanner())
+        shadowOf(Looper.getMainLooper()).idle()
+        val postBid = cycle.getBanner() as ApplovinBannerAd
+        assertEquals("max-08", (postBid.impressionData as ImpressionInfo).adUnitId)
+        assertEquals(AdNetwork.APPLOVIN, postBid.impressionData.network)
+        assertEquals(0.8, cycle.getBannerInfo()!!.revenue, 1e-9)
+        assertEquals(postBid.bannerView, container.bannerView.getChildAt(0))
+        assertEquals(1, postBid.state) // showing
     }
 
     @Test
