@@ -61,8 +61,9 @@ internal class PostBidProvider(private val bidders: List<PostBidBidder>) {
      */
     fun cancel(destroy: Boolean, notify: Boolean): BidAuctionResult? {
         val job = synchronized(lock) { auction.also { auction = null } }
-        job?.cancel()
+        // Taken before the cancel, which would let the ending auction take the winner itself.
         val result = take()
+        job?.cancel()
         if (notify) AdLogger.log(Level.INFO, "[PostBid] Auction cancelled (destroy: $destroy) with $result")
         return result
     }
