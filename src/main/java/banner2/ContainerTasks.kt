@@ -9,12 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import listeners.BannerAdListener
 import tracking.BannerClickIssue
 
-/** Takes [view] out of the container, before the view is destroyed. */
-internal class AttachToParentTask(private val view: ViewGroup, private val container: BannerContainerImpl) : Runnable {
-    override fun run() {
-        container.bannerView.removeView(view)
-    }
-}
+/** Takes a view out of the container, before the view is destroyed: the same task as [ViewRemover]. */
+internal typealias AttachToParentTask = ViewRemover
 
 /** Moves [view] into the container with [params]. */
 internal class AddViewTask(
