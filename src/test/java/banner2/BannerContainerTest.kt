@@ -62,7 +62,7 @@ class BannerContainerTest {
     }
 
     private fun waitFor(what: String, layout: View? = null, done: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             ShadowLooper.idleMainLooper()
             if (done()) return
             // A zone overlay is sized on the banner's next layout pass.

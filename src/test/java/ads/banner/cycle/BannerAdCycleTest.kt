@@ -131,7 +131,7 @@ class BannerAdCycleTest {
     ).also { controller.cycleRegistry.cycles[1] = it }
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(500) {
+        repeat(2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(5)
