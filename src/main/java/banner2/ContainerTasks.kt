@@ -2,12 +2,12 @@ package banner2
 
 import action.OverlayState
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import listeners.BannerAdListener
 import tracking.BannerClickIssue
+import utils.detach
 
 /** Takes a view out of the container, before the view is destroyed: the same task as [ViewRemover]. */
 internal typealias AttachToParentTask = ViewRemover
@@ -19,7 +19,7 @@ internal class AddViewTask(
     private val params: FrameLayout.LayoutParams,
 ) : Runnable {
     override fun run() {
-        (view.parent as? ViewGroup)?.removeView(view)
+        view.detach()
         container.bannerView.addView(view, params)
     }
 }

@@ -10,7 +10,7 @@ object AppLogs {
 
     /** The app's default log: uncaught coroutine failures go here. */
     @JvmField
-    val defaultLog: DefaultLog = DefaultLog(Logger.getLogger("App"))
+    val defaultLog: ConsentLog = ConsentLog(Logger.getLogger("App"))
 
     @JvmField
     val logger: ConsentLog = ConsentLog(Logger.getLogger("Consent"))
