@@ -22,7 +22,7 @@ import org.json.JSONObject
  * Plans the notifications of the plan file (assets/notifications.json) as alarms, each
  * delayInMinutes after [plan] (the app going to the background), shows one when
  * its alarm reaches [PlanNotificationReceiver], and keeps the reward of one tapped, which reaches
- * [NotificationActionReceiver].
+ * [NotificationActionReceiver], then opens the game.
  *
  * Each entry of the plan file is a notification as [NotificationParser] reads it, with an optional
  * "filter" object: the entry is planned only while each of its keys equals the filter data of that
@@ -83,6 +83,8 @@ class NotificationManager(private val context: Context, @DrawableRes private val
 
     fun onActionReceived(notification: Notification) {
         notification.rewardId?.let { prefs.edit().putString(KEY_REWARD, it).apply() }
+        context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?.let { context.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
     }
 
     /** The reward of the last tapped notification, once: it is cleared as it is read. */

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowInsets;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorrafen.nonogram.unity.NonoUnityUtils;
 import com.unity3d.player.UnityPlayer;
@@ -19,7 +19,7 @@ import com.unity3d.player.UnityPlayer;
  * The game screen: creates the Unity player and shows it, and serves NonoUnityUtils as its
  * activity. getContext() gives the application context to the static Unity plug-ins.
  */
-public class UnityPlayerActivity extends FragmentActivity {
+public class UnityPlayerActivity extends AppCompatActivity {
 
     private static Context context;
 

@@ -58,6 +58,8 @@ public class NotificationsTest {
 
         send(alarms.getNextScheduledAlarm().operation);
         send(shown.getNotification("daily_puzzle", 0).contentIntent);
+        // The tap opens the game and hands over the reward.
+        assertEquals(UnityPlayerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("hint", NotificationsPlugin.NotificationsGetReward());
         assertNull(NotificationsPlugin.NotificationsGetReward());
         assertThrows(IllegalArgumentException.class, () -> NotificationsPlugin.NotificationsSetEnabled("{}"));

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lorrafen.nonogram.UnityPlayerActivity;
 import com.lorrafen.unity.ZendeskTicketsUpdateFromUnity;
 import com.zendesk.service.ErrorResponse;
 import com.zendesk.service.ZendeskCallback;
@@ -39,7 +40,10 @@ public class SupportScreensTest {
 
     @Test
     public void requestSentFromTheSupportScreenIsCountedForUnity() throws Exception {
-        AppCompatActivity game = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // Unity calls the support screens with the game screen that the program starts.
+        UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        ZendeskTicketsUpdateFromUnity.showHelpCenterActivity(game, "{}");
+        nextStarted(game, HelpCenterActivity.class);
         ZendeskTicketsUpdateFromUnity tickets = new ZendeskTicketsUpdateFromUnity();
         tickets.gameObjectName = "Support";
         tickets.callbackMethodName = "OnTickets";
@@ -56,18 +60,6 @@ public class SupportScreensTest {
         Map<Long, String> fields = fieldsOfLastRequest();
         assertEquals("level 12", fields.get(360000999L));
         assertEquals("1.0", fields.get(APP_VERSION_FIELD));
-    }
-
-    @Test
-    public void helperScreensSendTheAppVersion() throws Exception {
-        AppCompatActivity game = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-
-        LorrafenZendeskHelper.showHelpCenterActivity(game);
-        nextStarted(game, HelpCenterActivity.class);
-        LorrafenZendeskHelper.showRequestListActivity(game);
-        sendRequest(nextStarted(game, RequestListActivity.class));
-
-        assertEquals("1.0", fieldsOfLastRequest().get(APP_VERSION_FIELD));
     }
 
     private static Intent nextStarted(AppCompatActivity activity, Class<?> screen) throws InterruptedException {

@@ -10,11 +10,14 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 
+import com.lorrafen.nonogram.SplashActivity;
 import com.lorrafen.nonogram.UnityPlayerActivity;
 
 import org.junit.Test;
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class NotificationUtilTest {
 
     @Test
-    public void scheduledNotificationShowsWhenItsAlarmFires() {
+    public void scheduledNotificationShowsWhenItsAlarmFires() throws Exception {
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         Application app = RuntimeEnvironment.getApplication();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -50,6 +53,11 @@ public class NotificationUtilTest {
         assertEquals("Daily puzzle", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("nonogramChannel", shown.getChannelId());
         assertNotNull(shown.extras.get(Notification.EXTRA_PICTURE));
+        // Its tap brings the running game screen back rather than stacking a second one.
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).create().get();
+        ComponentName game = shadowOf(splash).getNextStartedActivity().getComponent();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(game, 0).launchMode);
 
         NotificationUtil.CancelAll();
         assertNull(alarms.getNextScheduledAlarm());
