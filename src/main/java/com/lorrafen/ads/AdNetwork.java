@@ -99,11 +99,7 @@ public enum AdNetwork {
      */
     @NonNull
     public static Observable<Activity> getActivityTracker() {
-        return Observable.defer(() -> {
-            final Activity resumed = Lifecycle.asActivityTracker().getResumedActivity();
-            return resumed == null ? Lifecycle.asResumedActivityObservable()
-                    : Lifecycle.asResumedActivityObservable().startWith(resumed);
-        }).filter(AdNetwork::isClientActivity);
+        return Lifecycle.asResumedActivityObservable().filter(AdNetwork::isClientActivity);
     }
 
     /**

@@ -111,13 +111,17 @@ public class Lifecycle {
     }
 
     /**
-     * Emits each activity as it is resumed.
+     * Emits the activity resumed now, if any, then each activity as it is resumed.
      */
     @PublicApi
     @NonNull
     public static Observable<Activity> asResumedActivityObservable() {
-        return asActivityObservable()
-                .filter(pair -> pair.first == 102)
-                .map(pair -> pair.second);
+        return Observable.defer(() -> {
+            final Observable<Activity> resumes = asActivityObservable()
+                    .filter(pair -> pair.first == 102)
+                    .map(pair -> pair.second);
+            final Activity resumed = asActivityTracker().getResumedActivity();
+            return resumed == null ? resumes : resumes.startWith(resumed);
+        });
     }
 }

@@ -86,6 +86,8 @@ public class AdsTest {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> mScheduler);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         mActivity = Robolectric.buildActivity(UnityPlayerActivity.class);
+        // The bundled default config reaches the ads module here; each test's config comes after.
+        idle();
     }
 
     @After
@@ -170,11 +172,12 @@ public class AdsTest {
         final InterstitialActionTracker tracker = new InterstitialActionTracker(interstitial);
         final List<Bundle> results = new ArrayList<>();
         InterstitialActionExecutor.observe(mActivity.get(), tracker, "next_level", results::add);
-        interstitial.enableInterstitial();
         final List<Boolean> covered = new ArrayList<>();
         AdsManager.instance().getFullscreenAdController().getAdVisibilityObservable().subscribe(covered::add);
 
+        // Unity enables ads while the game screen is on: caching starts at once.
         mActivity.setup();
+        interstitial.enableInterstitial();
         idle();
         assertTrue(interstitial.isInterstitialCached("level_end"));
 
@@ -187,7 +190,8 @@ public class AdsTest {
         assertEquals(7, results.get(0).getInt("level"));
         assertTrue(events.indexOf(2) >= 0 && events.indexOf(5) > events.indexOf(2));
         assertEquals(java.util.Arrays.asList(false, true, false), covered);
-        assertFalse(interstitial.showInterstitial("level_end"));
+        // The game screen is back on: the next one is cached at once.
+        assertTrue(interstitial.isInterstitialCached("level_end"));
     }
 
     @Test

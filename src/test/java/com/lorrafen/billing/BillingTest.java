@@ -89,8 +89,11 @@ public class BillingTest {
                 + "\"price_currency_code\":\"USD\"}"));
 
         UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        BillingPlugin.BillingInit("{\"publicKey\":\"" + Base64.getEncoder().encodeToString(keys.getPublic().getEncoded())
-                + "\",\"products\":{\"premium\":\"subs\",\"coins\":\"inapp\"},\"storeScreen\":{\"titleText\":\"Go Premium\"}}");
+        String init = "{\"publicKey\":\"" + Base64.getEncoder().encodeToString(keys.getPublic().getEncoded())
+                + "\",\"products\":{\"premium\":\"subs\",\"coins\":\"inapp\"},\"storeScreen\":{\"titleText\":\"Go Premium\"}}";
+        BillingPlugin.BillingInit(init);
+        // A second init keeps one subscription: each event reaches the game once.
+        BillingPlugin.BillingInit(init);
 
         // Products listed
         BillingPlugin.BillingGetProducts("[\"premium\",\"coins\"]");
@@ -134,7 +137,7 @@ public class BillingTest {
         store.findViewById(R.id.startTrial).performClick();
         sent = unity();
         assertFalse(sent, sent.contains("\"productId\":\"coins\""));
-        assertTrue(sent, sent.contains("ESPaymentTransactionFinished") && sent.contains("\"productId\":\"premium\""));
+        assertTrue(sent, sent.split("ESPaymentTransactionFinished", -1).length == 2 && sent.contains("\"productId\":\"premium\""));
         assertTrue(store.isFinishing());
         assertTrue(BillingPlugin.BillingGetPurchases().contains("t0k3n"));
 

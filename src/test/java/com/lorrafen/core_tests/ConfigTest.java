@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.lorrafen.ads.AdsManager;
 import com.lorrafen.consent.Consent;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonObject;
@@ -62,9 +63,11 @@ public class ConfigTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(11));
         Robolectric.buildActivity(Activity.class).setup();
         LocalServer.await(() -> LocalServer.count("config") == 1, 10000);
-        LocalServer.REPLIES.put("config", "{\"from_server\":1}");
+        LocalServer.REPLIES.put("config", "{\"from_server\":1,\"ads1\":{\"analytics_events\":{\"ad_fire_avg_click_7d\":9}}}");
         LocalServer.await(() -> configs.get(configs.size() - 1).has("from_server"), 10000);
         assertEquals(2, LocalServer.count("config"));
+        // The ads module read the bundled default, so it gets the server's ads section too.
+        LocalServer.await(() -> AdsManager.instance().getAnalyticsConfig().getValue("ad_fire_avg_click_7d") == 9, 5000);
 
         // Ids are handed over on the main thread.
         List<String> adIds = new CopyOnWriteArrayList<>();

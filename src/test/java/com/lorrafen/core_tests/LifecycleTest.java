@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.lorrafen.analytics.Analytics;
+import com.lorrafen.analytics.AnalyticsEventConsumer;
+import com.lorrafen.analytics.event.Event;
 import com.lorrafen.lifecycle.Lifecycle;
 import com.lorrafen.lifecycle.session.Session;
 import com.lorrafen.lifecycle.session.SessionService;
@@ -16,6 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * J10: the start-up tracks the app's activities, foreground and background, and sessions: a
  * short trip to the background keeps the session, a long one ends it, and the next start counts a
- * new one.
+ * new one; each close is reported with its reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
@@ -41,6 +45,19 @@ public class LifecycleTest {
         Lifecycle.asSessionObservable()
                 .flatMap(session -> session.asObservable().map(state -> session.getId() + ":" + state))
                 .subscribe(sessions::add);
+        List<String> closeReasons = new CopyOnWriteArrayList<>();
+        Analytics.getInstance().registerConsumer("closes", new AnalyticsEventConsumer() {
+            @Override
+            public void onEvent(Event event) {
+                if (event.getName().equals("ad_app_closed")) {
+                    closeReasons.add(event.getData().getString("reason"));
+                }
+            }
+
+            @Override
+            public void onConsentEvent(Event event) {
+            }
+        });
 
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         assertEquals(controller.get(), Lifecycle.asActivityTracker().getResumedActivity());
@@ -59,6 +76,15 @@ public class LifecycleTest {
 
         assertEquals(Arrays.asList("0:104", "1:101", "1:102", "1:103", "1:102", "1:104", "2:101"), sessions);
         assertEquals(Arrays.asList(101, 100, 101, 100, 101), appStates);
+
+        // Home closes the app as BACKGROUND, back as BACK.
+        controller.get().finish();
+        controller.pause().stop();
+        long end = System.currentTimeMillis() + 5000;
+        while (closeReasons.size() < 3 && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+        assertEquals(Arrays.asList("BACKGROUND", "BACKGROUND", "BACK"), closeReasons);
     }
 
     private static void idleFor(int seconds) {

@@ -13,6 +13,7 @@ import com.lorrafen.unity.UnityLog
 import com.lorrafen.unity.UnityMessage
 import com.lorrafen.unity.UnityParams
 import com.unity3d.player.UnityPlayer
+import io.reactivex.disposables.Disposable
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.logging.Level
@@ -29,6 +30,8 @@ object BillingPlugin : BillingDecoratorProvider {
     private var decorator: ScreenDecorator = BillingDecoratorFactory.createNoOpDecorator()
 
     private val service by lazy(BillingServiceFactory(0))
+
+    private var events: Disposable? = null
 
     /**
      * Starts billing: params hold the public key, and may hold the products (id to type), the
@@ -59,7 +62,8 @@ object BillingPlugin : BillingDecoratorProvider {
             }
         }
 
-        (service as BillingService).start(unityParams.getString(Constants.PUBLIC_KEY), products)
+        events?.dispose()
+        events = (service as BillingService).start(unityParams.getString(Constants.PUBLIC_KEY), products)
             .eventObservable
             .subscribe(::send)
     }

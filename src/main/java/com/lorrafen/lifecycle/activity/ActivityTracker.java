@@ -18,7 +18,8 @@ import java.lang.ref.WeakReference;
 /**
  * Tracks the activities of the app. Emits (code, activity) for each callback: 100 created,
  * 101 started, 102 resumed, 200 paused, 201 stopped, 202 destroyed. The counts are updated
- * before each emission.
+ * before each emission; a paused or stopped activity stays the resumed or foreground one until
+ * its emission is handled.
  */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
@@ -102,20 +103,20 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityPaused(@NonNull Activity activity) {
         mResumedActivityCount--;
+        notify(200, activity);
         if (mResumedActivity.get() == activity) {
             mResumedActivity = new WeakReference<>(null);
         }
-        notify(200, activity);
     }
 
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
         mStartedActivityCount--;
+        mActivityChangingConfiguration = activity.isChangingConfigurations();
+        notify(201, activity);
         if (mForegroundActivity.get() == activity) {
             mForegroundActivity = new WeakReference<>(null);
         }
-        mActivityChangingConfiguration = activity.isChangingConfigurations();
-        notify(201, activity);
     }
 
     @Override
