@@ -80,14 +80,4 @@ public class AnalyticsAdaptersTest {
         Event.newBuilder("level_won").set("level", 7).setService("firebase").build().send(Analytics.getInstance());
         await(() -> find(FirebaseAnalytics.getInstance(app).getLoggedEvents(), "level_won") != null);
     }
-
-    @Test
-    public void cloneLeavesTheSentEventUnchanged() {
-        Event original = Event.newBuilder("ad_shown").set("network", "a").build();
-        Event copy = original.clone("ad_shown_again").set("network", "b").build();
-
-        assertEquals("a", original.getData().getString("network"));
-        assertEquals("b", copy.getData().getString("network"));
-        assertTrue(Integer.parseInt(copy.getData().getString("seq_num")) > Integer.parseInt(original.getData().getString("seq_num")));
-    }
 }

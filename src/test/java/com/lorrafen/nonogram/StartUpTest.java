@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.adjust.sdk.Adjust;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -14,6 +15,7 @@ import com.lorrafen.consent.Consent;
 import com.lorrafen.lifecycle.Lifecycle;
 import com.lorrafen.notifications.NotificationsProvider;
 import com.lorrafen.web.identification.Identification;
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ public class StartUpTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertSame(game, Lifecycle.asActivityTracker().getResumedActivity());
+        assertTrue(((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
         Identification.getInstance();
         Consent.getInstance();
         assertFalse(NonogramApplication.adsRemovedPref.get());
