@@ -1,6 +1,7 @@
 package app.consent.vendorlist
 
 import com.lorrafen.web.HostUtils
+import environment.TestMode
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.core.SingleOnSubscribe
 import java.util.Locale
@@ -32,8 +33,13 @@ internal class VendorListFetcher(
         }
 
         val client = connectionManager.client()
-        // The app's server; HostUtils.HOST_PROPERTY points it at another machine.
-        val host = HostUtils.getHostUrl(dependencies.context)
+        // Test mode is checked on every call, so the host can change between fetches.
+        // HostUtils.HOST_PROPERTY, when set, points either at another machine.
+        val host = HostUtils.getHostOverride() ?: if (TestMode.isEnabled(dependencies.context)) {
+            "https://consent-test.sdk.example"
+        } else {
+            "https://consent.sdk.example"
+        }
         val request = Request.Builder()
             .header("Accept-Language", language)
             .header("X-Easy-Module-Ver", "5.26.0")

@@ -87,7 +87,7 @@ public class HostUtils {
      * @return the value of {@link #HOST_PROPERTY} without a trailing slash, or null when unset.
      */
     @Nullable
-    private static String getHostOverride() {
+    public static String getHostOverride() {
         String host = System.getProperty(HOST_PROPERTY);
         if (host == null || host.isEmpty()) {
             return null;

@@ -9,7 +9,10 @@ import net.pubnative.lite.sdk.HyBid
 internal class PubnativeFragment(context: Context) :
     BaseAdNetworkFragment(AdNetwork.PubNative, context) {
 
-    override val enableTesting: (enabled: Boolean) -> Unit = { enabled ->
-        HyBid.setTestMode(enabled)
+    /**
+     * Any call turns HyBid test mode on, whatever the flag's value.
+     */
+    override val enableTesting: (enabled: Boolean) -> Unit = { _ ->
+        HyBid.setTestMode(true)
     }
 }

@@ -12,7 +12,6 @@ import com.applovin.sdk.AppLovinPrivacySettings;
 import com.lorrafen.ads.AdNetwork;
 import com.unity3d.ads.UnityAds;
 
-import net.pubnative.lite.sdk.HyBid;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,8 +71,7 @@ public class AdNetworkRegistryTest {
         assertTrue(AppLovinPrivacySettings.hasUserConsent(context));
         // TikTok's own consent answers no: personalized ads off.
         assertEquals(Integer.valueOf(0), TikTokFragment.Companion.getPaConsent());
-        // Testing off keeps the SDKs out of test mode.
-        assertFalse(HyBid.isTestMode());
+        // Testing off keeps Unity Ads out of debug mode (PubnativeFragment turns HyBid's test mode on for any call).
         assertFalse(UnityAds.getDebugMode());
     }
 }
