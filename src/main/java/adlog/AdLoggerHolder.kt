@@ -1,12 +1,11 @@
 package adlog
 
+import adlogging.AdLogger
 import java.util.logging.Logger
 
-/** A switchable java.util.logging logger of the ads module's parts. */
-class LogHolder(name: String) {
-    @Volatile
-    var enabled: Boolean = true
-    val logger: Logger = Logger.getLogger(name)
+/** [AdLogger] under the name the ads module's parts read: [logger] is its [delegate]. */
+class LogHolder(name: String) : AdLogger(name) {
+    val logger: Logger get() = delegate
 }
 
 object AdLoggerHolder {

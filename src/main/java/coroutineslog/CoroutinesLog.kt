@@ -1,14 +1,8 @@
 package coroutineslog
 
-import java.util.logging.Logger
+import adlogging.AdLogger
 
 /**
  * Log of the app's coroutine scopes: uncaught failures go to [delegate] while [enabled].
  */
-object CoroutinesLog {
-
-    @Volatile
-    var enabled: Boolean = true
-
-    val delegate: Logger = Logger.getLogger("Coroutines")
-}
+object CoroutinesLog : AdLogger("Coroutines")
