@@ -2,15 +2,11 @@ package etslog
 
 import java.util.logging.Level
 import java.util.logging.Logger
+import logging.BaseLog
 
 /**
- * Logger of the ETS tracker; [EtsLog.isEnabled] tells whether its INFO records are printed.
+ * Logger of the ETS tracker; its [BaseLog.isEnabled] tells whether its INFO records are printed.
  */
 object EtsLoggerHolder {
-    class EtsLog(val logger: Logger) {
-        val isEnabled: Boolean
-            get() = logger.isLoggable(Level.INFO)
-    }
-
-    val log = EtsLog(Logger.getLogger("Ets"))
+    val log = BaseLog(Logger.getLogger("Ets"), Level.INFO)
 }

@@ -7,12 +7,9 @@ import java.util.logging.Logger
  * A module's logger: the java.util.logging logger of the module's package, shown under the
  * module's name. Whatever handler the module attaches to that logger decides what is printed.
  */
-open class AdLogger(val name: String, packageName: String) {
+open class AdLogger(val name: String, packageName: String) : BaseLog(packageName) {
 
-    val javaLogger: Logger = Logger.getLogger(packageName)
-
-    val isEnabled: Boolean
-        get() = javaLogger.isLoggable(Level.SEVERE)
+    val javaLogger: Logger get() = logger
 
     companion object {
         /** Logs to the ads module's log. */

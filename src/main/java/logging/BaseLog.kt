@@ -3,11 +3,15 @@ package logging
 import java.util.logging.Level
 import java.util.logging.Logger
 
-/** A log category of the ads code: a java.util.logging logger that is on unless its level is OFF. */
-open class BaseLog(name: String) {
-    val logger: Logger = Logger.getLogger(name)
+/**
+ * A log category: a java.util.logging logger that is on while it lets [gate] records through
+ * (at SEVERE, unless its level is OFF).
+ */
+open class BaseLog(val logger: Logger, private val gate: Level = Level.SEVERE) {
+    constructor(name: String) : this(Logger.getLogger(name))
+
     val isEnabled: Boolean
-        get() = logger.isLoggable(Level.SEVERE)
+        get() = logger.isLoggable(gate)
 
     inline fun d(message: () -> String) {
         if (isEnabled) logger.log(Level.FINE, message())

@@ -1,6 +1,5 @@
 package logging
 
-import java.util.logging.Level
 import java.util.logging.Logger
 
 /**
@@ -11,11 +10,12 @@ object Loggers {
     @JvmField
     val logger = Holder(Logger.getLogger("com.lorrafen.anr"))
 
-    class Holder(val logger: Logger) {
+    /** [BaseLog] under the name the watchdogs read. */
+    class Holder(logger: Logger) : BaseLog(logger) {
         /**
          * False while the logger's level (or its parent's) is OFF.
          */
         val isLoggable: Boolean
-            get() = logger.isLoggable(Level.SEVERE)
+            get() = isEnabled
     }
 }
