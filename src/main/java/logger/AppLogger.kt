@@ -1,12 +1,6 @@
 package logger
 
-import android.util.Log
+import consentlog.AppLogs
 
-/** The app's log. */
-object AppLogger {
-    private const val TAG = "App"
-
-    fun error(message: String) {
-        Log.e(TAG, message)
-    }
-}
+/** The app's log: [logging.AppLogger.Log] on the app's default log ("App"). */
+object AppLogger : logging.AppLogger.Log(AppLogs.defaultLog)

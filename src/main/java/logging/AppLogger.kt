@@ -1,6 +1,7 @@
 package logging
 
 import consentlog.AppLogs
+import consentlog.ConsentLog
 import java.util.logging.Level
 
 /**
@@ -17,16 +18,19 @@ object AppLogger {
     @JvmStatic
     fun log(message: String) = log.debug(message)
 
-    class Log {
+    /** Writes to [target]: the consent log here, the app's default log as `logger.AppLogger`. */
+    open class Log(private val target: ConsentLog = AppLogs.logger) {
         fun log(message: String) = debug(message)
 
-        fun debug(message: String) = AppLogs.logger.log(Level.CONFIG, message)
+        fun debug(message: String) = target.log(Level.CONFIG, message)
 
-        fun warning(message: String) = AppLogs.logger.log(Level.WARNING, message)
+        fun warning(message: String) = target.log(Level.WARNING, message)
+
+        fun error(message: String) = target.log(Level.SEVERE, message)
 
         fun error(message: String?, error: Throwable) {
-            if (AppLogs.logger.isEnabled) {
-                AppLogs.logger.javaLogger.log(Level.SEVERE, message, error)
+            if (target.isEnabled) {
+                target.javaLogger.log(Level.SEVERE, message, error)
             }
         }
     }
