@@ -1,29 +1,13 @@
 package network
 
 import android.content.Context
-import android.net.ConnectivityManager
 import okhttp3.OkHttpClient
-import java.util.concurrent.TimeUnit
 
 /**
- * Network state and the HTTP client of the consent requests.
+ * Network state and the HTTP client of the consent requests: [com.lorrafen.web.ConnectionManager]
+ * (its client, with the app's user agent and cache) under the name the consent code uses.
  */
-class ConnectionManager(context: Context) {
+class ConnectionManager(context: Context) : com.lorrafen.web.ConnectionManager(context, "modules-consent2") {
 
-    private val appContext = context.applicationContext
-
-    private val client: OkHttpClient by lazy {
-        OkHttpClient.Builder()
-            .connectTimeout(10, TimeUnit.SECONDS)
-            .readTimeout(10, TimeUnit.SECONDS)
-            .build()
-    }
-
-    @Suppress("DEPRECATION")
-    fun isNetworkAvailable(): Boolean {
-        val manager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
-        return manager?.activeNetworkInfo?.isConnected == true
-    }
-
-    fun client(): OkHttpClient = client
+    fun client(): OkHttpClient = getClient()
 }
