@@ -1,22 +1,4 @@
 package stabilityconfig
 
-import crashlyticsconfig.CrashlyticsConfig
-import crashlyticsconfig.CrashlyticsConfigImpl
-
-/**
- * The "stability" section as the Kotlin readers see it.
- */
-interface StabilityConfig {
-    val crashlyticsConfig: CrashlyticsConfig
-}
-
-data class StabilityConfigImpl(override val crashlyticsConfig: CrashlyticsConfig) : StabilityConfig {
-
-    class Builder {
-        private var crashlyticsConfig: CrashlyticsConfig = CrashlyticsConfigImpl.Builder().build()
-
-        fun crashlyticsConfig(config: CrashlyticsConfig) = apply { crashlyticsConfig = config }
-
-        fun build() = StabilityConfigImpl(crashlyticsConfig)
-    }
-}
+/** The "stability" section: the one [com.lorrafen.stability.config.StabilityConfig]. */
+typealias StabilityConfig = com.lorrafen.stability.config.StabilityConfig

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import crashlyticsconfig.CrashlyticsConfig;
+
 public interface StabilityConfig {
     @NonNull
     static StabilityConfig empty() {
@@ -20,4 +22,7 @@ public interface StabilityConfig {
     CopyOnWriteArraySet<String> getAnrFilter();
 
     boolean handleAllAnr();
+
+    @NonNull
+    CrashlyticsConfig getCrashlyticsConfig();
 }

@@ -7,7 +7,6 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.lang.reflect.Type
 import stabilityconfig.StabilityConfig
-import stabilityconfig.StabilityConfigImpl
 
 /**
  * [JsonDeserializer] for [StabilityConfig].

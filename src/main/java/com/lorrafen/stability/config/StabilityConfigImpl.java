@@ -5,6 +5,9 @@ import androidx.annotation.NonNull;
 import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import crashlyticsconfig.CrashlyticsConfig;
+import crashlyticsconfig.CrashlyticsConfigImpl;
+
 class StabilityConfigImpl implements StabilityConfig {
     private boolean signalHandlerEnabled = false;
     private boolean anrHandlerEnabled = false;
@@ -14,6 +17,8 @@ class StabilityConfigImpl implements StabilityConfig {
     private int anrTimeout = 5;
     @NonNull
     private final CopyOnWriteArraySet<String> anrFilter;
+    @NonNull
+    private CrashlyticsConfig crashlyticsConfig = new CrashlyticsConfigImpl.Builder().build();
 
     private StabilityConfigImpl() {
         anrFilter = new CopyOnWriteArraySet<>();
@@ -45,6 +50,12 @@ class StabilityConfigImpl implements StabilityConfig {
     public boolean handleAllAnr() {
         // A "*" entry in the filter makes every detected ANR match.
         return anrFilter.contains("*");
+    }
+
+    @Override
+    @NonNull
+    public CrashlyticsConfig getCrashlyticsConfig() {
+        return crashlyticsConfig;
     }
 
     @NonNull
@@ -87,6 +98,11 @@ class StabilityConfigImpl implements StabilityConfig {
         Builder setAnrFilter(@NonNull HashSet<String> filter) {
             config.anrFilter.clear();
             config.anrFilter.addAll(filter);
+            return this;
+        }
+
+        Builder crashlyticsConfig(@NonNull CrashlyticsConfig crashlyticsConfig) {
+            config.crashlyticsConfig = crashlyticsConfig;
             return this;
         }
 
