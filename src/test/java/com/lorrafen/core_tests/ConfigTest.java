@@ -9,6 +9,7 @@ import com.lorrafen.consent.Consent;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonObject;
 import com.lorrafen.config.Config;
+import com.lorrafen.config.unity.ConfigPlugin;
 import com.lorrafen.web.identification.Identification;
 
 import java.time.Duration;
@@ -23,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * J8: the start-up fetches the config from the app's server, stores it and hands it to the
- * modules' subscribers; the request carries the device and its ids.
+ * modules' subscribers and, through ConfigPlugin, to the game; the request carries the device and
+ * its ids.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
@@ -47,6 +50,7 @@ public class ConfigTest {
     @Test
     public void configIsFetchedRetriedAndApplied() throws Exception {
        
+        ConfigPlugin.ConfigInit("{\"unityObject\":\"ConfigObject\"}");
         List<JsonObject> configs = new CopyOnWriteArrayList<>();
         Config.getInstance()
                 .asConfigObservable(JsonObject.class, (JsonDeserializer<JsonObject>) (json, type, c) -> json.getAsJsonObject())
@@ -62,9 +66,14 @@ public class ConfigTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(11));
         Robolectric.buildActivity(Activity.class).setup();
         LocalServer.await(() -> LocalServer.count("config") == 1, 10000);
-        LocalServer.REPLIES.put("config", "{\"from_server\":1}");
+        LocalServer.REPLIES.put("config", "{\"from_server\":1,\"extended_params\":{\"promo_slider\":{\"enabled\":1},\"theme\":\"dark\"}}");
         LocalServer.await(() -> configs.get(configs.size() - 1).has("from_server"), 10000);
         assertEquals(2, LocalServer.count("config"));
+
+        // The game is handed the config's extended_params: all of them with each config, one by key.
+        LocalServer.await(() -> ShadowLog.getLogsForTag("Unity").stream().anyMatch(item ->
+                item.msg.startsWith("ConfigObject.EConfigUpdated(") && item.msg.contains("promo_slider")), 5000);
+        assertEquals("dark", ConfigPlugin.GetConfigValue("theme"));
 
         // Ids are handed over on the main thread.
         List<String> adIds = new CopyOnWriteArrayList<>();

@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 
+import com.lorrafen.config.unity.ConfigPlugin;
 import com.lorrafen.consent.unity.ConsentPlugin;
 import com.lorrafen.crosspromo.unity.CrossPromoPlugin;
 import com.lorrafen.nonogram.UnityPlayerActivity;
@@ -83,6 +84,8 @@ public class UnityExample {
         print("AbTestPlugin.GetAbTestGroup(board_size)", AbTestPlugin.GetAbTestGroup("board_size"));
         print("PromoSliderPlugin.IsRtlLocale()", PromoSliderPlugin.IsRtlLocale());
         print("PromoSliderPlugin.GetConfig()", PromoSliderPlugin.GetConfig());
+        ConfigPlugin.ConfigInit("{\"unityObject\":\"UnityConfigPlugin\"}");
+        print("ConfigPlugin.GetConfigValue(promo_slider)", ConfigPlugin.GetConfigValue("promo_slider"));
         print("CrossPromoPlugin.CrossPromoIsEnabled()", CrossPromoPlugin.INSTANCE.CrossPromoIsEnabled());
         printUnityMessages();
     }
