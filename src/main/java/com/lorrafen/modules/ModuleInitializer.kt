@@ -8,9 +8,12 @@ import com.lorrafen.stability.Stability
 import billing.BillingService
 import com.lorrafen.analytics.Analytics
 import com.lorrafen.analytics.AnalyticsFactory
+import com.lorrafen.analytics.event.Event
+import com.lorrafen.consent.unity.ConsentPlugin
 import com.lorrafen.lifecycle.Lifecycle
 import com.lorrafen.rx.Rx
 import com.lorrafen.web.identification.Identification
+import consentcore.ConsentAnalytics
 import consentcore.ConsentComponent
 
 /**
@@ -39,8 +42,13 @@ object ModuleInitializer {
         AbTestManager.init(app)
         Stability.init(app).registerConfig(Config.getInstance())
 
-        // consent screens
-        ConsentComponent.init(app)
+        // consent screens: their events go to the analytics bus, support to Unity
+        ConsentComponent.init(app).apply {
+            analytics = ConsentAnalytics { name, params ->
+                Event.newBuilder(name).set(params).build().sendConsent(Analytics.getInstance())
+            }
+            supportAction = Runnable { ConsentPlugin.sendContactSupport() }
+        }
 
         // billing
         BillingService.init(app)

@@ -18,6 +18,7 @@ import com.lorrafen.consent2.ui.privacysettings.PrivacySettingsFragment
 import com.lorrafen.nonogram.R
 import com.lorrafen.nonogram.UnityPlayerActivity
 import app.consent.vendorlist.VendorListProviderImpl
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.lorrafen.web.HostUtils
 import network.ConnectionManager
 import okhttp3.mockwebserver.MockResponse
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import java.net.InetAddress
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -133,6 +135,20 @@ class ConsentFlowTest {
 
         Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun screensSendTheirEventsToTheAnalyticsBusAndSupportToUnity() {
+        server.enqueue(MockResponse().setBody("{}"))
+        val host = startApp()
+        val screen = awaitScreen<ConsentRequestFragment>(host)
+        screen.requireView().requireViewById<View>(R.id.positiveAction).performClick()
+        await { FirebaseAnalytics.getInstance(app).loggedEvents.any { it.key == "consent_easy_accepted" } }
+
+        screen.requireView().requireViewById<View>(R.id.messageAction).performClick()
+        val webView = awaitScreen<PrivacySettingsFragment>(host).requireView().requireViewById<WebView>(R.id.webView)
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request("action://support"))
+        assertTrue(ShadowLog.getLogsForTag("Unity").any { it.msg.startsWith("UnityConsentPlugin.EContactSupport(") })
     }
 
     @Test

@@ -166,7 +166,14 @@ public final class ConsentPlugin {
         if (activity == null) {
             return;
         }
-        ConsentManager.getInstance().showPrivacyPolicy(() -> new UnityMessage("EContactSupport").send(unityObjectName));
+        ConsentManager.getInstance().showPrivacyPolicy(ConsentPlugin::sendContactSupport);
+    }
+
+    /**
+     * Tells Unity that the user asked for support; also the consent screens' support action.
+     */
+    public static void sendContactSupport() {
+        new UnityMessage("EContactSupport").send(unityObjectName);
     }
 
 
