@@ -2,6 +2,7 @@ package consentcore
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import app.consent.vendorlist.VendorListProviderImpl
 import com.lorrafen.consent2.ConsentResult
@@ -36,7 +37,9 @@ class ConsentComponent private constructor(private val app: Application) {
         app,
         appliesProvider,
         VendorListProviderImpl(app, connectionManager),
-        SyncManagerImpl(connectionManager) { HostUtils.getHostUrl(app) },
+        SyncManagerImpl(connectionManager, app.getSharedPreferences(ConsentManagerImpl.PREFS_NAME, Context.MODE_PRIVATE)) {
+            HostUtils.getHostUrl(app)
+        },
         installationId = { ConsentIdentifiers.getInstance().getInstallationId().blockingGet() },
         connectionManager = connectionManager,
         hostUrl = { HostUtils.getHostUrl(app) },

@@ -50,6 +50,10 @@ class ConsentManagerImpl(
     /** Empty until the first start, so the screens wait for the start check. */
     private val results = BehaviorSubject.create<ConsentResult>()
 
+    init {
+        syncManager.shouldSyncOnSessionStartObservable.subscribe { sync() }
+    }
+
     /** Reads the gate config from the app's server first; on failure the stored one stays. */
     override fun start(): Completable = Completable.fromAction { refreshGate() }
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -88,7 +92,7 @@ class ConsentManagerImpl(
         }
     }
 
-    /** Sends the consents to the app's server; a failure is logged and sent again next time. */
+    /** Sends the consents to the app's server; a failure is logged and sent again at the next session start. */
     private fun sync() {
         Single.fromCallable {
             ConsentSyncDto(

@@ -1,37 +1,21 @@
 package consent.sync
 
-import consentlog.ConsentLog
+import consentlog.AppLogs.consentLogger as ConsentLog
 import java.util.logging.Level
-import kotlin.ResultKt
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.DebugMetadata
-import kotlin.coroutines.jvm.internal.SuspendLambda
 
-@DebugMetadata(c = "com.lorrafen.consent2.sync.SyncManagerImpl\$shouldSyncOnSessionStartObservable\$2", f = "SyncManager.kt", l = [], m = "invokeSuspend", v = 2)
-class SessionStartSyncCoroutine(
-    arity: Int,
-    completion: Continuation<*>?
-) : SuspendLambda(arity, completion), Function2<Any?, Any?, Any?> {
-
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        // Arity is always 2 here, whatever the constructor was given.
-        return SessionStartSyncCoroutine(2, completion)
-    }
-
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        // p1 must be a Number, or the cast throws. A fractional value is truncated toward zero.
-        val intValue = (p1 as Number).toInt()
-        return (create(intValue, p2 as Continuation<*>) as SessionStartSyncCoroutine).invokeSuspend(Unit)
-    }
+/**
+ * The onEach body of [com.lorrafen.consent2.sync.SyncManagerImpl.shouldSyncOnSessionStartObservable]
+ * (`SyncManagerImpl$shouldSyncOnSessionStartObservable$2` in SyncManager.kt): each session start
+ * that [SyncFilteredFlow] lets through, with a sync required.
+ */
+class SessionStartSyncCoroutine : suspend (Int) -> Unit {
 
     /**
-     * Never suspends, so no label state is kept. It logs at CONFIG level and completes with Unit.
+     * Never suspends. It logs at CONFIG level and completes with Unit.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        ResultKt.throwOnFailure(result)
+    override suspend fun invoke(state: Int) {
         if (ConsentLog.isEnabled) {
             ConsentLog.logger.log(Level.CONFIG, "[Sync] sync on session started required detected")
         }
-        return Unit
     }
 }

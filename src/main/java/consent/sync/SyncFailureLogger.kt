@@ -1,6 +1,7 @@
 package consent.sync
 
-import consentlog.ConsentLog
+import com.lorrafen.consent2.sync.SyncManagerImpl
+import consentlog.AppLogs.consentLogger as ConsentLog
 import java.util.logging.Level
 
 /**
@@ -25,6 +26,6 @@ class SyncFailureLogger(
             ConsentLog.logger.log(Level.INFO, "[Sync] sync request failed: ${error.message}")
         }
         // Set whether or not logging is on. While true, SyncFilteredFlow lets event 101 through.
-        manager.settings.syncRequired().set(true)
+        manager.syncRequired = true
     }
 }

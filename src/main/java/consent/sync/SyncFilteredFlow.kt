@@ -1,5 +1,6 @@
 package consent.sync
 
+import com.lorrafen.consent2.sync.SyncManagerImpl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,7 +18,7 @@ class SyncFilteredFlow(
     ) : FlowCollector<Int> {
         override suspend fun emit(value: Int) {
             // Passes event 101 on only while a sync is marked as required
-            if (value == 101 && manager.settings.syncRequired().get()) {
+            if (value == 101 && manager.syncRequired) {
                 downstream.emit(value)
             }
         }

@@ -151,6 +151,32 @@ class ConsentFlowTest {
         assertTrue(ShadowLog.getLogsForTag("Unity").any { it.msg.startsWith("UnityConsentPlugin.EContactSupport(") })
     }
 
+    /**
+     * The first of this class's tests in JUnit's order (by name hash): the lifecycle module, whose
+     * sessions this needs, is started once a process, for the first test's application.
+     */
+    @Test
+    @Config(qualifiers = "en-rUS")
+    fun consentSyncThatFailedIsSentAgainAtTheNextSessionStart() {
+        server.enqueue(MockResponse().setBody("{}"))
+        server.enqueue(MockResponse().setResponseCode(500))
+        server.enqueue(MockResponse())
+        val launcher = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        val host = Robolectric.buildActivity(ConsentActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup()
+        awaitScreen<ConsentRequestFragment>(host).requireView().requireViewById<View>(R.id.positiveAction).performClick()
+        idle()
+        assertEquals("/api/v3/applies", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+        assertEquals("/api/v3/consent/sync", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+        await { prefs().getBoolean("sync_required", false) }
+
+        // The app is left for longer than the session timeout, then opened again: a new session.
+        host.pause().stop()
+        launcher.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        assertEquals("/api/v3/consent/sync", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+    }
+
     @Test
     fun vendorListFallsBackToTheLastOneRead() {
         server.enqueue(MockResponse().setBody(VENDOR_LIST))

@@ -1,9 +1,21 @@
 package com.lorrafen.consent2.sync
 
+import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.lorrafen.consent2.sync.dto.ConsentSyncDto
+import com.lorrafen.lifecycle.Lifecycle
+import com.lorrafen.lifecycle.session.Session
+import consent.sync.SessionStartSyncCoroutine
+import consent.sync.SyncFailureLogger
+import consent.sync.SyncFilteredFlow
+import consent.sync.SyncMappedFlow
+import io.reactivex.Observable
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.asObservable
 import logging.AppLogger
 import network.ConnectionManager
 import okhttp3.MediaType.Companion.toMediaType
@@ -16,10 +28,23 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 class SyncManagerImpl(
     private val connectionManager: ConnectionManager,
+    private val settings: SharedPreferences,
     private val hostUrl: () -> String,
 ) {
 
     private val gson = Gson()
+
+    /** Set by a failed sync and cleared by a sent one; kept over launches. */
+    var syncRequired: Boolean
+        get() = settings.getBoolean(KEY_SYNC_REQUIRED, false)
+        set(value) = settings.edit().putBoolean(KEY_SYNC_REQUIRED, value).apply()
+
+    /** Each session start (the app's lifecycle) while the last sync failed. */
+    val shouldSyncOnSessionStartObservable: Observable<Unit> = flow {
+        SyncFilteredFlow(Lifecycle.asSessionObservable().flatMap(Session::asObservable).asFlow(), this@SyncManagerImpl)
+            .onEach(SessionStartSyncCoroutine())
+            .collect(SyncMappedFlow(this))
+    }.asObservable()
 
     fun sync(dto: ConsentSyncDto): Completable = Completable.fromAction {
         if (!connectionManager.isNetworkAvailable()) {
@@ -35,5 +60,10 @@ class SyncManagerImpl(
             }
         }
         AppLogger.log("[ConsentSync] consent sent")
-    }.subscribeOn(Schedulers.io())
+        syncRequired = false
+    }.doOnError(SyncFailureLogger(this)::invoke).subscribeOn(Schedulers.io())
+
+    private companion object {
+        const val KEY_SYNC_REQUIRED = "sync_required"
+    }
 }
