@@ -9,6 +9,8 @@ import com.lorrafen.unity.UnityLog;
 import com.lorrafen.unity.UnityMessage;
 import com.lorrafen.unity.UnityParams;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.logging.Level;
 
 /**
@@ -23,6 +25,8 @@ public final class ConfigPlugin {
      * Target object for outgoing Unity messages. Init params may replace it.
      */
     private static String UNITY_OBJECT = "UnityConfigPlugin";
+
+    private static Disposable sConfigs;
 
     private ConfigPlugin() {
         //not allowed
@@ -42,9 +46,12 @@ public final class ConfigPlugin {
         }
 
         // Config keeps one reader per type, and both readers here give a String: each is
-        // registered under its own class, so neither replaces the other. Calling init again adds
-        // another subscription, so each config would be sent twice.
-        Config.getInstance()
+        // registered under its own class, so neither replaces the other. A second init keeps one
+        // subscription, so each config is sent once.
+        if (sConfigs != null) {
+            sConfigs.dispose();
+        }
+        sConfigs = Config.getInstance()
                 .asConfigObservable(ExternalConfigDeserializerV2.class, new ExternalConfigDeserializerV2())
                 .doOnNext(extendedParams -> new UnityMessage(Constants.EConfigUpdated)
                         .put(Constants.EXTENDED_PARAMS, extendedParams)
