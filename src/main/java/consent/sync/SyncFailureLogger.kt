@@ -26,6 +26,6 @@ class SyncFailureLogger(
             ConsentLog.logger.log(Level.INFO, "[Sync] sync request failed: ${error.message}")
         }
         // Set whether or not logging is on. While true, SyncFilteredFlow lets event 101 through.
-        manager.syncRequired = true
+        manager.settings.syncRequired().set(true)
     }
 }

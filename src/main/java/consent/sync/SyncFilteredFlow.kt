@@ -18,7 +18,7 @@ class SyncFilteredFlow(
     ) : FlowCollector<Int> {
         override suspend fun emit(value: Int) {
             // Passes event 101 on only while a sync is marked as required
-            if (value == 101 && manager.syncRequired) {
+            if (value == 101 && manager.settings.syncRequired().get()) {
                 downstream.emit(value)
             }
         }

@@ -1,6 +1,8 @@
 package com.lorrafen.consent2.sync
 
 import android.content.SharedPreferences
+import com.f2prateek.rx.preferences2.Preference
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 import com.google.gson.Gson
 import com.lorrafen.consent2.sync.dto.ConsentSyncDto
 import com.lorrafen.lifecycle.Lifecycle
@@ -28,16 +30,19 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 class SyncManagerImpl(
     private val connectionManager: ConnectionManager,
-    private val settings: SharedPreferences,
+    prefs: SharedPreferences,
     private val hostUrl: () -> String,
 ) {
 
     private val gson = Gson()
 
-    /** Set by a failed sync and cleared by a sent one; kept over launches. */
-    var syncRequired: Boolean
-        get() = settings.getBoolean(KEY_SYNC_REQUIRED, false)
-        set(value) = settings.edit().putBoolean(KEY_SYNC_REQUIRED, value).apply()
+    /** The sync's own settings, kept over launches. */
+    val settings = Settings(RxSharedPreferences.create(prefs))
+
+    class Settings(private val prefs: RxSharedPreferences) {
+        /** Set by a failed sync and cleared by a sent one. */
+        fun syncRequired(): Preference<Boolean> = prefs.getBoolean(KEY_SYNC_REQUIRED, false)
+    }
 
     /** Each session start (the app's lifecycle) while the last sync failed. */
     val shouldSyncOnSessionStartObservable: Observable<Unit> = flow {
@@ -60,7 +65,7 @@ class SyncManagerImpl(
             }
         }
         AppLogger.log("[ConsentSync] consent sent")
-        syncRequired = false
+        settings.syncRequired().set(false)
     }.doOnError(SyncFailureLogger(this)::invoke).subscribeOn(Schedulers.io())
 
     private companion object {
