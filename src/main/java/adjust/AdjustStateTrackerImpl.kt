@@ -80,10 +80,12 @@ internal class AdjustStateTrackerImpl(
 			return
 		}
 
-		job?.cancel()
-		job = null
-		sessionInfo = refreshSessionInfo().copy(vendorSyncInfo = VendorRow.Source.NoConsent)
-		sessionInfoState.value = sessionInfo
+		synchronized(this) {
+			job?.cancel()
+			job = null
+			sessionInfo = refreshSessionInfo().copy(vendorSyncInfo = VendorRow.Source.NoConsent)
+			sessionInfoState.value = sessionInfo
+		}
 	}
 
 	fun refreshSessionInfo(): AdjustSessionInfoImpl {
@@ -110,6 +112,7 @@ internal class AdjustStateTrackerImpl(
 	}
 
 	@SuppressLint("CheckResult")
+	@Synchronized
 	fun subscribeForActivityUpdates() {
 		var state = activityHandler?.activityState
 
