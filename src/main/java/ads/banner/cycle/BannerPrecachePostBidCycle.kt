@@ -100,6 +100,12 @@ class BannerPrecachePostBidCycle(
         }
         log(Level.INFO) { "$logTag Show" }
         onInterrupt(false, true)
+        if (banner == null && bidder.hasLoadedAd()) {
+            val postBidResult = bidder.interrupt(false, true)
+            if (postBidResult is PostBidResult.Success) {
+                setBanner(postBidResult.value)
+            }
+        }
 
         // Makes the next load() advance to a new impression before starting its cycle.
         showRequested = true
