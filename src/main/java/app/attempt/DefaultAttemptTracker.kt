@@ -153,8 +153,8 @@ internal class DefaultAttemptTracker(
             // not disturb the iteration.
             completedBids.forEach { (key, value) ->
                 attempts.remove(key)
-                // Here the winner is matched by value rather than id.
-                val isWinner = winner != null && (key.adNetwork == winner.adNetwork) && (key.value == winner.value)
+                // Here the winner is matched by id, as in onAuctionFinish.
+                val isWinner = winner != null && (key.adNetwork == winner.adNetwork) && (key.id == winner.id)
                 if (winner != null && (key.adNetwork == winner.adNetwork)) {
                     if (isWinner) {
                         value.isWinner = true
