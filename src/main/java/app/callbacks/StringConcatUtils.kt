@@ -6,7 +6,7 @@ import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker
 internal object StringConcatUtils {
     @JvmStatic
     fun appendToString(suffix: String, rightOperand: String, leftPrefix: String, mark: xi_2): String {
-        return StringBuilder(leftPrefix).append(mark).toString()
+        return StringBuilder(leftPrefix).append(mark).append(rightOperand).append(suffix).toString()
     }
 
     /**
