@@ -2,6 +2,7 @@ package attribution
 
 import attributiondata.AttributionData
 import attributionlog.AttributionModule
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import storage.AttributionStorage
 
@@ -19,6 +20,10 @@ internal class OnNewAttributionLambda(
         try {
             val changed = attributionManager.config.value.fetchConfig(force = false)
             AttributionModule.instance.i { "Allow init ads: New config received. Changed: $changed" }
+        } catch (e: CancellationException) {
+            attributionManager.updates.complete(Unit)
+            attributionManager.isUpdating.set(false)
+            throw e
         } catch (e: Throwable) {
             AttributionModule.instance.e(e) { "Allow init ads: Failed to update config" }
             // On failure the attribution is applied as a timeout before the timer starts.
