@@ -34,7 +34,7 @@ internal class ZonedOverlayDraw(
         suspend operator fun invoke() {
             // Read before waiting for layout, so positioning uses the width from this moment.
             containerWidth = bannerContainer.width
-            val bannerWith = withContext(Dispatchers.Default) {
+            val bannerWith = withContext(Dispatchers.Main) {
                 WidthCalculator(
                     view = view,
                     scope = container
