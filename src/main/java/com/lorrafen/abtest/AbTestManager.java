@@ -48,8 +48,6 @@ public final class AbTestManager {
     private final AbTestSettings mSettings;
     @NonNull
     private final AbTestRequestManager mRequestManager;
-    @NonNull
-    private final AbTestRequestManager.RequestListener abApplyRequestListener;
     private boolean mEventsSendingAllowed = false;
     @NonNull
     private final GsonHelper gsonHelper = new GsonHelper();
@@ -97,13 +95,6 @@ public final class AbTestManager {
         mDivergentAbGroups.putAll(mSettings.getDivergentAbGroups());
         final ConnectionManager connectionManager = new ConnectionManager(context, MODULE_NAME);
         mRequestManager = new AbTestRequestManager(context, connectionManager);
-        // Divergent groups are cleared only once the server accepts them. The response is then
-        // stored as the new config.
-        abApplyRequestListener = response -> {
-            clearDivergentAbGroups();
-            Config.getInstance().saveConfig(response);
-            AbTestLog.d("ab_apply request success");
-        };
 
         // Configs with no tests are skipped, so an empty config never wipes the current groups.
         Config.getInstance()
@@ -220,7 +211,9 @@ public final class AbTestManager {
                 if (appliedGroupName.equals(abTest.getGroup())) {
                     mServerEvents.addAll(abTest.getEvents());
                 } else {
-                    mDivergentAbGroups.put(abTestName, appliedGroupName);
+                    synchronized (mDivergentAbGroups) {
+                        mDivergentAbGroups.put(abTestName, appliedGroupName);
+                    }
                 }
             }
         }
@@ -234,17 +227,47 @@ public final class AbTestManager {
         // Divergent groups are saved before sending. A failed request is therefore retried on the
         // next session start, even after a restart.
         if (!mDivergentAbGroups.isEmpty()) {
-            mSettings.saveDivergentAbGroups(mDivergentAbGroups);
-            mRequestManager.sendDivergentAbGroups(mDivergentAbGroups, abApplyRequestListener);
+            synchronized (mDivergentAbGroups) {
+                mSettings.saveDivergentAbGroups(mDivergentAbGroups);
+            }
+            sendDivergentAbGroups();
         }
         // Saved last, after all maps are settled.
         mSettings.saveCurrentAbGroups(mCurrentAbGroups);
         logServerEventsIfNeeded(mServerEvents);
     }
 
-    private void clearDivergentAbGroups() {
-        mDivergentAbGroups.clear();
-        mSettings.clearDivergentAbGroups();
+    /**
+     * Clears only the groups that the accepted request sent; a group added or changed since then
+     * waits for the next send.
+     */
+    private void clearDivergentAbGroups(@NonNull Map<String, String> sentGroups) {
+        synchronized (mDivergentAbGroups) {
+            for (Map.Entry<String, String> entry : sentGroups.entrySet()) {
+                if (entry.getValue().equals(mDivergentAbGroups.get(entry.getKey()))) {
+                    mDivergentAbGroups.remove(entry.getKey());
+                }
+            }
+            if (mDivergentAbGroups.isEmpty()) {
+                mSettings.clearDivergentAbGroups();
+            } else {
+                mSettings.saveDivergentAbGroups(mDivergentAbGroups);
+            }
+        }
+    }
+
+    private void sendDivergentAbGroups() {
+        final Map<String, String> sentGroups = new ArrayMap<>();
+        synchronized (mDivergentAbGroups) {
+            sentGroups.putAll(mDivergentAbGroups);
+        }
+        // Divergent groups are cleared only once the server accepts them. The response is then
+        // stored as the new config.
+        mRequestManager.sendDivergentAbGroups(sentGroups, response -> {
+            clearDivergentAbGroups(sentGroups);
+            Config.getInstance().saveConfig(response);
+            AbTestLog.d("ab_apply request success");
+        });
     }
 
     /**
@@ -262,7 +285,7 @@ public final class AbTestManager {
 
     private void onSessionStarted() {
         if (!mDivergentAbGroups.isEmpty()) {
-            mRequestManager.sendDivergentAbGroups(mDivergentAbGroups, abApplyRequestListener);
+            sendDivergentAbGroups();
         }
         // Set before sending, so events from a config that is already loaded go out now.
         mEventsSendingAllowed = true;
