@@ -57,7 +57,7 @@ class AbTestRequestManager extends BaseRequestManager {
                 .asIdentificationCompletable()
                 .doOnComplete(() -> AbTestLog.d("Identification. One of required IDs received"))
                 .andThen(sendAbGroupRequest(abGroupsWithMarker, requestListener))
-                .subscribe();
+                .subscribe(() -> { }, throwable -> AbTestLog.d("AbGroup request failed: " + throwable));
     }
 
     /**
