@@ -34,6 +34,9 @@ import com.lorrafen.ads.purchase.ConfigManager;
 import com.lorrafen.ads.purchase.PurchaseState;
 import com.lorrafen.ads.rewarded.RewardedController;
 import com.lorrafen.ads.rewarded.config.RewardedConfig;
+import com.lorrafen.analytics.Analytics;
+import com.lorrafen.analytics.AnalyticsEventConsumer;
+import com.lorrafen.analytics.event.Event;
 import com.lorrafen.lifecycle.Lifecycle;
 import com.lorrafen.nonogram.UnityPlayerActivity;
 import com.lorrafen.web.HostUtils;
@@ -61,6 +64,7 @@ import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -160,6 +164,30 @@ public class AdsTest {
 
         banner.hideBanner();
         assertNull(switcher.getParent());
+
+        // Standard mode: a banner taken away before its load comes back counts no impression.
+        final List<String> events = new ArrayList<>();
+        Analytics.getInstance().registerConsumer("custom", new AnalyticsEventConsumer() {
+            @Override
+            public void onEvent(@NonNull Event event) {
+                events.add(event.getName());
+            }
+
+            @Override
+            public void onConsentEvent(@NonNull Event event) {
+            }
+        });
+        setConfig(section(BannerConfig.class, "isEnabled", true, "getFirstAdUnit", "banner-1",
+                "getPrecacheTimeShow", 30_000L, "getExpirationTime", 600_000L, "getPlacement", "game"));
+        mScheduler.triggerActions();
+        final int impressions = Collections.frequency(events, "ad_banner_impression");
+        banner.showBanner(BannerPosition.BOTTOM, null);
+        banner.hideBanner();
+        idle();
+        mScheduler.advanceTimeBy(30, TimeUnit.SECONDS);
+        idle();
+        mScheduler.triggerActions();
+        assertEquals(impressions, Collections.frequency(events, "ad_banner_impression"));
     }
 
     @Test

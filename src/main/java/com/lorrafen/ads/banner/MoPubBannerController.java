@@ -643,9 +643,11 @@ public final class MoPubBannerController implements BannerControllerExt {
                     mTimer = null;
                 }
 
-                loadOnAnyThread(0, mPrecacheTimeShow);
-                incrementSwitchCounter();
-                mAdLogger.logImpression(banner);
+                if (mEnabled.get() && mBannerSwitcher.getParent() != null) {
+                    loadOnAnyThread(0, mPrecacheTimeShow);
+                    incrementSwitchCounter();
+                    mAdLogger.logImpression(banner);
+                }
             } else {
                 // In precache mode the swap timer is created once, on the first load, and it
                 // starts only if a show was requested before it existed.
