@@ -30,7 +30,7 @@ internal class UnityFragment(context: Context) :
                     data["user.nonbehavioral"] = !enabled
                     val log = AdLoggerHolder.log
                     if (log.enabled) {
-                        log.logger.log(Level.FINE, "$adNetwork metaData[user.nonbehavioral] = ${!enabled}}")
+                        log.logger.log(Level.FINE, "$adNetwork metaData[user.nonbehavioral] = ${!enabled}")
                     }
                 }
                 else -> {
