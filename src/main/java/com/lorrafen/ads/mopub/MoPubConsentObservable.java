@@ -6,7 +6,6 @@ import com.mopub.common.privacy.ConsentStatus;
 import com.mopub.common.privacy.ConsentStatusChangeListener;
 import com.mopub.common.privacy.PersonalInfoManager;
 
-import io.reactivex.Emitter;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -14,14 +13,12 @@ import io.reactivex.functions.Cancellable;
 
 /**
  * Emits MoPub's current consent status on subscribe, then every new status from the change
- * listener, until disposed. mEmitter holds only the most recent subscriber's emitter.
+ * listener, until disposed. Each subscriber has a listener of its own.
  */
-public class MoPubConsentObservable implements ObservableOnSubscribe<ConsentStatus>,
-        Cancellable, ConsentStatusChangeListener {
+public class MoPubConsentObservable implements ObservableOnSubscribe<ConsentStatus> {
 
     @NonNull
     private PersonalInfoManager mManager;
-    private Emitter<ConsentStatus> mEmitter;
 
     public static Observable<ConsentStatus> create(@NonNull PersonalInfoManager manager) {
         return Observable.create(new MoPubConsentObservable(manager));
@@ -33,25 +30,24 @@ public class MoPubConsentObservable implements ObservableOnSubscribe<ConsentStat
 
 
     @Override
-    public void subscribe(ObservableEmitter<ConsentStatus> e) {
-        mEmitter = e;
-
+    public void subscribe(final ObservableEmitter<ConsentStatus> e) {
         // The current status is emitted before the listener is registered, so every subscriber
         // receives an initial value.
-        mEmitter.onNext(mManager.getPersonalInfoConsentStatus());
+        e.onNext(mManager.getPersonalInfoConsentStatus());
 
-        mManager.subscribeConsentStatusChangeListener(this);
-        // Disposal unregisters the listener through cancel().
-        e.setCancellable(this);
-    }
-
-    @Override
-    public void cancel() {
-        mManager.unsubscribeConsentStatusChangeListener(this);
-    }
-
-    @Override
-    public void onConsentStateChange(@NonNull ConsentStatus oldConsentStatus, @NonNull ConsentStatus newConsentStatus, boolean canCollectPersonalInformation) {
-        mEmitter.onNext(newConsentStatus);
+        final ConsentStatusChangeListener listener = new ConsentStatusChangeListener() {
+            @Override
+            public void onConsentStateChange(@NonNull ConsentStatus oldConsentStatus, @NonNull ConsentStatus newConsentStatus, boolean canCollectPersonalInformation) {
+                e.onNext(newConsentStatus);
+            }
+        };
+        mManager.subscribeConsentStatusChangeListener(listener);
+        // Disposal unregisters only this subscriber's listener.
+        e.setCancellable(new Cancellable() {
+            @Override
+            public void cancel() {
+                mManager.unsubscribeConsentStatusChangeListener(listener);
+            }
+        });
     }
 }
