@@ -269,6 +269,8 @@ public class MoPubNativeController implements NativeControllerExt, Handler.Callb
                     },
                     throwable -> {
                       throwable.printStackTrace();
+                      addPendingNativeAdRequest(nativeAdWrapper);
+                      fillUpCache();
                     }, () -> {
                       addPendingNativeAdRequest(nativeAdWrapper);
                       fillUpCache();
@@ -480,6 +482,7 @@ public class MoPubNativeController implements NativeControllerExt, Handler.Callb
         AdLog.d(LogTag.NATIVE, "Cache. Get Native Ad from cache " + mNativeAdCache.size());
         return timestampWrapper.get();
       }
+      timestampWrapper.get().destroy();
     }
 
     return null;
