@@ -97,6 +97,6 @@ public class NativeAdWrapper {
     }
 
     @Override public int hashCode() {
-        return ObjectsCompat.hash(placement, nativeType, nativeLoadListener);
+        return ObjectsCompat.hash(placement, nativeType);
     }
 }
