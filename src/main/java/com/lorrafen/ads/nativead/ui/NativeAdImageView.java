@@ -149,8 +149,10 @@ public class NativeAdImageView extends RoundedImageView {
         } catch (Exception e) {
             AdLog.d(LogTag.NATIVE, "Error on blurring Bitmap", e);
         }
-        // Recycled whether or not blurring succeeded. On failure null is returned.
-        downScaledBitmap.recycle();
+        // Recycled whether or not blurring succeeded, unless it is the source itself. On failure null is returned.
+        if (downScaledBitmap != source) {
+            downScaledBitmap.recycle();
+        }
 
         AdLog.i(LogTag.NATIVE,"Blur time " + (SystemClock.elapsedRealtime() - now));
 
