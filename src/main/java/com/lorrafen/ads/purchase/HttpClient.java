@@ -134,6 +134,7 @@ public final class HttpClient {
                 }
             } else {
                 Exception exception = new Exception("Wrong HTTP status code: " + response.code());
+                response.close();
                 notifyFailed(exception);
             }
         }
