@@ -59,7 +59,7 @@ public abstract class Rewarded {
 
     /**
      * Target states not checked below, such as LOADED or SHOW_REQUESTED, are accepted from any
-     * different state. Returns whether the state changed.
+     * different state. Returns whether the state changed, or a click after completion was reported.
      */
     public boolean attemptStateTransition(int stateNew) {
         int stateCur = mState.get();
@@ -71,6 +71,9 @@ public abstract class Rewarded {
             return false;
         } else if (stateNew == STATE_PLAYING && stateCur >= STATE_PLAYING) { // Already playing back or past playback
             return false;
+        } else if (stateNew == STATE_CLICKED && stateCur == STATE_COMPLETE) { // A click after playback is reported, and the ad stays complete
+            reportState(stateNew);
+            return true;
         } else if (stateNew == STATE_CLICKED && (stateCur < STATE_PLAYING || stateCur > STATE_COMPLETE)) { // Not playing back
             return false;
         } else if (stateNew == STATE_COMPLETE && (stateCur < STATE_PLAYING || stateCur >= STATE_COMPLETE)) { // Not playing back or already complete
