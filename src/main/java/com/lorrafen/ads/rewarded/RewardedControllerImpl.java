@@ -221,6 +221,7 @@ public abstract class RewardedControllerImpl<R extends Rewarded> implements Rewa
     private void enableNotShownListener() {
         // Takes the first item from the client activity tracker, then reports every ad still
         // flagged as show-requested with event 100 (NOT SHOWN).
+        disableNotShownListener();
         mNotShownDisposable = AdNetwork.getClientActivityTracker(3)
                 .take(1)
                 .flatMap(a -> elements())
