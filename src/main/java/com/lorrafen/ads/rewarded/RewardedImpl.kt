@@ -31,6 +31,7 @@ internal abstract class RewardedImpl(
     private var state = 0
     private var stateChangedAt = 0L
     private var rewarded = false
+    private var accepted = false
 
     private val logTag = "[AD: ${impressionData.network}]"
     private val lock = ReentrantLock()
@@ -73,11 +74,13 @@ internal abstract class RewardedImpl(
                         logger.logExpired()
                     }
                     4 -> {
+                        releaseAccepted()
                         logger.logShowFailed(placement)
                     }
                     // logShown sits in doFinally, so it runs even when accept fails or completes
                     // empty; safetyModel may then be null.
                     3 -> {
+                        accepted = true
                         acceptor.accept(impressionData.network)
                             .doOnSuccess { safety ->
                                 safetyModel = safety
@@ -96,12 +99,23 @@ internal abstract class RewardedImpl(
                         logger.logRewarded(placement, safetyModel)
                     }
                     7 -> {
+                        accepted = false
                         acceptor.release(impressionData.network)
                         logger.logClosed(placement, safetyModel)
+                    }
+                    8 -> {
+                        releaseAccepted()
                     }
                 }
             }
             .subscribe()
+    }
+
+    private fun releaseAccepted() {
+        if (accepted) {
+            accepted = false
+            acceptor.release(impressionData.network)
+        }
     }
 
     open fun isRequested(): Boolean {
