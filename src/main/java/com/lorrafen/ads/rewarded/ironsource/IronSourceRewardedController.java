@@ -51,7 +51,7 @@ public final class IronSourceRewardedController extends RewardedControllerImpl<I
                     onMediationSdkInitialized();
                 })
                 .doOnError(e -> AdLog.e(LogTag.REWARDED, "Unable to initialize IronSource mediator", e))
-                .subscribe();
+                .subscribe(activity -> { }, e -> { });
     }
 
     @NonNull
