@@ -25,6 +25,7 @@ import com.lorrafen.ads.safety.adtracker.AdWrapFrameLayout
 import config.AdConfig
 import logging.AdLogger
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import tracker.AreaClickTracker
 
 class EasyAdActivity() : AppCompatActivity() {
@@ -183,6 +184,7 @@ class EasyAdActivity() : AppCompatActivity() {
 
             // One container holds the subscriptions for every ad wrapper added.
             private val disposables = CompositeDisposable()
+            private val childDisposables = HashMap<View, Disposable>()
 
             override fun onChildViewAdded(
                 parent: View?,
@@ -190,17 +192,17 @@ class EasyAdActivity() : AppCompatActivity() {
             ) {
                 // Only ad wrapper views feed their size and cutout updates into the click tracker.
                 if (child is AdWrapFrameLayout) {
-                    disposables.add(
-                        child.sizeObservable
-                            .map(SizeTrackerFunction(areaClickTracker))
-                            .subscribe()
-                    )
+                    val disposable = child.sizeObservable
+                        .map(SizeTrackerFunction(areaClickTracker))
+                        .subscribe()
+                    childDisposables[child] = disposable
+                    disposables.add(disposable)
                 }
             }
 
             override fun onChildViewRemoved(parent: View?, child: View?) {
                 if (child is AdWrapFrameLayout) {
-                    disposables.clear()
+                    childDisposables.remove(child)?.let { disposables.remove(it) }
                 }
             }
         })
