@@ -39,8 +39,8 @@ class EasyAdBrowserActivity : AppCompatActivity() {
 
         setContentView(webView)
 
-        // Touching outside finishes the full page, but not the popup.
-        setFinishOnTouchOutside(!isPopup)
+        // Touching outside finishes the popup; the full page has no outside area.
+        setFinishOnTouchOutside(isPopup)
 
         val url = intent.getStringExtra("KEY_CLICK_URL") ?: ""
 
