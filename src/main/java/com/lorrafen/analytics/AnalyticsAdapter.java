@@ -42,7 +42,7 @@ public abstract class AnalyticsAdapter implements AnalyticsEventConsumer {
                     mQueue.onComplete();
                     mConsentQueue.onComplete();
                 })
-                .subscribe();
+                .subscribe(() -> { }, e -> { });
     }
 
     private void startConsentTracking() {
