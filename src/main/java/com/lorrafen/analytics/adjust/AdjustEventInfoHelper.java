@@ -61,21 +61,23 @@ final class AdjustEventInfoHelper {
     }
 
     private void parseCSV() throws IOException {
-        InputStream is = mContext.getAssets().open(mEventsFilename);
+        try (InputStream is = mContext.getAssets().open(mEventsFilename);
+             InputStreamReader reader = new InputStreamReader(is)) {
 
-        // Semicolon-separated. The first line is skipped, and the enum constant names label the
-        // columns in order.
-        CSVFormat format = CSVFormat.EXCEL.withDelimiter(';').withFirstRecordAsHeader().withHeader(AdjustEventHeaders.class);
-        Iterable<CSVRecord> records = format.parse(new InputStreamReader(is));
+            // Semicolon-separated. The first line is skipped, and the enum constant names label the
+            // columns in order.
+            CSVFormat format = CSVFormat.EXCEL.withDelimiter(';').withFirstRecordAsHeader().withHeader(AdjustEventHeaders.class);
+            Iterable<CSVRecord> records = format.parse(reader);
 
-        for (CSVRecord record : records) {
-            String name = record.get(AdjustEventHeaders.NAME);
-            String key = record.get(AdjustEventHeaders.KEY);
-            // Debug builds take the ADJUST_TOKEN column, release builds take ADJUST_TOKEN_REL.
-            String adjustToken = mDebug ? record.get(AdjustEventHeaders.ADJUST_TOKEN) : record.get(AdjustEventHeaders.ADJUST_TOKEN_REL);
-            // For duplicate names, the last row wins. A row with too few columns throws, which
-            // fails init.
-            mEventInfoMap.put(name, new AdjustEventParams(name, key, adjustToken));
+            for (CSVRecord record : records) {
+                String name = record.get(AdjustEventHeaders.NAME);
+                String key = record.get(AdjustEventHeaders.KEY);
+                // Debug builds take the ADJUST_TOKEN column, release builds take ADJUST_TOKEN_REL.
+                String adjustToken = mDebug ? record.get(AdjustEventHeaders.ADJUST_TOKEN) : record.get(AdjustEventHeaders.ADJUST_TOKEN_REL);
+                // For duplicate names, the last row wins. A row with too few columns throws, which
+                // fails init.
+                mEventInfoMap.put(name, new AdjustEventParams(name, key, adjustToken));
+            }
         }
     }
 
