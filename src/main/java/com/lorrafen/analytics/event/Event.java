@@ -271,8 +271,8 @@ public class Event {
         }
 
         /**
-         * Sets value for multiple keys as a params to event. Values are read with
-         * {@code Bundle.getString}.
+         * Sets value for multiple keys as a params to event. Values are converted with
+         * {@code String.valueOf}.
          *
          * <p>Please note, value persisted as {@code String} in any case.</p>
          *
@@ -281,10 +281,9 @@ public class Event {
          */
         @NonNull
         public Builder set(@NonNull Bundle data) {
-            // Bundle.getString returns null for non-String values, so those keys end up holding
-            // the string "null".
+            // Each value is read as it is stored, so non-String values keep their text form.
             for (String key : data.keySet()) {
-                set(key, data.getString(key));
+                set(key, data.get(key));
             }
             return this;
         }
