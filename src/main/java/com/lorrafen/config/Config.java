@@ -199,6 +199,7 @@ public class Config {
                 .doOnComplete(() -> ConfigLog.d("Identification. One of required IDs received"))
                 .doOnComplete(this::syncFirebaseRemoteConfig)
                 .andThen(sendConfigRequest())
+                .onErrorComplete()
                 .subscribe();
 
         // Tracked so that going to background cancels it.
@@ -270,6 +271,7 @@ public class Config {
         mCrossPromoConfigDisposable = mRequestManager.sendCrossPromoConfigRequest()
                 .doOnComplete(() -> mAnalytics.sendCrossPromoConfigLoaded(mLastCrossPromoConfigRequestTimestamp))
                 .doOnError((e) -> ConfigLog.e("CrossPromoConfig: update failed ", e))
+                .onErrorComplete()
                 .subscribe();
 
         mCompositeDisposable.add(mCrossPromoConfigDisposable);
@@ -311,16 +313,15 @@ public class Config {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
-        mCompositeDisposable.add(
-                mConnectionManager
-                        .asConnectivityObservable()
-                        .skip(1)
-                        .doOnNext(state -> ConfigLog.v("Connectivity state changed to %s", state == 101 ? "CONNECTED" : "DISCONNECTED"))
-                        .filter(state -> state == 101)
-                        .doOnNext(state -> requestConfigUpdate())
-                        .doOnError(throwable -> ConfigLog.e("Error on connectivity monitoring", throwable))
-                        .subscribe()
-        );
+        // Not tracked in mCompositeDisposable, so going to background does not end the monitoring.
+        mConnectionManager
+                .asConnectivityObservable()
+                .skip(1)
+                .doOnNext(state -> ConfigLog.v("Connectivity state changed to %s", state == 101 ? "CONNECTED" : "DISCONNECTED"))
+                .filter(state -> state == 101)
+                .doOnNext(state -> requestConfigUpdate())
+                .doOnError(throwable -> ConfigLog.e("Error on connectivity monitoring", throwable))
+                .subscribe();
     }
 
     /**
