@@ -393,12 +393,16 @@ public class Consent {
         connection.setRequestProperty("Connection", "close");
         connection.setConnectTimeout(3000);
         connection.setReadTimeout(3000);
-        connection.connect();
-        int httpStatus = connection.getResponseCode();
-        ConsentLog.e("API response: " + httpStatus);
+        try {
+            connection.connect();
+            int httpStatus = connection.getResponseCode();
+            ConsentLog.e("API response: " + httpStatus);
 
-        //Check response code + check gdpr-applies header in such response.
-        return !(httpStatus == HttpURLConnection.HTTP_OK && connection.getHeaderFieldInt("gdpr-applies", 1) != 1);
+            //Check response code + check gdpr-applies header in such response.
+            return !(httpStatus == HttpURLConnection.HTTP_OK && connection.getHeaderFieldInt("gdpr-applies", 1) != 1);
+        } finally {
+            connection.disconnect();
+        }
     }
 
     @NonNull
