@@ -36,6 +36,9 @@ public class ConsentActivity extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
+        if (subscription != null) {
+            subscription.dispose();
+        }
         final String action = getIntent() != null ? getIntent().getAction() : null;
         subscription = ConsentManager.getInstance().requestConsent(this, "com.lorrafen.consent.ACTION_FORCE_ACQUIRE".equals(action))
                 .doOnNext(hasConsent -> {
@@ -46,7 +49,8 @@ public class ConsentActivity extends AppCompatActivity {
                 })
                 .doOnError(e -> {
                 })
-                .subscribe();
+                .subscribe(consent -> {
+                }, e -> Log.e("ConsentModule", "Consent request failed", e));
 
     }
 
