@@ -9,9 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
@@ -40,8 +43,10 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -188,6 +193,16 @@ public class ConsentTest {
         assertEquals("1", shadowOf(webView).getLastAdditionalHttpHeaders().get("X-Easy-Applies"));
         assertEquals("1", shadowOf(webView).getLastAdditionalHttpHeaders().get("X-Easy-Personalize-Ad"));
         assertEquals(server.getHostName(), shadowOf(webView).getLastAdditionalHttpHeaders().get("X-Easy-Domain"));
+        // A missing picture of the page leaves the page shown.
+        shadowOf(webView).getWebViewClient().onReceivedHttpError(webView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(server.url("/favicon.ico").toString()); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        }, new WebResourceResponse("image/x-icon", "utf-8", 404, "Not Found", null, null));
+        assertEquals(View.VISIBLE, webView.getVisibility());
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "action://support");
         assertTrue(browser.get().isFinishing());
         messages = unityMessages();

@@ -302,6 +302,9 @@ public class ConsentBrowserActivity extends AppCompatActivity {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 webView.setVisibility(View.GONE);
                 showNoConnectionDialog();
             }
@@ -420,7 +423,11 @@ public class ConsentBrowserActivity extends AppCompatActivity {
                     webView.loadUrl(url, isAuthHost(url) ? map : new HashMap<>());
                     handler.postDelayed(timeoutRunnable, 10000L);
                 })
-                .subscribe();
+                .subscribe(map -> {
+                }, throwable -> {
+                    webView.setVisibility(View.GONE);
+                    showNoConnectionDialog();
+                });
     }
 
 }
