@@ -133,7 +133,7 @@ public class IABConsentManager {
             } else {
                 // Range section
                 int vendorOffset = RANGE_ENTRY_OFFSET;
-                // Input shorter than 186 bits skips the range section.
+                // Input shorter than 186 bits fails the parse.
                 if (sb.length() >= vendorOffset) {
                     rangeSection = new RangeSection();
                     // This bit sits at 173, the same position as DEFAULT_CONSENT_OFFSET.
@@ -173,8 +173,12 @@ public class IABConsentManager {
 
                     }
                     extractRangeVendorConsentsById();
+                } else {
+                    return false;
                 }
             }
+        } else {
+            return false;
         }
         return true;
     }
