@@ -246,6 +246,17 @@ public class ConsentTest {
     }
 
     @Test
+    public void consentGivenInTheOldTermsModuleIsKept() throws Exception {
+        app.getSharedPreferences("com.lorrafen.ads.TERMS_SETTINGS", 0).edit()
+                .putBoolean("terms_user_respond", true).putBoolean("gdpr_applies", true).commit();
+        Field instance = Consent.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Consent.init(app);
+        assertEquals(102, (int) Consent.asConsentObservable().blockingFirst());
+    }
+
+    @Test
     public void rangeEncodedVendorsAreNotAppendedToThePreviousString() {
         IABConsentManager manager = new IABConsentManager(app);
         // Max vendor 6, default no consent, range 2-4 consented.

@@ -75,8 +75,8 @@ public final class ConsentMigration {
     @SuppressLint("SdCardPath")
     private static String getOldSettingsFilename(@NonNull final Context context) {
         // The path is built by hand and assumes prefs live under
-        // /data/data/<package>/shared_prefs.
-        return "/data/data/" + context.getPackageName() + "/shared_prefs/" + OLD_SETTINGS_NAME + ".xml";
+        // <app data dir>/shared_prefs.
+        return context.getApplicationInfo().dataDir + "/shared_prefs/" + OLD_SETTINGS_NAME + ".xml";
     }
 
 }
