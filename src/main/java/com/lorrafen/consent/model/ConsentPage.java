@@ -97,7 +97,7 @@ public class ConsentPage implements Parcelable {
         if (o == null || ConsentPage.class != o.getClass()) return false;
         ConsentPage page = (ConsentPage) o;
         return titleId == page.titleId &&
-                messageIds == page.messageIds &&
+                androidx.core.util.ObjectsCompat.equals(messageIds, page.messageIds) &&
                 positiveButtonId == page.positiveButtonId &&
                 negativeButtonId == page.negativeButtonId &&
                 optionsButtonId == page.optionsButtonId &&
