@@ -34,7 +34,7 @@ public class ConsentUnityUIController extends ConsentUiController {
     }
 
     /**
-     * Input that is not Spanned yields "", so only styled text reaches Unity as HTML.
+     * Styled text reaches Unity as HTML; other input is passed on as plain text.
      */
     private String toHtmlText(CharSequence text) {
         final String htmlText;
@@ -49,7 +49,7 @@ public class ConsentUnityUIController extends ConsentUiController {
             }
             return StringEscapeUtils.unescapeHtml4(htmlText);
         }
-        return "";
+        return text != null ? text.toString() : "";
     }
 
     private void sendConsentPage(ConsentPage page) {
