@@ -54,28 +54,31 @@ public class ConsentRequest {
                     .post(prepareRequestBody(map))
                     .build();
             final Response response = client.newCall(request).execute();
-            if (response.isSuccessful()) {
-                // body().string() consumes the stream, so the text is read once and kept in
-                // responseBody.
-                final String responseBody;
-                if (response.body() != null
-                        && !TextUtils.isEmpty(responseBody = response.body().string())) {
-                    //parse consent response
-                    final String iabString = getIABConsentString(responseBody);
-                    // A 2xx reply with invalid JSON or without iab_consent_string still succeeds,
-                    // with an empty string.
-                    emitter.onSuccess(iabString);
+            try {
+                if (response.isSuccessful()) {
+                    // body().string() consumes the stream, so the text is read once and kept in
+                    // responseBody.
+                    final String responseBody;
+                    if (response.body() != null
+                            && !TextUtils.isEmpty(responseBody = response.body().string())) {
+                        //parse consent response
+                        final String iabString = getIABConsentString(responseBody);
+                        // A 2xx reply with invalid JSON or without iab_consent_string still succeeds,
+                        // with an empty string.
+                        emitter.onSuccess(iabString);
+                    } else {
+                        emitter.onError(new Throwable("Empty response body"));
+                    }
                 } else {
-                    emitter.onError(new Throwable("Empty response body"));
+                    // Non-2xx replies fail with the response summary as the message.
+                    emitter.onError(new Throwable(response.toString()));
                 }
-            } else {
-                // Non-2xx replies fail with the response summary as the message.
-                emitter.onError(new Throwable(response.toString()));
-            }
-
-            // Closed after emitting. If execute() throws, there is no response to close.
-            if (response.body() != null) {
-                response.close();
+            } finally {
+                // Closed after emitting, or when reading the body throws. If execute() throws, there
+                // is no response to close.
+                if (response.body() != null) {
+                    response.close();
+                }
             }
         }).subscribeOn(Schedulers.io());
 
