@@ -179,6 +179,9 @@ internal class PartnersViewModel(
         cachedPartnerList.forEach { item ->
             when (item) {
                 is PartnerHeaderData -> item.selected = isSetAll
+                is IabPartnerItem -> if (melraNoCache.vendorIds.contains(item.vendor.id)) {
+                    item.isSelected = isSetAll
+                }
                 is PartnerListItem -> item.isSelected = isSetAll
             }
         }
