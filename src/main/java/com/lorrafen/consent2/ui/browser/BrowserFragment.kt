@@ -137,9 +137,9 @@ internal class BrowserFragment(
         if (state is BrowserViewState.Error) {
             binding.errorContent.errorMessage.text = state.message
         }
-        // Loading is the only trigger for loadUrl. The initial state and retry both go through
-        // here.
-        if (state is BrowserViewState.Loading) {
+        // Loading triggers loadUrl, as does a recreated WebView that has no page yet outside the
+        // Error state. The initial state and retry both go through here.
+        if (state is BrowserViewState.Loading || (!state.isError && binding.webview.url == null)) {
             binding.webview.loadUrl(viewModel.url)
         }
     }
