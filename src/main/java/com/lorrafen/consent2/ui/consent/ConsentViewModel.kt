@@ -7,6 +7,7 @@ import com.lorrafen.consent2.ConsentResult
 import com.lorrafen.consent2.ui.base.SingleEventLiveData
 import com.lorrafen.consent2.ui.base.navigation.LinkAction
 import db.ResourceProvider
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -30,6 +31,7 @@ internal class ConsentViewModel(
      * lost, and the consent flow then never starts.
      */
     private val easySplashFlowFinished = MutableSharedFlow<Unit>()
+    private var readyToFinishJob: Job? = null
 
     val consentFlowReady: LiveData<Unit> get() = _consentFlowReady
     val consentFlowFinished: LiveData<Unit> get() = _consentFlowFinished
@@ -55,7 +57,8 @@ internal class ConsentViewModel(
     }
 
     private fun subscribeToIsReadyToFinish() {
-        viewModelScope.launch {
+        if (readyToFinishJob?.isActive == true) return
+        readyToFinishJob = viewModelScope.launch {
             navigator.readyToFinish().asFlow().collect {
                 finish()
             }
