@@ -54,13 +54,14 @@ public class CrossPromoCacheManager {
 
     /**
      * @param response  {@see okhttp3.Response}for cacheable URL
+     * @param url       the URL the request was built from
      * @return Rx {@link Single} emitting when saved
      */
     @NonNull
-    Single<String> saveFile(@NonNull final Response response) {
-        // The file is named after the response's request URL, not the string the request was built
-        // from.
-        return FileUtils.saveFile(response, getCacheFilename(String.valueOf(response.request().url())));
+    Single<String> saveFile(@NonNull final Response response, @NonNull final String url) {
+        // The file is named after the URL the request was built from, the one isCached looks up,
+        // not the response's URL, which redirects and normalisation may change.
+        return FileUtils.saveFile(response, getCacheFilename(url));
     }
 
     /**

@@ -239,7 +239,7 @@ class CrossPromoConfigManager implements SessionConsumer {
         CrossPromoLog.i("Downloading CrossPromo data: %s", data);
         return mRequestManager
                 .sendRequest(data)
-                .flatMap(mFileManager::saveFile);
+                .flatMap(response -> mFileManager.saveFile(response, data));
     }
 
     /**
