@@ -264,7 +264,7 @@ public class CrossPromoManager implements SessionConsumer {
                 .doOnSuccess(link -> CrossPromoLog.v("Tracking link %s", link))
                 .doOnSuccess(this::openLink)
                 .doOnError(e -> CrossPromoLog.e("Error on click tracking", e))
-                .subscribe();
+                .subscribe(link -> { }, e -> { });
     }
 
     /**
