@@ -72,7 +72,7 @@ class CrossPromoTracker {
                     CrossPromoLog.e("Error on trackImpression" + e.getLocalizedMessage());
                     mLogger.logCrossPromoTrackStatus(campaign, CODE_RUNTIME_ERROR, CODE_RUNTIME_ERROR);
                 })
-                .subscribe();
+                .subscribe(code -> { }, e -> { });
     }
 
     /**
