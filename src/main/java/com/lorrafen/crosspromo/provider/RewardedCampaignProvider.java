@@ -143,7 +143,7 @@ public class RewardedCampaignProvider extends BaseCampaignProvider {
             Campaign campaign = config.getCampaign(campaignId);
             if (campaign == null || !isApplicationInstalled(campaign)) {
                 if (impressionsMap.containsKey(campaignId)) {
-                    impressionsMap.put(campaignId, previousImpressionValue);
+                    impressionsMap.put(campaignId, campaign == null ? 1 : previousImpressionValue);
                 }
                 continue;
             }
