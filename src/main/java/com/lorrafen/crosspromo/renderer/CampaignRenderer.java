@@ -35,7 +35,7 @@ public abstract class CampaignRenderer implements Renderer {
         final String tag = dialog.getClass().getSimpleName();
         onUiThread(() -> dialog.show(transaction, tag))
                 .doOnError(throwable -> CrossPromoLog.e("Error on CampaignRenderer", throwable))
-                .subscribe();
+                .subscribe(() -> { }, throwable -> { });
     }
 
     private Completable onUiThread(final @NonNull Action action) {
