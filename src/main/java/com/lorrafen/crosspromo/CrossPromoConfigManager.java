@@ -179,14 +179,15 @@ class CrossPromoConfigManager implements SessionConsumer {
         int era = mSession.getId();
 
         // Skips installed apps, non-cacheable campaigns and files already on disk, then downloads
-        // on the io scheduler. toList completes only after every download finishes.
+        // on the io scheduler. toList completes only after every download finishes; a failed one
+        // is reported then, without cancelling the others.
         return Observable.fromIterable(mCampaignProviderManager.getCampaignsToCache(config, era))
                 .filter(this::isNotInstalled)
                 .filter(Campaign::needsPreload)
                 .flatMapIterable(Campaign::getResourceUrls)
                 .filter(this::isNotCached)
                 .observeOn(Schedulers.io())
-                .flatMapSingle(this::cache)
+                .flatMapSingle(this::cache, true)
                 .toList()
                 .ignoreElement();
     }
@@ -269,7 +270,7 @@ class CrossPromoConfigManager implements SessionConsumer {
         cacheCampaignsData(mConfig)
                 .doOnError(e -> CrossPromoLog.e("Error on preCache campaigns data", e))
                 .doOnSubscribe(d -> CrossPromoLog.v("Start caching"))
-                .subscribe();
+                .subscribe(() -> { }, e -> { });
     }
 
     private boolean isNotCached(@NonNull String data) {

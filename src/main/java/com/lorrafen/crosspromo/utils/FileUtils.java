@@ -29,16 +29,16 @@ public final class FileUtils {
     public static Single<String> saveFile(@Nullable Response response, @Nullable String targetFilename) {
         if (response == null || !response.isSuccessful()) {
             CrossPromoLog.d("FileUtils. Response is null. Ignore save file");
-            return Single.never();
+            return Single.error(new IOException("Response is null or unsuccessful"));
         }
 
         if (TextUtils.isEmpty(targetFilename)) {
             CrossPromoLog.d("FileUtils. Target filename is null. Ignore save file");
-            return Single.never();
+            return Single.error(new IOException("Target filename is empty"));
         }
 
         if (response.body() == null) {
-            return Single.never();
+            return Single.error(new IOException("Response body is null"));
         }
 
         OutputStream output = null;
@@ -65,7 +65,7 @@ public final class FileUtils {
             closeStreamSilently(output);
         }
 
-        return Single.never();
+        return Single.error(new IOException("Failed to save file " + targetFilename));
     }
 
 
