@@ -24,7 +24,7 @@ class ViewBindingPropertyDelegate<T : ViewBinding>(
                 // A fragment can create and destroy its view several times, so each new view
                 // lifecycle owner gets its own observer that clears the binding.
                 screen.viewLifecycleOwnerLiveData.observe(screen) { viewLifecycleOwner ->
-                    viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                    viewLifecycleOwner?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
                         override fun onDestroy(owner: LifecycleOwner) {
                             viewLifecycleOwner.lifecycle.removeObserver(this)
                             // Dropping the binding when the view is destroyed stops it holding the
