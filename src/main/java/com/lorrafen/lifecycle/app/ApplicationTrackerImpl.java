@@ -107,11 +107,10 @@ public class ApplicationTrackerImpl implements ApplicationTracker {
     @Override
     public Observable<Integer> asObservable(boolean replayCurrent) {
         // startWith prepends FOREGROUND, and skip(1) drops it when in background, so only a
-        // foreground app replays its state. isInForeground is read when this method is called, not
-        // on each subscribe.
+        // foreground app replays its state. isInForeground is read on each subscribe.
         if (replayCurrent) {
-            return mApplicationStateSubject.startWith(ApplicationState.FOREGROUND)
-                    .skip(isInForeground() ? 0 : 1);
+            return Observable.defer(() -> mApplicationStateSubject.startWith(ApplicationState.FOREGROUND)
+                    .skip(isInForeground() ? 0 : 1));
         }
         return asObservable();
     }
