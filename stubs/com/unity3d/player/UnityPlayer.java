@@ -16,6 +16,10 @@ public class UnityPlayer extends FrameLayout {
         if (context instanceof Activity) currentActivity = (Activity) context;
     }
 
+    /** Quits the engine when its activity goes; the stand-in has no engine to quit. */
+    public void destroy() {
+    }
+
     public static void UnitySendMessage(String gameObject, String method, String message) {
         Log.i("Unity", gameObject + "." + method + "(" + message + ")");
     }

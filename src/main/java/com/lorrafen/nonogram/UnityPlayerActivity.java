@@ -82,6 +82,7 @@ public class UnityPlayerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         unityUtils.destroy();
+        mUnityPlayer.destroy();
         super.onDestroy();
     }
 }
