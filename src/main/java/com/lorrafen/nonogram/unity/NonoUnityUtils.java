@@ -143,8 +143,10 @@ public class NonoUnityUtils {
         Activity currentActivity = activity;
         if (currentActivity != null)
             currentActivity.runOnUiThread(NonoUnityUtils::openSystemSettings);
-        else
+        else {
+            settingsCallback = null;
             callback.send("");
+        }
     }
 
     @Keep
@@ -154,8 +156,10 @@ public class NonoUnityUtils {
         FragmentActivity currentActivity = activity;
         if (currentActivity != null)
             ActivityCompat.requestPermissions(currentActivity, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
-        else
+        else {
+            permissionCallback = null;
             callback.send("");
+        }
     }
 
     @Keep

@@ -89,6 +89,21 @@ public class NonoUnityUtilsTest {
     }
 
     @Test
+    public void withoutTheGameScreenRepliesComeOnceAtOnce() {
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup().destroy();
+
+        NonoUnityUtils.OpenSettings("{\"unityObject\":\"Game\",\"method\":\"OnSettingsClosed\"}");
+        NonoUnityUtils.OpenStoragePermissionDialog("{\"unityObject\":\"Game\",\"method\":\"OnPermission\"}");
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup().get().onWindowFocusChanged(true);
+
+        java.util.List<String> messages = new java.util.ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+            messages.add(item.msg);
+        }
+        assertEquals("[Game.OnSettingsClosed(), Game.OnPermission()]", messages.toString());
+    }
+
+    @Test
     public void chineseLocalesCollapseToScripts() {
         Locale saved = Locale.getDefault();
         try {
