@@ -119,8 +119,7 @@ public class NotificationCaster extends BroadcastReceiver {
         Bitmap bitmap = null;
         AssetManager assets = context.getAssets();
 
-        try {
-            InputStream stream = assets.open(filename);
+        try (InputStream stream = assets.open(filename)) {
             bitmap = BitmapFactory.decodeStream(stream);
         } catch (Exception e) {
             Log.e("Notifications", e.getMessage());
