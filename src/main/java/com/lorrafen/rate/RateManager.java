@@ -38,16 +38,16 @@ import java.util.concurrent.TimeUnit;
 public final class RateManager {
 
     @Nullable
-    private RateLogger mLogger;
+    private volatile RateLogger mLogger;
 
     @StyleRes
     private int mDialogTheme = R.style.Theme_AppCompat_Light_Dialog_Alert;
 
     @Nullable
-    private RateDialogClickListener mRateDialogClickListener;
+    private volatile RateDialogClickListener mRateDialogClickListener;
 
     @NonNull
-    private RateConfig mRateConfig;
+    private volatile RateConfig mRateConfig;
 
     @NonNull
     private final RateSettings mGlobalSettings;
