@@ -21,6 +21,7 @@ public class WindowFocusChangeObservable implements ObservableOnSubscribe<Boolea
      */
     private ObservableEmitter<Boolean> mEmitter;
     private View mView;
+    private boolean mDisposed;
 
     private final ViewTreeObserver.OnWindowFocusChangeListener onWindowFocusChangeListener =
             new ViewTreeObserver.OnWindowFocusChangeListener() {
@@ -43,10 +44,24 @@ public class WindowFocusChangeObservable implements ObservableOnSubscribe<Boolea
     }
 
     @Override
-    public void subscribe(ObservableEmitter<Boolean> e) {
+    public void subscribe(final ObservableEmitter<Boolean> e) {
         mEmitter = e;
-        // Registering this as the disposable makes disposing the subscription remove the listener.
-        mEmitter.setDisposable(this);
+        mDisposed = false;
+        // Disposing the subscription removes the listener, but only while it is still the current one.
+        mEmitter.setDisposable(new Disposable() {
+            @Override
+            public void dispose() {
+                if (mEmitter == e) {
+                    WindowFocusChangeObservable.this.dispose();
+                }
+            }
+
+            @Override
+            public boolean isDisposed() {
+                return mEmitter != e || mDisposed;
+            }
+        });
+        mView.getViewTreeObserver().removeOnWindowFocusChangeListener(onWindowFocusChangeListener);
         mView.getViewTreeObserver().addOnWindowFocusChangeListener(onWindowFocusChangeListener);
 
         // getWindowId is null while the view is detached. In that case no initial value is sent,
@@ -59,12 +74,12 @@ public class WindowFocusChangeObservable implements ObservableOnSubscribe<Boolea
     @Override
     public void dispose() {
         mView.getViewTreeObserver().removeOnWindowFocusChangeListener(onWindowFocusChangeListener);
-        mView = null;
+        mDisposed = true;
     }
 
     @Override
     public boolean isDisposed() {
-        // A null view is the disposed state; dispose sets it.
-        return mView == null;
+        // The disposed flag is set by dispose and cleared by a new subscription.
+        return mDisposed;
     }
 }
