@@ -31,7 +31,7 @@ public class AnrException extends Exception {
         else
             fullStackTrace = exceptionClassName;
 
-        StringBuilder stackTraceBuilder = new StringBuilder(fullStackTrace);
+        StringBuilder stackTraceBuilder = new StringBuilder(fullStackTrace).append("\n");
 
         for (StackTraceElement stackTraceElement : mStackTraceElements) {
             stackTraceBuilder.append(stackTraceElement.toString());
