@@ -47,12 +47,14 @@ public class ConnectivityObservable implements ObservableOnSubscribe<Integer>, D
                 // Called on a ConnectivityManager thread, so events are emitted there. Each
                 // matching network reports separately, so DISCONNECTED for one network can arrive
                 // while another is still up.
-                if (mEmitter != null) mEmitter.onNext(ConnectionState.CONNECTED);
+                ObservableEmitter<Integer> emitter = mEmitter;
+                if (emitter != null) emitter.onNext(ConnectionState.CONNECTED);
             }
 
             @Override
             public void onLost(Network network) {
-                if (mEmitter != null) mEmitter.onNext(ConnectionState.DISCONNECTED);
+                ObservableEmitter<Integer> emitter = mEmitter;
+                if (emitter != null) emitter.onNext(ConnectionState.DISCONNECTED);
             }
         };
     }
