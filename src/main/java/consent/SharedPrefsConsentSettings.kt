@@ -162,7 +162,7 @@ class SharedPrefsConsentSettings(
         val removeKeys = storage.preferences.all
             .filter { it.key.startsWith("IABGPP_") || it.key.startsWith("IABTCF_") }
             .map { it.key }
-            .filter { !keys!!.contains(it) }
+            .filter { keys?.contains(it) != true }
 
         storage.preferences.edit {
             removeKeys.forEach { remove(it) }
