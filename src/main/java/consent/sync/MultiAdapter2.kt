@@ -18,7 +18,7 @@ class MultiAdapter2(@JvmField val source: Any?) :
     l30.f<Any, Any>,
     b20.b_2<Any> {
     override fun apply(p0: Any): Any = (source as VendorListPairMapper).invoke(p0) as Pair<*, *>
-    override fun get_2(): Any {
+    override fun get(): Any {
         val type = source as String
         // The type string is appended as given, with no check.
         return "Incorrect gradient type parameter - " + type
