@@ -23,7 +23,7 @@ internal class ManagerMapCollector<T>(
 
         manager.agateManager.onEvent(AgateEvent.HotStartCheck(true))
 
-        feature.dispatch2(LaunchWindowFeature.LaunchEvent.HotLaunch)
+        feature.dispatch(LaunchWindowFeature.LaunchEvent.HotLaunch)
 
         // coroutineScope waits for the check and its children, so flowResult is settled before
         // anything below reads it.
