@@ -290,8 +290,8 @@ class MelraNoViewModel(
                         .orEmpty()
                 )
 
-                // Stack 42 becomes one group. Its state merges all stack purposes, while its
-                // children keep only the enabled purpose ids. Nothing is added if the stack is
+                // Stack 42 becomes one group. Its state and its children both keep only the
+                // enabled purpose ids. Nothing is added if the stack is
                 // absent.
                 purposeGroup.addAll(
                     vendorList.stacks
@@ -300,7 +300,9 @@ class MelraNoViewModel(
                             PurposeGroupItemData(
                                 expanded = isLegitimateInterestOpenMode,
                                 selected = TriStateMerger.mergeTriState(
-                                    item.purposes.map { melraNoCache.getPurposesConsent()[it.id] }
+                                    item.purposes
+                                        .filter { melraNoCache.getEnabledPurposeIds().contains(it.id) }
+                                        .map { melraNoCache.getPurposesConsent()[it.id] }
                                 ),
                                 id = item.id,
                                 title = item.name,
