@@ -49,7 +49,7 @@ public class IronSourceInterstitialController extends InterstitialControllerImpl
                     onMediationSdkInitialized();
                 })
                 .doOnError(e -> AdLog.e(LogTag.INTER, "Unable to initialize IronSource mediator", e))
-                .subscribe();
+                .subscribe(activity -> { }, e -> { });
     }
 
     @Override
