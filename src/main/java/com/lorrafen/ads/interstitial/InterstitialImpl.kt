@@ -32,6 +32,7 @@ internal abstract class InterstitialImpl(
      * Safety model received from the acceptor once state 3 is reached.
      */
     private var safetyModel: SafetyModel? = null
+    private var accepted = false
 
     private lateinit var placement: String
 
@@ -77,6 +78,7 @@ internal abstract class InterstitialImpl(
                     // The safety model is stored before logShown runs, so the shown, clicked and
                     // closed logs carry it; state 6 releases the same id.
                     3 -> {
+                        accepted = true
                         acceptor.accept(impressionData.id)
                             .e {
                                 it.also { safetyModel = it }
@@ -88,18 +90,30 @@ internal abstract class InterstitialImpl(
                             }.y()
                     }
                     4 -> {
+                        releaseAccepted()
                         logger.logShowFailed(placement)
                     }
                     5 -> {
                         logger.logClicked(placement, safetyModel)
                     }
                     6 -> {
+                        accepted = false
                         acceptor.release(impressionData.id)
                         logger.logClosed(placement, safetyModel)
+                    }
+                    7 -> {
+                        releaseAccepted()
                     }
                 }
             }
             .y0()
+    }
+
+    private fun releaseAccepted() {
+        if (accepted) {
+            accepted = false
+            acceptor.release(impressionData.id)
+        }
     }
 
     override val stateObservable: r<Int>
