@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J13 banner container: an InMobi banner loads into the registered container; shown, it gets the
+ * Banner container: an InMobi banner loads into the registered container; shown, it gets the
  * configured zone overlay; a tap on the zone is reported and lifts it; a click on the banner covers
  * it whole, and a tap on that cover is reported; a hidden container has no overlay.
  */

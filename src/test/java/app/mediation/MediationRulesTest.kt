@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J17 mediation: the mediator is picked from the ads response, and each format's rules say which
+ * Mediation: the mediator is picked from the ads response, and each format's rules say which
  * networks are enabled and which may serve as fallback.
  */
 @RunWith(RobolectricTestRunner::class)

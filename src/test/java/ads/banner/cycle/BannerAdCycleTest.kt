@@ -70,7 +70,7 @@ import tracking.BannerLogger
 import bannersettings.BannerSettings as BidderSettings
 
 /**
- * J13 banner post-bid cycle: the mediator's banner sets the floor of the post-bid auction (InMobi,
+ * Banner post-bid cycle: the mediator's banner sets the floor of the post-bid auction (InMobi,
  * AppLovin MAX) and the better bid is kept and shown in the banner container; a mediator failure at a floor runs post-bid
  * there within the policy's attempts, then the controller retries or ends its cycle; an interrupted
  * load takes the auction's best bid so far.

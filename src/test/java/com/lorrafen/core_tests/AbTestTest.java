@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * J9: Unity applies a group and asks for groups; the config from the app's server brings the
+ * Unity applies a group and asks for groups; the config from the app's server brings the
  * server's groups, the group applied on the device wins and is reported back, and Unity is told.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * J8: the start-up fetches the config from the app's server, stores it and hands it to the
+ * The start-up fetches the config from the app's server, stores it and hands it to the
  * modules' subscribers and, through ConfigPlugin, to the game; the request carries the device and
  * its ids.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J10: the start-up tracks the app's activities, foreground and background, and sessions: a
+ * The start-up tracks the app's activities, foreground and background, and sessions: a
  * short trip to the background keeps the session, a long one ends it, and the next start counts a
  * new one; each close is reported with its reason.
  */

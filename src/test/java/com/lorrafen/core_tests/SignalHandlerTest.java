@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * J12, the signal handler: a fatal signal in a process that installed the stability module's signal handler
+ * The signal handler: a fatal signal in a process that installed the stability module's signal handler
  * leaves the signal's name in the report file, and the next start reports it to Crashlytics once
  * the config turns the handler on. (A class of its own: a second start in StabilityTest's JVM
  * would meet the first start's module singletons.)

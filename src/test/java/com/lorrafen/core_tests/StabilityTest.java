@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * J12: the config from the app's server turns the ANR watchdog on; when the main thread stops
+ * The config from the app's server turns the ANR watchdog on; when the main thread stops
  * drawing frames for the timeout, its stack is reported to Crashlytics before the app exits.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 /**
- * J17: the server config's "ads1" object, read by the V1 readers (registered for AdsConfig as the
+ * The server config's "ads1" object, read by the V1 readers (registered for AdsConfig as the
  * remote config registers a module's reader), gives the config the ad controllers use.
  */
 @RunWith(RobolectricTestRunner.class)

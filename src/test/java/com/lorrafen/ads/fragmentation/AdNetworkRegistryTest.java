@@ -27,7 +27,7 @@ import consent2.ConsentStatus;
 import region.Region;
 
 /**
- * J17: the registry finds the network fragments in the build and each one passes the consent it is
+ * The registry finds the network fragments in the build and each one passes the consent it is
  * handed on to its SDK.
  */
 @RunWith(RobolectricTestRunner.class)
