@@ -93,9 +93,9 @@ internal class BannerContainerImpl(
         setContainerClickListener(ContainerClickListener(this@BannerContainerImpl, 1))
     }
 
-    override fun attachTo(view: ViewGroup) {
+    override fun removeView(view: ViewGroup) {
         // Handed to the main thread, because callers may be on any thread.
-        MainThreadExecutor.execute(AttachToParentTask(view, this@BannerContainerImpl))
+        MainThreadExecutor.execute(ViewRemover(view, this@BannerContainerImpl))
     }
 
     override fun addViewWithParams(view: View, params: FrameLayout.LayoutParams) {
@@ -107,7 +107,7 @@ internal class BannerContainerImpl(
         bannerView.post(AdListenerTask(listener, this@BannerContainerImpl))
     }
 
-    override fun removeView(view: View) {
+    override fun addView(view: View) {
         addViewWithParams(
             view = view,
             params = FrameLayout.LayoutParams(

@@ -10,11 +10,11 @@ internal interface BannerViewHost {
     val context: Context
     val position: BannerPosition
 
-    fun attachTo(parent: ViewGroup)
+    fun removeView(view: ViewGroup)
     /**
      * Params must be FrameLayout.LayoutParams, so gravity and margins follow FrameLayout rules.
      */
     fun addViewWithParams(view: View, params: FrameLayout.LayoutParams)
-    fun removeView(view: View)
+    fun addView(view: View)
     fun setAdListener(listener: BannerAdListener)
 }

@@ -9,9 +9,6 @@ import listeners.BannerAdListener
 import tracking.BannerClickIssue
 import utils.detach
 
-/** Takes a view out of the container, before the view is destroyed: the same task as [ViewRemover]. */
-internal typealias AttachToParentTask = ViewRemover
-
 /** Moves [view] into the container with [params]. */
 internal class AddViewTask(
     private val view: View,
@@ -46,6 +43,7 @@ internal class LayoutCleanup(private val container: BannerContainerImpl, private
     }
 }
 
+/** Takes a view out of the container, as before the view is destroyed. */
 internal class ViewRemover(private val view: View, private val container: BannerContainerImpl) : Runnable {
     override fun run() {
         container.bannerView.removeView(view)

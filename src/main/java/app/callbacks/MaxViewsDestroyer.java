@@ -36,7 +36,7 @@ public final class MaxViewsDestroyer implements Function0 {
                     MaxAdView host = (BannerAdView) it.next();
                     BannerViewHost parent = holder.viewHost;
                     if (parent != null) {
-                        parent.attachTo(host);
+                        parent.removeView(host);
                     }
                     // The listener is cleared before destroy, so the view no longer references it.
                     host.setRequestListener(null);

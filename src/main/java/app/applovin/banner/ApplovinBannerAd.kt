@@ -72,7 +72,7 @@ internal class ApplovinBannerAd(
             tryTransition(1)
         }
         if (canBeShown) {
-            container.removeView(view)
+            container.addView(view)
             // Replaces the load listener, so clicks and displays now drive state transitions and
             // impression tracking.
             maxAdView.setListener(object : AdEventListener() {
