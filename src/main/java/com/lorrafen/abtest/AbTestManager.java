@@ -16,6 +16,7 @@ import com.lorrafen.analytics.Analytics;
 import com.lorrafen.analytics.event.Event;
 import com.lorrafen.config.Config;
 import com.lorrafen.lifecycle.Lifecycle;
+import com.lorrafen.lifecycle.session.SessionState;
 import com.lorrafen.web.ConnectionManager;
 import com.google.gson.JsonSyntaxException;
 
@@ -106,7 +107,7 @@ public final class AbTestManager {
         // Each new session resends any unconfirmed divergent groups and allows one batch of server
         // events.
         Lifecycle.asSessionObservable()
-                .filter(session -> session.getState() == 101)
+                .filter(session -> session.getState() == SessionState.STARTED)
                 .doOnNext(session -> onSessionStarted())
                 .subscribe();
 

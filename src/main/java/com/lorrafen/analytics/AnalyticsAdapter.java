@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.lorrafen.analytics.event.Event;
 import com.lorrafen.analytics.log.AnalyticsLog;
 import com.lorrafen.consent.Consent;
+import com.lorrafen.consent.state.ConsentState;
 
 import io.reactivex.subjects.CompletableSubject;
 import io.reactivex.subjects.UnicastSubject;
@@ -53,7 +54,7 @@ public abstract class AnalyticsAdapter implements AnalyticsEventConsumer {
 
     private void startTracking() {
         // Regular events are only sent once the consent state reaches 101 or higher
-        Consent.asConsentObservable().filter(c -> c >= 101).take(1)
+        Consent.asConsentObservable().filter(c -> c >= ConsentState.CONSENT_BASIC).take(1)
                 .flatMap(c -> mQueue)
                 .filter(this::isEventValid)
                 .doOnNext(this::sendEvent)

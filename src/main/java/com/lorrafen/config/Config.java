@@ -13,10 +13,14 @@ import com.lorrafen.config.firebase.ConfigFirebase;
 import com.lorrafen.config.log.ConfigLog;
 import com.lorrafen.config.web.ConfigRequestManager;
 import com.lorrafen.consent.Consent;
+import com.lorrafen.consent.state.ConsentState;
 import com.lorrafen.lifecycle.Lifecycle;
+import com.lorrafen.lifecycle.app.ApplicationState;
 import com.lorrafen.lifecycle.session.Session;
+import com.lorrafen.lifecycle.session.SessionState;
 import com.lorrafen.web.ConnectionManager;
 import com.lorrafen.web.identification.Identification;
+import com.lorrafen.web.rx.ConnectivityObservable.ConnectionState;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
@@ -132,7 +136,7 @@ public class Config {
     private void postInit(@NonNull Context context) {
         ensureDefaultConfig();
         Consent.asConsentObservable()
-                .filter(state -> state >= 101)
+                .filter(state -> state >= ConsentState.CONSENT_BASIC)
                 .take(1)
                 .ignoreElements()
                 .doOnComplete(() -> {
@@ -288,7 +292,7 @@ public class Config {
     private void startSessionMonitoring() {
         Lifecycle.asSessionObservable()
                 .flatMap(Session::asObservable)
-                .filter(state -> state == 101)
+                .filter(state -> state == SessionState.STARTED)
                 .doOnNext(state -> ConfigLog.v("New session"))
                 .doOnNext(state -> mUpdatedOnSession = false)
                 .doOnNext(state -> requestConfigUpdate())
@@ -302,7 +306,7 @@ public class Config {
         // State 100 disposes everything in mCompositeDisposable; clear keeps the container usable
         // for later add calls.
         Lifecycle.asApplicationObservable()
-                .filter(state -> state == 100)
+                .filter(state -> state == ApplicationState.BACKGROUND)
                 .doOnNext(state -> ConfigLog.v("App in background"))
                 .doOnNext(state -> mCompositeDisposable.clear())
                 .subscribe();
@@ -317,8 +321,8 @@ public class Config {
         mConnectionManager
                 .asConnectivityObservable()
                 .skip(1)
-                .doOnNext(state -> ConfigLog.v("Connectivity state changed to %s", state == 101 ? "CONNECTED" : "DISCONNECTED"))
-                .filter(state -> state == 101)
+                .doOnNext(state -> ConfigLog.v("Connectivity state changed to %s", state == ConnectionState.CONNECTED ? "CONNECTED" : "DISCONNECTED"))
+                .filter(state -> state == ConnectionState.CONNECTED)
                 .doOnNext(state -> requestConfigUpdate())
                 .doOnError(throwable -> ConfigLog.e("Error on connectivity monitoring", throwable))
                 .subscribe();

@@ -19,6 +19,7 @@ import com.lorrafen.consent.state.ConsentState;
 import com.lorrafen.consent.web.ConsentRequest;
 import com.lorrafen.lifecycle.Lifecycle;
 import com.lorrafen.lifecycle.session.Session;
+import com.lorrafen.lifecycle.session.SessionState;
 import com.lorrafen.rx.RetryWithRule;
 import com.lorrafen.rx.RxSchedulerUtils;
 import com.lorrafen.utils.LeakUtils;
@@ -151,7 +152,7 @@ public class Consent {
     public void setConsentGranted(@ConsentState int consentState) {
         // 100 is the unknown state. This method never stores it, so consent cannot be set back to
         // unknown here.
-        if (consentState == 100) {
+        if (consentState == ConsentState.UNKNOWN) {
             ConsentLog.i("Attempt to update ConsentState to UNKNOWN");
             return;
         }
@@ -310,7 +311,7 @@ public class Consent {
         // This subscription is never disposed, so it lasts as long as the singleton.
         Lifecycle.asSessionObservable()
                 .flatMap(Session::asObservable)
-                .filter(state -> state == 101)
+                .filter(state -> state == SessionState.STARTED)
                 .doOnNext(ignored -> onSessionStarted())
                 .subscribe();
     }
@@ -337,7 +338,7 @@ public class Consent {
         // Consent means state 101 or higher (101 basic, 102 full). If the stream completes without
         // emitting, that counts as no consent.
         return mSettings.getConsentState()
-                .map(state -> state >= 101)
+                .map(state -> state >= ConsentState.CONSENT_BASIC)
                 .first(false);
     }
 
@@ -423,8 +424,8 @@ public class Consent {
         // At startup a send starts only when consent is given and not yet marked as sent. A
         // failure reading the state counts as 100, which sends nothing.
         mSettings.getConsentState()
-                .onErrorReturnItem(100)
-                .filter(state -> state >= 101)
+                .onErrorReturnItem(ConsentState.UNKNOWN)
+                .filter(state -> state >= ConsentState.CONSENT_BASIC)
                 .flatMap(ignored -> mSettings.isConsentSent())
                 .filter(isConsentSent -> {
                     if (isConsentSent) {
@@ -456,7 +457,7 @@ public class Consent {
 
                     requestParams.put("locale", Locale.getDefault().getLanguage());
 
-                    requestParams.put("terms_accepted", (consentState >= 101) ? "1" : "0");
+                    requestParams.put("terms_accepted", (consentState >= ConsentState.CONSENT_BASIC) ? "1" : "0");
 
                     // Z writes a numeric offset such as +0200. A missing date (-1) formats as one
                     // millisecond before the epoch, in the device time zone.

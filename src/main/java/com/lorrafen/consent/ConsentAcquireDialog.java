@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.lorrafen.consent.analytics.ConsentLogger;
 import com.lorrafen.consent.log.ConsentLog;
+import com.lorrafen.consent.state.ConsentState;
 import com.lorrafen.consent.ui.ClickableNoUnderlineSpan;
 import com.lorrafen.consent.ui.URLSpanNoUnderline;
 import com.lorrafen.consent.ui.WebViewDialog;
@@ -201,7 +202,7 @@ public class ConsentAcquireDialog extends DialogFragment implements View.OnClick
     private void onTermsConsent() {
         Consent.getInstance().setLastSessionDuration(SystemClock.elapsedRealtime() - mSessionStart.get());
         // The consent code depends on whether GDPR applies.
-        Consent.getInstance().setConsentGranted(isGDPRApplies() ? 102 : 101);
+        Consent.getInstance().setConsentGranted(isGDPRApplies() ? ConsentState.CONSENT_FULL : ConsentState.CONSENT_BASIC);
     }
 
     /**

@@ -15,7 +15,9 @@ import com.lorrafen.crosspromo.model.CrossPromoConfig;
 import com.lorrafen.crosspromo.provider.CampaignProviderManager;
 import com.lorrafen.crosspromo.web.CrossPromoRequestManager;
 import com.lorrafen.lifecycle.Lifecycle;
+import com.lorrafen.lifecycle.app.ApplicationState;
 import com.lorrafen.lifecycle.session.Session;
+import com.lorrafen.lifecycle.session.SessionState;
 import com.lorrafen.utils.LifecycleUtils;
 import com.lorrafen.web.ConnectionManager;
 
@@ -104,14 +106,14 @@ public class CrossPromo implements SessionConsumer {
 
         // listen moveToForeground events to track crosspromo missclick
         Lifecycle.asApplicationObservable()
-                .filter(state -> state == 101)
+                .filter(state -> state == ApplicationState.FOREGROUND)
                 .doOnNext(state -> moveForeground())
                 .subscribe();
 
         // After an error, retry(5) resubscribes up to five more times. Each error is logged first,
         // and a sixth error ends the subscription.
         Lifecycle.asSessionObservable()
-                .filter(session -> session.getState() == 101)
+                .filter(session -> session.getState() == SessionState.STARTED)
                 .doOnNext(this::onNewSession)
                 .doOnError(e -> CrossPromoLog.e("Error on Session update", e))
                 .retry(5)
