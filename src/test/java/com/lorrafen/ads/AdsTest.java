@@ -34,11 +34,9 @@ import com.lorrafen.ads.purchase.ConfigManager;
 import com.lorrafen.ads.purchase.PurchaseState;
 import com.lorrafen.ads.rewarded.RewardedController;
 import com.lorrafen.ads.rewarded.config.RewardedConfig;
-import com.lorrafen.analytics.Analytics;
-import com.lorrafen.analytics.AnalyticsEventConsumer;
-import com.lorrafen.analytics.event.Event;
 import com.lorrafen.lifecycle.Lifecycle;
 import com.lorrafen.nonogram.UnityPlayerActivity;
+import com.lorrafen.rate.TestConfig;
 import com.lorrafen.web.HostUtils;
 import com.mopub.mobileads.MoPubView;
 
@@ -166,17 +164,7 @@ public class AdsTest {
         assertNull(switcher.getParent());
 
         // Standard mode: a banner taken away before its load comes back counts no impression.
-        final List<String> events = new ArrayList<>();
-        Analytics.getInstance().registerConsumer("custom", new AnalyticsEventConsumer() {
-            @Override
-            public void onEvent(@NonNull Event event) {
-                events.add(event.getName());
-            }
-
-            @Override
-            public void onConsentEvent(@NonNull Event event) {
-            }
-        });
+        final List<String> events = TestConfig.events("custom");
         setConfig(section(BannerConfig.class, "isEnabled", true, "getFirstAdUnit", "banner-1",
                 "getPrecacheTimeShow", 30_000L, "getExpirationTime", 600_000L, "getPlacement", "game"));
         mScheduler.triggerActions();

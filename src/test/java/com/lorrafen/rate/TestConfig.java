@@ -34,8 +34,13 @@ public final class TestConfig {
 
     /** Names of the analytics events sent, as an analytics service receives them. */
     public static List<String> events() {
+        return events("test");
+    }
+
+    /** Names of the analytics events sent to the given service. */
+    public static List<String> events(String service) {
         List<String> names = Collections.synchronizedList(new ArrayList<>());
-        Analytics.getInstance().registerConsumer("test", new AnalyticsEventConsumer() {
+        Analytics.getInstance().registerConsumer(service, new AnalyticsEventConsumer() {
             @Override
             public void onEvent(@NonNull Event event) {
                 names.add(event.getName());
