@@ -157,10 +157,9 @@ public class ScreenShotManager {
                 // An empty cursor reports nothing.
                 if (cursor != null && cursor.moveToFirst()) {
                     Screenshot screenshot = generateScreenshotDataFromCursor(cursor);
-                    // A row that fails the path or name check is still reported, with a null
-                    // screenshot.
+                    // A row that fails the path or name check is not a screenshot and is not
+                    // reported.
                     if (screenshot == null) {
-                        onNewScreenshot(null);
                         return;
                     }
                     onNewScreenshot(screenshot);
