@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -79,6 +80,11 @@ class ConsentFlowTest {
         val webView = settings.requireView().requireViewById<WebView>(R.id.webView)
         await { shadowOf(webView).lastLoadedUrl != null }
         assertEquals(server.url("/privacy/setup").toString(), shadowOf(webView).lastLoadedUrl)
+        // A missing picture of the page leaves the page shown.
+        shadowOf(webView).webViewClient.onReceivedHttpError(webView, request(server.url("/favicon.ico").toString(), false),
+            WebResourceResponse("image/x-icon", "utf-8", 404, "Not Found", null, null))
+        shadowOf(webView).webViewClient.onPageFinished(webView, server.url("/privacy/setup").toString())
+        assertEquals(View.VISIBLE, webView.visibility)
 
         // The page asks for the ad preferences, which read the vendor list from the server.
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request("action://open-gdpr-settings"))
@@ -200,9 +206,9 @@ class ConsentFlowTest {
 
     private fun View.text(id: Int) = requireViewById<android.widget.TextView>(id).text.toString()
 
-    private fun request(url: String) = object : WebResourceRequest {
+    private fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
         override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
+        override fun isForMainFrame() = mainFrame
         override fun isRedirect() = false
         override fun hasGesture() = true
         override fun getMethod() = "GET"

@@ -142,7 +142,8 @@ public class PrivacySettingsFragment extends BaseConsentFragment<PrivacySettings
                     // it.
                     mUiHandler.postDelayed(mTimeoutRunnable, WEBVIEW_TIMEOUT);
                 })
-                .subscribe();
+                .subscribe(h -> {
+                }, error -> showErrorDialog());
     }
 
     private void processActionEvent(final Uri uri) {
@@ -202,7 +203,10 @@ public class PrivacySettingsFragment extends BaseConsentFragment<PrivacySettings
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                showErrorDialog();
+                // Only the page itself failing is an error; a missing image or favicon is not.
+                if (request.isForMainFrame()) {
+                    showErrorDialog();
+                }
             }
         });
     }
