@@ -9,14 +9,14 @@ class VendorListValidator(
 ) : Function1<VendorListData, VendorListData> {
 
     /**
-     * Data passes when forced, or when either its specification version or its list version
-     * reaches the configured one. It throws only when both are older.
+     * Data passes when forced, or when both its specification version and its list version
+     * reach the configured ones. It throws when either is older.
      */
     override fun invoke(data : VendorListData): VendorListData {
         val config = provider.config
         val version = config.vendorListVersion()
         val serverSpecificationVersion = (config.specificationVersion.get() as Number).toInt()
-        if (forceLoadLastCache || data.specificationVersion >= serverSpecificationVersion || data.version >= version) {
+        if (forceLoadLastCache || (data.specificationVersion >= serverSpecificationVersion && data.version >= version)) {
             return data
         }
         AppLogs.adLogger.log(Level.WARNING) {
