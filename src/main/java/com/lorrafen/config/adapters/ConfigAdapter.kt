@@ -9,11 +9,11 @@ import com.lorrafen.config.log.ConfigLog
 import java.lang.reflect.Type
 
 /**
- * deserialize reads both lateinit fields, so each must be assigned before it runs.
+ * deserialize reads both lateinit fields, so a subclass must assign each before it runs.
  */
 open class ConfigAdapter<T> : JsonDeserializer<T> {
-    private lateinit var jsonPath: List<String>
-    private lateinit var configClass: Class<T>
+    protected lateinit var jsonPath: List<String>
+    protected lateinit var configClass: Class<T>
 
     private fun createInstance(c: Class<T>): T? {
         return try {
