@@ -9,16 +9,15 @@ import com.google.gson.JsonParseException;
 import java.lang.reflect.Type;
 
 /**
- * Every key is optional and absent keys keep the builder defaults. Registered for BaseAmazonConfig
- * but always returns an AmazonConfig.
+ * Every key is optional and absent keys keep the builder defaults.
  */
-public class AmazonConfigDeserializer implements JsonDeserializer<BaseAmazonConfig> {
+public class AmazonConfigDeserializer implements JsonDeserializer<AmazonConfig> {
 
     @Override
     public AmazonConfig deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context) throws JsonParseException {
         final JsonObject jsonObject = json.getAsJsonObject();
 
-        final AmazonConfig.Builder builder = new AmazonConfig.Builder();
+        final AmazonConfigImpl.Builder builder = new AmazonConfigImpl.Builder();
 
         if (jsonObject.has("enabled")) {
             // "enabled" must be numeric and only 1 enables. A JSON boolean true makes getAsInt
